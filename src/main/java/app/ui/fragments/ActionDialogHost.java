@@ -1,0 +1,11 @@
+package app.ui.fragments;
+
+import app.ui.services.DialogServiceCallback;
+
+/**
+ * The dialog callbacks plus a getter for the DialogServiceCallback.
+ */
+public interface ActionDialogHost
+        extends ActionDialogCallbacks {
+    DialogServiceCallback getDialogService();
+}
