@@ -20,7 +20,7 @@ public class PrintAdapterWrapper extends PrintDocumentAdapter
     public PrintFinishListener finishListener;
 
     public PrintAdapterWrapper(final PrintDocumentAdapter wrappedAdapter,
-                               final PrintFinishHandler finishListener)
+                               final PrintFinishListener finishListener)
     {
         this.wrappedAdapter = wrappedAdapter;
         this.finishListener = finishListener;

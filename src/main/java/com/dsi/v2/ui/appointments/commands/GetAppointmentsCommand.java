@@ -3,8 +3,8 @@ package com.dsi.v2.ui.appointments.commands;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.k.b.y.a_2;
-import b.k.b.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.dsi.v2.bll.employees.EmployeeSimple;
 import com.dsi.v2.bll.tickets.DsiDateTime;
@@ -16,24 +16,24 @@ import k.d.a.b_2;
 
 public class GetAppointmentsCommand implements Parcelable
 {
-	@a_2
-	@c_2("StartDate")
+	@Expose
+	@SerializedName("StartDate")
 	public String startDate;
 
-	@a_2
-	@c_2("EndDate")
+	@Expose
+	@SerializedName("EndDate")
 	public String endDate;
 
-	@a_2
-	@c_2("Roles")
+	@Expose
+	@SerializedName("Roles")
 	public List<String> roles = null;
 
-	@a_2
-	@c_2("EmployeeIDs")
+	@Expose
+	@SerializedName("EmployeeIDs")
 	public List<Integer> employeeIds = null;
 
-	@a_2
-	@c_2("IncludeResources")
+	@Expose
+	@SerializedName("IncludeResources")
 	public boolean includeResources = true;
 
 	public GetAppointmentsCommand()

@@ -3,8 +3,8 @@ package com.dsi.v2.ui.cashdrawer.commands;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.k.b.y.a_2;
-import b.k.b.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.dsi.v2.bll.api.BaseApiCommand;
 
@@ -54,8 +54,8 @@ public class GetBalanceReportCommand extends BaseApiCommand implements Parcelabl
 		}
 	};
 
-	@a_2
-	@c_2("SelectedDate")
+	@Expose
+	@SerializedName("SelectedDate")
 	public Date selectedDate;
 
 }

@@ -1,0 +1,81 @@
+package com.dsi.v2.bll.tickets;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * A point in local time, kept as a Calendar. The server exchanges it as "yyyy-MM-dd'T'HH:mm:ss".
+ */
+public class DsiDateTime implements Parcelable, Comparable<DsiDateTime> {
+
+    public static final String SERVER_FORMAT = "yyyy-MM-dd'T'HH:mm:ss";
+
+    private final Calendar calendar = Calendar.getInstance();
+
+    public DsiDateTime() {
+    }
+
+    public DsiDateTime(Date date) {
+        if (date != null) {
+            calendar.setTime(date);
+        }
+    }
+
+    public DsiDateTime(long millis) {
+        calendar.setTimeInMillis(millis);
+    }
+
+    /** Parses the server form; a text that does not parse leaves the current time. */
+    public DsiDateTime(String serverText) {
+        try {
+            calendar.setTime(new SimpleDateFormat(SERVER_FORMAT, Locale.US).parse(serverText));
+        } catch (ParseException | NullPointerException e) {
+            // keeps now
+        }
+    }
+
+    public Date getDate() {
+        return calendar.getTime();
+    }
+
+    public Calendar getCalendar() {
+        return calendar;
+    }
+
+    public String toServerString() {
+        return new SimpleDateFormat(SERVER_FORMAT, Locale.US).format(calendar.getTime());
+    }
+
+    @Override
+    public int compareTo(DsiDateTime other) {
+        return calendar.compareTo(other.calendar);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(calendar.getTimeInMillis());
+    }
+
+    public static final Parcelable.Creator<DsiDateTime> CREATOR = new Parcelable.Creator<DsiDateTime>() {
+        @Override
+        public DsiDateTime createFromParcel(Parcel source) {
+            return new DsiDateTime(source.readLong());
+        }
+
+        @Override
+        public DsiDateTime[] newArray(int size) {
+            return new DsiDateTime[size];
+        }
+    };
+}
