@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied to target/aar, puts their classes on the class path and
-# makes R for the app and every library package with aapt (see README, "Build").
+# makes R for the app and every library package with aapt (see README, "Build and test").
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target

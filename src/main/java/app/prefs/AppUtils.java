@@ -1,5 +1,11 @@
 package app.prefs;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import java.util.List;
+import java.util.UUID;
+
 /**
  * Small text and number helpers shared by the screens.
  */
@@ -20,5 +26,35 @@ public final class AppUtils {
     /** The amount that a text of digits (and an optional decimal point) spells. */
     public static double parseCurrency(String text) {
         return Double.parseDouble(text.trim());
+    }
+
+    public static boolean isNullOrEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+
+    public static boolean isEmptyText(String text) {
+        return isNullOrEmpty(text);
+    }
+
+    public static boolean isEmptyList(List<?> list) {
+        return list == null || list.isEmpty();
+    }
+
+    public static String newUniqueId() {
+        return UUID.randomUUID().toString();
+    }
+
+    /** The installed build's version code, 0 when it can't be read. */
+    @SuppressWarnings("deprecation")
+    public static int getBuildNumber(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    public static String getBuildNumberText(Context context) {
+        return String.valueOf(getBuildNumber(context));
     }
 }

@@ -29,9 +29,9 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
-import app.mobile.client.data.api.ApiClient;
+import app.core.modules.data.api.ApiClient;
 import app.mobile.client.data.images.BitmapLoader;
-import app.mobile.client.data.models.MoreViewModel;
+import app.more.ui.main.more.MoreViewModel;
 import app.prefs.App;
 import app.prefs.AppDefaults;
 import app.prefs.AppUtils;
@@ -40,7 +40,7 @@ import app.prefs.RequestCodes;
 import app.data.realm.AppQueries;
 import app.mobile.client.ui.dialogs.DatePickerDialogFragment;
 import app.mobile.client.ui.dialogs.DateRangeDialogFragment;
-import app.mobile.client.ui.dialogs.DialogUtils;
+import app.core.modules.ui.dialogs.DialogUtils;
 import app.mobile.client.ui.dialogs.LoadingDialog;
 import app.mobile.client.ui.info.InfoDialogFragment;
 

@@ -31,12 +31,12 @@ public class DsiDateTime implements Parcelable, Comparable<DsiDateTime> {
         calendar.setTimeInMillis(millis);
     }
 
-    /** Parses the server form; a text that does not parse leaves the current time. */
+    /** Parses the server form; throws IllegalArgumentException for a text that is not one. */
     public DsiDateTime(String serverText) {
         try {
             calendar.setTime(new SimpleDateFormat(SERVER_FORMAT, Locale.US).parse(serverText));
         } catch (ParseException | NullPointerException e) {
-            // keeps now
+            throw new IllegalArgumentException("Not a date and time: " + serverText, e);
         }
     }
 
@@ -48,8 +48,28 @@ public class DsiDateTime implements Parcelable, Comparable<DsiDateTime> {
         return calendar;
     }
 
-    public String toServerString() {
+    public Date toDate() {
+        return getDate();
+    }
+
+    public String toDateTimeString() {
         return new SimpleDateFormat(SERVER_FORMAT, Locale.US).format(calendar.getTime());
+    }
+
+    public String toServerString() {
+        return toDateTimeString();
+    }
+
+    public void addDays(int days) {
+        calendar.add(Calendar.DAY_OF_MONTH, days);
+    }
+
+    /** Moves to the start of the day. */
+    public void clearTime() {
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
     }
 
     @Override
@@ -78,4 +98,12 @@ public class DsiDateTime implements Parcelable, Comparable<DsiDateTime> {
             return new DsiDateTime[size];
         }
     };
+
+    /** The form of a day alone, as toDateString() writes it. */
+    public static final String DATE_FORMAT = "yyyy-MM-dd";
+
+    /** The day alone, "yyyy-MM-dd". */
+    public String toDateString() {
+        return new SimpleDateFormat(DATE_FORMAT, Locale.US).format(calendar.getTime());
+    }
 }

@@ -239,7 +239,7 @@ public class QuickLoginActivity extends HostActivity implements QuickLoginFragme
 			// Closes any open avatar dialog first, so only one exists under this tag.
 			dismissDialog(tag);
 
-			showDialog(ChangeAvatarFragment.newInstance(employee.getAvatarId()), tag);
+			showDialog(ChangeAvatarFragment.newInstance(employee.getAvatarId()).setEmployee(employee), tag);
 		}
 		else
 		{

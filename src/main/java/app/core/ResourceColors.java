@@ -1,0 +1,12 @@
+package app.core;
+
+/**
+ * Colours of the shared screens, as aapt numbers them.
+ */
+public final class ResourceColors {
+    public static final int quick_login_toolbar_color = R.color.quick_login_toolbar_color;
+    public static final int quick_login_status_bar_color = R.color.quick_login_status_bar_color;
+
+    private ResourceColors() {
+    }
+}

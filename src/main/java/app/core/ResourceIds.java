@@ -1,0 +1,15 @@
+package app.core;
+
+/**
+ * View ids of the shared screens, as aapt numbers them.
+ */
+public final class ResourceIds {
+    public static final int fragment_container = R.id.fragment_container;
+    public static final int QuickLoginLogoutButton = R.id.QuickLoginLogoutButton;
+    public static final int QuickLoginOptionsButton = R.id.QuickLoginOptionsButton;
+    public static final int QuickLoginEditButton = R.id.QuickLoginEditButton;
+    public static final int QuickLoginEditDoneButton = R.id.QuickLoginEditDoneButton;
+
+    private ResourceIds() {
+    }
+}

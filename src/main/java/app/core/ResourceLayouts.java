@@ -1,0 +1,12 @@
+package app.core;
+
+/**
+ * Layouts of the shared screens, as aapt numbers them.
+ */
+public final class ResourceLayouts {
+    public static final int fragment_base = R.layout.fragment_base;
+    public static final int quick_login_tool_bar = R.layout.quick_login_tool_bar;
+
+    private ResourceLayouts() {
+    }
+}

@@ -1,0 +1,93 @@
+package app.core.modules.ui.login;
+
+import android.os.Bundle;
+import android.text.InputType;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dsi.v2.bll.login.NewAccount;
+
+/**
+ * Sign-up step 1 of 4.
+ * View tags: "email" (EditText), "next" (Button).
+ * The account travels in the arguments ("account", Parcelable); newInstance also keeps the very
+ * object it was given, so the values typed here land in the caller's instance.
+ */
+public class Step1Fragment extends Fragment
+{
+	private NewAccount account;
+
+	public static Step1Fragment newInstance(NewAccount account)
+	{
+		Step1Fragment fragment = new Step1Fragment();
+		Bundle args = new Bundle();
+		args.putParcelable("account", account);
+		fragment.setArguments(args);
+		fragment.account = account;
+		return fragment;
+	}
+
+	/** The account this step fills in. */
+	public NewAccount getAccount()
+	{
+		if (account == null && getArguments() != null)
+		{
+			account = getArguments().getParcelable("account");
+		}
+		if (account == null)
+		{
+			account = new NewAccount();
+		}
+		return account;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		LinearLayout layout = new LinearLayout(requireContext());
+		layout.setOrientation(LinearLayout.VERTICAL);
+		int pad = (int) (16 * getResources().getDisplayMetrics().density);
+		layout.setPadding(pad, pad, pad, pad);
+
+		TextView title = new TextView(requireContext());
+		title.setText("Create account - step 1 of 4");
+		layout.addView(title);
+
+		final EditText email = addField(layout, "email", "E-mail", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, getAccount().getEmail());
+
+		Button next = new Button(requireContext());
+		next.setTag("next");
+		next.setText("Next");
+		next.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				NewAccount a = getAccount();
+				a.setEmail(email.getText().toString().trim());
+				((EnterEmailFragment.Listener) requireActivity()).onStep1Next(a);
+			}
+		});
+		layout.addView(next);
+
+		return layout;
+	}
+
+	private EditText addField(LinearLayout layout, String tag, String hint, int inputType, String value)
+	{
+		EditText field = new EditText(requireContext());
+		field.setTag(tag);
+		field.setHint(hint);
+		field.setInputType(inputType);
+		field.setText(value == null ? "" : value);
+		layout.addView(field);
+		return field;
+	}
+}

@@ -1,0 +1,61 @@
+package app.core.modules.ui.login.requests;
+
+import app.data.realm.AppQueries;
+import app.prefs.AppDefaults;
+import app.prefs.AppPreferences;
+import app.ui.fragments.HostActivity;
+import app.ui.fragments.HostTask;
+
+import com.dsi.v2.bll.login.LoginCommand;
+import com.dsi.v2.bll.login.LoginResponse;
+
+/**
+ * Signs in with an e-mail and password and hands the outcome to the host.
+ */
+public class LoginCommandRequest extends HostTask<LoginResponse> {
+
+    private final LoginCommand command;
+
+    private LoginCommandRequest(LoginCommand command) {
+        super("login", command, LoginResponse.class);
+        this.command = command;
+    }
+
+    public static LoginCommandRequest create(LoginCommand command) {
+        return new LoginCommandRequest(command);
+    }
+
+    @Override
+    public void onResult(HostActivity host, LoginResponse response) {
+        deliver(host, command, response);
+    }
+
+    /**
+     * The outcomes of a sign-in, by credentials or by a saved session. A success keeps the session,
+     * the sign-in (remembered or not, as the user chose), the build it was made on and the account's
+     * employees, and marks whether someone has to pick who is working next time.
+     */
+    static void deliver(HostActivity host, LoginCommand command, LoginResponse response) {
+        if (response.is("Success")) {
+            AppPreferences.setSessionKey(response.sessionKey);
+            AppPreferences.saveLoginCredentials(command);
+            AppPreferences.saveLastBuild(host);
+            AppQueries.saveEmployees(response.employees, host.getDatabase());
+            AppDefaults.getInstance().setCurrentEmployeeId(response.currentEmployeeId);
+            AppPreferences.setWasRequiredToLoginToSelectUser(AppQueries.hasMultipleEmployees(host.getDatabase()));
+            host.onLoginSuccess(response.skipSetup);
+        } else if (response.is("NotActive")) {
+            host.onNotActive(command);
+        } else if (response.is("SubscriptionExpired")) {
+            host.onSubscriptionExpired(command);
+        } else if (response.is("SubscriptionNotExpired")) {
+            host.onSubscriptionNotExpired(command);
+        } else if (response.is("SessionExpired")) {
+            AppPreferences.setSessionKey("");
+            host.onSessionExpired();
+        } else {
+            host.onReturnToLogin();
+            host.showMessage(response.message);
+        }
+    }
+}

@@ -1,0 +1,191 @@
+package app.data.realm;
+
+import app.more.ui.main.more.MoreViewModel;
+import app.prefs.AppDefaults;
+
+import com.dsi.v2.bll.employees.Employee;
+import com.dsi.v2.bll.employees.EmployeePermission;
+import com.dsi.v2.bll.employees.EmployeeSimple;
+import com.dsi.v2.bll.photos.Photo;
+import com.dsi.v2.bll.settings.AppSetting;
+import com.dsi.v2.bll.settings.FeatureLicense;
+
+import d.a.u;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Static reads and writes of the local database. Each takes the open handle to use and leaves it
+ * open; writes run in a write block on it. Everything returned is a copy: changes reach the
+ * database only through a save.
+ */
+public final class AppQueries {
+
+    /**
+     * When enabled, an employee's appointment-book record keeps every employee it lists; when
+     * disabled, EmployeeRealmHelper narrows it to the signed-in employee.
+     */
+    private static final int SETTING_ALL_EMPLOYEES_IN_BOOK = 203;
+
+    /** The settings a new account starts with: setting number to enabled. */
+    private static final Map<Integer, Boolean> DEFAULT_SETTINGS = new LinkedHashMap<>();
+
+    static {
+        DEFAULT_SETTINGS.put(SETTING_ALL_EMPLOYEES_IN_BOOK, false);
+    }
+
+    private AppQueries() {
+    }
+
+    /** Puts every default setting back to its default value (run after an account is created). */
+    public static void setupDefaults(u db) {
+        db.J0(realm -> {
+            for (Map.Entry<Integer, Boolean> e : DEFAULT_SETTINGS.entrySet()) {
+                realm.A0(new AppSetting(e.getKey(), e.getValue()));
+            }
+        });
+    }
+
+    /** Stores each default setting that has no stored row; stored values are kept. */
+    public static void setupSettings(u db) {
+        db.J0(realm -> {
+            for (Map.Entry<Integer, Boolean> e : DEFAULT_SETTINGS.entrySet()) {
+                if (findSetting(e.getKey(), realm) == null) {
+                    realm.A0(new AppSetting(e.getKey(), e.getValue()));
+                }
+            }
+        });
+    }
+
+    /** Whether more than one active employee is stored. */
+    public static boolean hasMultipleEmployees(u db) {
+        return getEmployees(db).size() > 1;
+    }
+
+    /** The short form of the stored employee with that id (active or not), or null. */
+    public static EmployeeSimple getEmployee(int id, u db) {
+        Employee employee = findEmployee(id, db);
+        return employee == null ? null : new EmployeeSimple(employee);
+    }
+
+    /** Stores the employee, replacing the stored one with the same id. */
+    public static void saveEmployee(final Employee employee, u db) {
+        db.J0(realm -> realm.A0(employee));
+    }
+
+    /**
+     * Writes the short form's avatar onto the stored employee with its id; with no such employee
+     * nothing is stored.
+     */
+    public static void saveEmployee(final EmployeeSimple employee, u db) {
+        db.J0(realm -> {
+            Employee stored = findEmployee(employee.getId(), realm);
+            if (stored != null) {
+                stored.setAvatarId(employee.getAvatarId());
+                realm.A0(stored);
+            }
+        });
+    }
+
+    /** Replaces all stored employees with the list (after sign-in). */
+    public static void saveEmployees(final List<Employee> employees, u db) {
+        db.J0(realm -> {
+            realm.delete(Employee.class);
+            for (Employee employee : employees) {
+                realm.A0(employee);
+            }
+        });
+    }
+
+    /** The stored active employees, by name (ignoring case), then by id. */
+    public static List<Employee> getEmployees(u db) {
+        List<Employee> active = new ArrayList<>();
+        for (Employee employee : db.U0(Employee.class).findAll()) {
+            if (employee.isActive()) {
+                active.add(employee);
+            }
+        }
+        active.sort(Comparator.comparing(Employee::getName,
+                                         Comparator.nullsLast(String.CASE_INSENSITIVE_ORDER))
+                              .thenComparingInt(Employee::getId));
+        return active;
+    }
+
+    /** The stored employee who is signed in (AppDefaults' current employee id), or null. */
+    public static Employee findEmployee(u db) {
+        return findEmployee(AppDefaults.getInstance().getCurrentEmployeeId(), db);
+    }
+
+    /** The stored setting with that number, or, if none is stored, its default (not stored). */
+    public static AppSetting getSettings(int id, u db) {
+        AppSetting stored = findSetting(id, db);
+        if (stored != null) {
+            return stored;
+        }
+        Boolean enabled = DEFAULT_SETTINGS.get(id);
+        return new AppSetting(id, enabled != null && enabled);
+    }
+
+    private static Employee findEmployee(int id, u db) {
+        for (Employee employee : db.U0(Employee.class).findAll()) {
+            if (employee.getId() == id) {
+                return employee;
+            }
+        }
+        return null;
+    }
+
+    private static AppSetting findSetting(int id, u db) {
+        for (AppSetting setting : db.U0(AppSetting.class).findAll()) {
+            if (setting.getId() == id) {
+                return setting;
+            }
+        }
+        return null;
+    }
+
+    /** The stored employee who is signed in, or null (findEmployee under the name callers use). */
+    public static Employee getEmployee(u db) {
+        return findEmployee(db);
+    }
+
+    /** The signed-in business account, or null when none is stored. */
+    public static MoreViewModel getAccount(u db) {
+        return db.U0(MoreViewModel.class).w();
+    }
+
+    /** Whether the signed-in employee (AppDefaults' current employee id) holds the access code. */
+    public static boolean hasAccess(int code, u db) {
+        int employeeId = AppDefaults.getInstance().getCurrentEmployeeId();
+        for (EmployeePermission permission : db.U0(EmployeePermission.class).findAll()) {
+            if (permission.getEmployeeId() == employeeId && permission.getCode() == code) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the account's subscription includes the feature. */
+    public static boolean isLicensed(Integer featureId, u db) {
+        for (FeatureLicense license : db.U0(FeatureLicense.class).findAll()) {
+            if (featureId != null && license.getId() == featureId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The URL of the stored photo with that number, or null. */
+    public static String getPhotoUrl(int photoId, u db) {
+        for (Photo photo : db.U0(Photo.class).findAll()) {
+            if (photo.getId() == photoId) {
+                return photo.getUrl();
+            }
+        }
+        return null;
+    }
+}

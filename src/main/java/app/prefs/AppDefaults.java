@@ -1,0 +1,72 @@
+package app.prefs;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.dsi.v2.bll.photos.Photo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * What the app holds in memory about the signed-in account: who is signed in. reset() forgets it all before a new sign-in.
+ */
+public class AppDefaults {
+
+    private static AppDefaults instance = new AppDefaults();
+
+    private int currentEmployeeId;
+
+    public static AppDefaults getInstance() {
+        return instance;
+    }
+
+    public static void reset() {
+        instance = new AppDefaults();
+    }
+
+    /** Whether the scanner starts by itself while nothing is stored. */
+    public static boolean getDefaultAutoStartScanner() {
+        return false;
+    }
+
+    public int getCurrentEmployeeId() {
+        return currentEmployeeId;
+    }
+
+    public void setCurrentEmployeeId(int currentEmployeeId) {
+        this.currentEmployeeId = currentEmployeeId;
+    }
+
+    /** Photos kept on this device, by number (for accounts that keep photos locally). */
+    private final Map<Integer, Photo> photos = new HashMap<>();
+
+    /** The locally kept photo with that number, or null. */
+    public static Photo getPhoto(int photoId) {
+        return instance.photos.get(photoId);
+    }
+
+    /**
+     * Nobody is signed in (no account or employee stored): forgets the session and starts the
+     * app over at its first screen, in a new task.
+     */
+    public static void handleMissingSession() {
+        reset();
+        Context context = App.getContext();
+        Intent start = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (start != null) {
+            start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            context.startActivity(start);
+        }
+    }
+
+    /** Whether the session has ended: no session key is stored (the server ended it, or no sign-in). */
+    public static boolean isSessionExpired() {
+        return AppUtils.isNullOrEmpty(AppPreferences.getSessionKey());
+    }
+
+    /** The app's look. */
+    public static AppTheme getTheme() {
+        return AppTheme.LIGHT;
+    }
+}

@@ -1,0 +1,32 @@
+package com.dsi.v2.bll.login;
+
+import app.core.modules.data.api.ApiResponse;
+
+import com.dsi.v2.bll.employees.Employee;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * The back end's answer to a sign-in: the outcome, and on success the session and the account's
+ * employees.
+ */
+public class LoginResponse extends ApiResponse {
+
+    @Expose
+    @SerializedName("SessionKey")
+    public String sessionKey;
+
+    @Expose
+    @SerializedName("SkipSetup")
+    public boolean skipSetup;
+
+    @Expose
+    @SerializedName("Employees")
+    public List<Employee> employees;
+
+    @Expose
+    @SerializedName("CurrentEmployeeID")
+    public int currentEmployeeId;
+}

@@ -1,0 +1,16 @@
+package com.dsi.v2.bll.settings;
+
+import d.a.d0;
+
+/**
+ * A feature that the account's subscription includes, kept in the local database under the
+ * feature's number (id, the primary key). A feature with no row is not licensed.
+ */
+public class FeatureLicense extends d0 {
+
+    private int id;
+
+    public int getId() {
+        return id;
+    }
+}

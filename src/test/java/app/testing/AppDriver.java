@@ -1,0 +1,99 @@
+package app.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.core.modules.data.api.ApiClient;
+import app.prefs.AppPreferences;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.server.BackEnd;
+
+/**
+ * Drives the app as a person does: points it at the replacement back end (Custom server mode),
+ * starts screens, follows the screens they open, types and taps by the views' tags, and waits for
+ * background requests.
+ */
+public class AppDriver {
+
+    public final BackEnd server;
+
+    public AppDriver(BackEnd server) {
+        this.server = server;
+        AppPreferences.setCustomApiIpAddress("127.0.0.1");
+        AppPreferences.setCustomApiPosApiPort(String.valueOf(server.port()));
+        ApiClient.setServerMode(ApiClient.CUSTOM_MODE, org.robolectric.RuntimeEnvironment.getApplication());
+    }
+
+    public static <A extends Activity> A start(Class<A> type, Intent intent) {
+        ActivityController<A> controller = intent == null ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+
+    /** Starts the screen that the given one opened last, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " opened no screen");
+        }
+        try {
+            return start((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main thread until the condition holds, letting background requests finish. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("Timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+    }
+
+    public static Fragment fragment(FragmentActivity activity, String tag) {
+        return activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    public static void type(View root, String tag, String text) {
+        ((TextView) view(root, tag)).setText(text);
+    }
+
+    public static void tap(View root, String tag) {
+        view(root, tag).performClick();
+        idle();
+    }
+
+    public static View view(View root, String tag) {
+        View view = root.findViewWithTag(tag);
+        if (view == null) {
+            throw new AssertionError("No view tagged " + tag);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,322 @@
+// Replacement back end for tests and the start command: an in-memory HTTP server on 127.0.0.1 that answers the app's commands.
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.function.BiFunction;
+
+public class BackEnd {
+
+    private enum Subscription { EXPIRED, NOT_EXPIRED, ACTIVE }
+
+    private static final class Account {
+        final int customerId;
+        final String email;
+        final String password;
+        final String businessName;
+        final List<Employee> employees = new ArrayList<>();
+        boolean active = true;
+        Subscription subscription = Subscription.EXPIRED;
+
+        Account(int customerId, String email, String password, String businessName) {
+            this.customerId = customerId;
+            this.email = email;
+            this.password = password;
+            this.businessName = businessName;
+        }
+    }
+
+    private record Employee(int id, String name, String email) {}
+
+    private record Session(Account account, Employee employee) {}
+
+    private final HttpServer server;
+    private final Map<String, BiFunction<JsonObject, String, JsonObject>> commands = new HashMap<>();
+    private final List<Account> accounts = new ArrayList<>();
+    private final Map<String, Session> sessions = new HashMap<>();
+    private final Map<String, String> signUpCodes = new HashMap<>();
+    private final Random random = new Random();
+    private int nextCustomerId = 1;
+    private int nextEmployeeId = 1;
+    private String lastResetEmail;
+
+    private BackEnd() throws IOException {
+        commands.put("login", this::login);
+        commands.put("session_login", this::sessionLogin);
+        commands.put("logout", this::logout);
+        commands.put("reset_password", this::resetPassword);
+        commands.put("sign_up", this::signUp);
+        commands.put("resend_sign_up_code", this::resendSignUpCode);
+        commands.put("create_account", this::createAccount);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public static BackEnd start() {
+        try {
+            return new BackEnd();
+        } catch (IOException e) {
+            throw new IllegalStateException("The back end could not start", e);
+        }
+    }
+
+    public static void main(String[] args) {
+        BackEnd backEnd = start();
+        System.out.println("Back end listening on http://127.0.0.1:" + backEnd.port());
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    // Java methods for tests
+
+    public synchronized void addAccount(String email, String password, String businessName, String... employeeNames) {
+        Account account = new Account(nextCustomerId++, email, password, businessName);
+        String domain = email.substring(email.indexOf('@') + 1);
+        for (String name : employeeNames) {
+            String employeeEmail = account.employees.isEmpty()
+                    ? email : name.split(" ")[0].toLowerCase() + "@" + domain;
+            account.employees.add(new Employee(nextEmployeeId++, name, employeeEmail));
+        }
+        accounts.add(account);
+    }
+
+    public synchronized void markSubscribed(String email) {
+        knownAccount(email).subscription = Subscription.ACTIVE;
+    }
+
+    public synchronized void setActive(String email, boolean active) {
+        knownAccount(email).active = active;
+    }
+
+    public synchronized String signUpCode(String email) {
+        return signUpCodes.get(email);
+    }
+
+    public synchronized int sessionCount() {
+        return sessions.size();
+    }
+
+    public synchronized String lastResetEmail() {
+        return lastResetEmail;
+    }
+
+    // HTTP
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String name = exchange.getRequestURI().getPath().substring(1);
+            BiFunction<JsonObject, String, JsonObject> command = commands.get(name);
+            if (command == null) {
+                exchange.sendResponseHeaders(404, -1);
+                return;
+            }
+            String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            JsonObject body = text.isBlank() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+            JsonObject answer;
+            synchronized (this) {
+                answer = command.apply(body, exchange.getRequestHeaders().getFirst("SessionKey"));
+            }
+            byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            exchange.sendResponseHeaders(500, -1);
+        } finally {
+            exchange.close();
+        }
+    }
+
+    // Commands: each takes the request body and the SessionKey header, and returns the answer
+
+    private JsonObject login(JsonObject body, String sessionKey) {
+        String email = string(body, "Email");
+        Account account = account(email);
+        if (account == null || !account.password.equals(string(body, "Password"))) {
+            return status("InvalidCredentials", "The e-mail or password is incorrect");
+        }
+        Employee employee = account.employees.stream()
+                .filter(e -> e.email().equalsIgnoreCase(email))
+                .findFirst().orElse(owner(account));
+        return loginAnswer(account, employee, null);
+    }
+
+    private JsonObject sessionLogin(JsonObject body, String sessionKey) {
+        String key = string(body, "Value");
+        Session session = key == null ? null : sessions.get(key);
+        if (session == null) {
+            return status("SessionExpired", null);
+        }
+        return loginAnswer(session.account(), session.employee(), key);
+    }
+
+    private JsonObject logout(JsonObject body, String sessionKey) {
+        if (sessionKey != null) {
+            sessions.remove(sessionKey);
+        }
+        return status("Success", null);
+    }
+
+    private JsonObject resetPassword(JsonObject body, String sessionKey) {
+        String email = string(body, "Email");
+        if (account(email) == null) {
+            return status("UnknownEmail", "No account uses that e-mail address");
+        }
+        lastResetEmail = email;
+        return status("Success", null);
+    }
+
+    private JsonObject signUp(JsonObject body, String sessionKey) {
+        String email = string(body, "Value");
+        if (account(email) != null) {
+            return status("AccountExists", null);
+        }
+        signUpCodes.put(email, newCode(null));
+        return status("CodeSent", null);
+    }
+
+    private JsonObject resendSignUpCode(JsonObject body, String sessionKey) {
+        String email = string(body, "Value");
+        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return status("Invalid", "Please enter a valid e-mail address");
+        }
+        signUpCodes.put(email, newCode(signUpCodes.get(email)));
+        return status("CodeSent", null);
+    }
+
+    private JsonObject createAccount(JsonObject body, String sessionKey) {
+        JsonObject fields = body.has("Account") && body.get("Account").isJsonObject()
+                ? body.getAsJsonObject("Account") : new JsonObject();
+        String email = string(fields, "Email");
+        String password = string(fields, "Password");
+        if (email == null || email.isBlank()) {
+            return status("Invalid", "Please enter an e-mail address");
+        }
+        if (password == null || password.isEmpty()) {
+            return status("Invalid", "Please enter a password");
+        }
+        if (account(email) != null) {
+            return status("AccountExists", "An account already uses that e-mail address");
+        }
+        Account account = new Account(nextCustomerId++, email, password, string(fields, "BusinessName"));
+        account.subscription = Subscription.NOT_EXPIRED;
+        String name = (orEmpty(string(fields, "FirstName")) + " " + orEmpty(string(fields, "LastName"))).trim();
+        account.employees.add(new Employee(nextEmployeeId++, name, email));
+        accounts.add(account);
+        return status("Success", null);
+    }
+
+    // Helpers
+
+    /** The account whose e-mail, or one of whose employees' e-mails, is the given one; null if none. */
+    private Account account(String email) {
+        for (Account account : accounts) {
+            if (account.email.equalsIgnoreCase(email)
+                    || account.employees.stream().anyMatch(e -> e.email().equalsIgnoreCase(email))) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    private Account knownAccount(String email) {
+        Account account = account(email);
+        if (account == null) {
+            throw new IllegalArgumentException("No account uses " + email);
+        }
+        return account;
+    }
+
+    private static Employee owner(Account account) {
+        return account.employees.isEmpty() ? null : account.employees.get(0);
+    }
+
+    /** The LoginResponse for the account; a Success opens a new session unless the key of one is given. */
+    private JsonObject loginAnswer(Account account, Employee employee, String sessionKey) {
+        if (!account.active) {
+            return status("NotActive", null);
+        }
+        if (account.subscription == Subscription.EXPIRED) {
+            return status("SubscriptionExpired", null);
+        }
+        if (account.subscription == Subscription.NOT_EXPIRED) {
+            return status("SubscriptionNotExpired", null);
+        }
+        if (sessionKey == null) {
+            sessionKey = UUID.randomUUID().toString();
+            sessions.put(sessionKey, new Session(account, employee));
+        }
+        JsonObject answer = status("Success", null);
+        answer.addProperty("SessionKey", sessionKey);
+        answer.addProperty("SkipSetup", true);
+        answer.addProperty("CustomerId", account.customerId);
+        answer.addProperty("AccountType", "Standard");
+        answer.addProperty("BusinessName", account.businessName);
+        JsonArray employees = new JsonArray();
+        for (Employee e : account.employees) {
+            JsonObject item = new JsonObject();
+            item.addProperty("EmployeeID", e.id());
+            item.addProperty("Name", e.name());
+            item.addProperty("EmailAddress", e.email());
+            item.addProperty("AvatarID", 0);
+            employees.add(item);
+        }
+        answer.add("Employees", employees);
+        if (employee != null) {
+            answer.addProperty("CurrentEmployeeID", employee.id());
+        }
+        return answer;
+    }
+
+    private static JsonObject status(String status, String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("Status", status);
+        if (message != null) {
+            answer.addProperty("Message", message);
+        }
+        return answer;
+    }
+
+    /** A random 6-digit code that differs from the previous one. */
+    private String newCode(String previous) {
+        String code;
+        do {
+            code = String.format("%06d", random.nextInt(1_000_000));
+        } while (code.equals(previous));
+        return code;
+    }
+
+    private static String string(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    private static String orEmpty(String s) {
+        return s == null ? "" : s;
+    }
+}
