@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+
+import app.core.modules.ui.Forms;
 
 /**
  * Simple message dialogs.
@@ -71,34 +71,10 @@ public final class DialogUtils
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 		{
-			LinearLayout layout = new LinearLayout(requireContext());
-			layout.setOrientation(LinearLayout.VERTICAL);
-			int pad = (int) (16 * getResources().getDisplayMetrics().density);
-			layout.setPadding(pad, pad, pad, pad);
-
-			TextView title = new TextView(requireContext());
-			title.setTag("title");
-			title.setText(getTitle());
-			layout.addView(title);
-
-			TextView message = new TextView(requireContext());
-			message.setTag("message");
-			message.setText(getMessage());
-			layout.addView(message);
-
-			Button ok = new Button(requireContext());
-			ok.setTag("ok");
-			ok.setText("OK");
-			ok.setOnClickListener(new View.OnClickListener()
-			{
-				@Override
-				public void onClick(View v)
-				{
-					dismiss();
-				}
-			});
-			layout.addView(ok);
-
+			LinearLayout layout = Forms.column(requireContext());
+			Forms.text(layout, "title", getTitle());
+			Forms.text(layout, "message", getMessage());
+			Forms.button(layout, "ok", "OK", v -> dismiss());
 			return layout;
 		}
 	}

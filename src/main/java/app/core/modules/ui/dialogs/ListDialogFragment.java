@@ -4,11 +4,12 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import androidx.fragment.app.DialogFragment;
+
+import app.core.modules.ui.Forms;
 
 /**
  * A list of choices; tapping one reports its position to the activity and closes the dialog.
@@ -42,32 +43,21 @@ public class ListDialogFragment extends DialogFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		ScrollView scroll = new ScrollView(requireContext());
-		LinearLayout layout = new LinearLayout(requireContext());
-		layout.setOrientation(LinearLayout.VERTICAL);
-		int pad = (int) (16 * getResources().getDisplayMetrics().density);
-		layout.setPadding(pad, pad, pad, pad);
+		LinearLayout layout = Forms.column(requireContext());
 		scroll.addView(layout);
 
 		String[] items = getItems();
 		for (int i = 0; i < items.length; i++)
 		{
 			final int position = i;
-			Button item = new Button(requireContext());
-			item.setTag("item_" + i);
-			item.setText(items[i]);
-			item.setOnClickListener(new View.OnClickListener()
+			Forms.button(layout, "item_" + i, items[i], v ->
 			{
-				@Override
-				public void onClick(View v)
+				((Listener) requireActivity()).onModeSelected(position);
+				if (isAdded())
 				{
-					((Listener) requireActivity()).onModeSelected(position);
-					if (isAdded())
-					{
-						dismissAllowingStateLoss();
-					}
+					dismissAllowingStateLoss();
 				}
 			});
-			layout.addView(item);
 		}
 
 		return scroll;

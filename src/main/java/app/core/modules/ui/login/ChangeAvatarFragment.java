@@ -6,12 +6,12 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+
+import app.core.modules.ui.Forms;
 
 import com.dsi.v2.bll.employees.EmployeeAvatar;
 import com.dsi.v2.bll.employees.EmployeeSimple;
@@ -96,17 +96,11 @@ public class ChangeAvatarFragment extends DialogFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		float density = getResources().getDisplayMetrics().density;
-		int pad = (int) (16 * density);
 		int size = (int) (40 * density);
 		int gap = (int) (4 * density);
 
-		LinearLayout layout = new LinearLayout(requireContext());
-		layout.setOrientation(LinearLayout.VERTICAL);
-		layout.setPadding(pad, pad, pad, pad);
-
-		TextView title = new TextView(requireContext());
-		title.setText("Choose an avatar");
-		layout.addView(title);
+		LinearLayout layout = Forms.column(requireContext());
+		Forms.text(layout, "Choose an avatar");
 
 		LinearLayout row = new LinearLayout(requireContext());
 		row.setOrientation(LinearLayout.HORIZONTAL);
@@ -132,27 +126,19 @@ public class ChangeAvatarFragment extends DialogFragment
 		}
 		layout.addView(row);
 
-		Button save = new Button(requireContext());
-		save.setTag("save");
-		save.setText("Save");
-		save.setOnClickListener(new View.OnClickListener()
+		Forms.button(layout, "save", "Save", v ->
 		{
-			@Override
-			public void onClick(View v)
+			EmployeeSimple chosenFor = getEmployee();
+			if (chosenFor != null)
 			{
-				EmployeeSimple chosenFor = getEmployee();
-				if (chosenFor != null)
-				{
-					// The host dismisses this dialog itself in onAvatarChosen.
-					((AvatarPickerDialog.Listener) requireActivity()).onAvatarChosen(new EmployeeAvatar(getSelectedAvatar()), chosenFor);
-				}
-				if (isAdded())
-				{
-					dismissAllowingStateLoss();
-				}
+				// The host dismisses this dialog itself in onAvatarChosen.
+				((AvatarPickerDialog.Listener) requireActivity()).onAvatarChosen(new EmployeeAvatar(getSelectedAvatar()), chosenFor);
+			}
+			if (isAdded())
+			{
+				dismissAllowingStateLoss();
 			}
 		});
-		layout.addView(save);
 
 		setSelectedAvatar(getSelectedAvatar());
 		return layout;

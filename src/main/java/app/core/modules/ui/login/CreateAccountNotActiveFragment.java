@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import app.core.modules.ui.Forms;
 
 /**
  * Shown when the account is not active.
@@ -36,55 +36,11 @@ public class CreateAccountNotActiveFragment extends Fragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		LinearLayout layout = new LinearLayout(requireContext());
-		layout.setOrientation(LinearLayout.VERTICAL);
-		int pad = (int) (16 * getResources().getDisplayMetrics().density);
-		layout.setPadding(pad, pad, pad, pad);
-
-		TextView message = new TextView(requireContext());
-		message.setTag("message");
-		message.setText("This account is not active.");
-		layout.addView(message);
-
-		Button retry = new Button(requireContext());
-		retry.setTag("try_again");
-		retry.setText("Try again");
-		retry.setOnClickListener(new View.OnClickListener()
-		{
-			@Override
-			public void onClick(View v)
-			{
-				((Listener) requireActivity()).onRetryLogin();
-			}
-		});
-		layout.addView(retry);
-
-		Button cancel = new Button(requireContext());
-		cancel.setTag("cancel");
-		cancel.setText("Cancel");
-		cancel.setOnClickListener(new View.OnClickListener()
-		{
-			@Override
-			public void onClick(View v)
-			{
-				((Listener) requireActivity()).onCancel();
-			}
-		});
-		layout.addView(cancel);
-
-		Button contact = new Button(requireContext());
-		contact.setTag("contact_us");
-		contact.setText("Contact us");
-		contact.setOnClickListener(new View.OnClickListener()
-		{
-			@Override
-			public void onClick(View v)
-			{
-				((Listener) requireActivity()).onOpenUrl(CONTACT_URL);
-			}
-		});
-		layout.addView(contact);
-
+		LinearLayout layout = Forms.column(requireContext());
+		Forms.text(layout, "message", "This account is not active.");
+		Forms.button(layout, "try_again", "Try again", v -> ((Listener) requireActivity()).onRetryLogin());
+		Forms.button(layout, "cancel", "Cancel", v -> ((Listener) requireActivity()).onCancel());
+		Forms.button(layout, "contact_us", "Contact us", v -> ((Listener) requireActivity()).onOpenUrl(CONTACT_URL));
 		return layout;
 	}
 }

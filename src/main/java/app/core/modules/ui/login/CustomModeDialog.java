@@ -5,13 +5,12 @@ import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import app.core.modules.ui.Forms;
 import app.prefs.AppPreferences;
 
 /**
@@ -32,44 +31,19 @@ public class CustomModeDialog extends DialogFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		LinearLayout layout = new LinearLayout(requireContext());
-		layout.setOrientation(LinearLayout.VERTICAL);
-		int pad = (int) (16 * getResources().getDisplayMetrics().density);
-		layout.setPadding(pad, pad, pad, pad);
+		LinearLayout layout = Forms.column(requireContext());
+		Forms.text(layout, "Custom server");
 
-		TextView title = new TextView(requireContext());
-		title.setText("Custom server");
-		layout.addView(title);
+		final EditText ip = Forms.field(layout, "ip_address", "IP address", InputType.TYPE_CLASS_TEXT, AppPreferences.getCustomApiIpAddress());
+		final EditText port = Forms.field(layout, "port", "Port", InputType.TYPE_CLASS_NUMBER, AppPreferences.getCustomApiPosApiPort());
 
-		final EditText ip = new EditText(requireContext());
-		ip.setTag("ip_address");
-		ip.setHint("IP address");
-		ip.setInputType(InputType.TYPE_CLASS_TEXT);
-		ip.setText(AppPreferences.getCustomApiIpAddress());
-		layout.addView(ip);
-
-		final EditText port = new EditText(requireContext());
-		port.setTag("port");
-		port.setHint("Port");
-		port.setInputType(InputType.TYPE_CLASS_NUMBER);
-		port.setText(AppPreferences.getCustomApiPosApiPort());
-		layout.addView(port);
-
-		Button save = new Button(requireContext());
-		save.setTag("save");
-		save.setText("Save");
-		save.setOnClickListener(new View.OnClickListener()
+		Forms.button(layout, "save", "Save", v ->
 		{
-			@Override
-			public void onClick(View v)
-			{
-				AppPreferences.setCustomApiIpAddress(ip.getText().toString().trim());
-				AppPreferences.setCustomApiPosApiPort(port.getText().toString().trim());
-				((Listener) requireActivity()).onCustomModeSelected();
-				dismiss();
-			}
+			AppPreferences.setCustomApiIpAddress(ip.getText().toString().trim());
+			AppPreferences.setCustomApiPosApiPort(port.getText().toString().trim());
+			((Listener) requireActivity()).onCustomModeSelected();
+			dismiss();
 		});
-		layout.addView(save);
 
 		return layout;
 	}

@@ -5,11 +5,12 @@ import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+
+import app.core.modules.ui.Forms;
 
 import com.dsi.v2.bll.login.NewAccount;
 
@@ -44,35 +45,24 @@ public class EnterEmailFragment extends Fragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
+		// No padding (unlike Forms.column): this form sits inside IntroTourFragment's padded column.
 		LinearLayout layout = new LinearLayout(requireContext());
 		layout.setOrientation(LinearLayout.VERTICAL);
 
-		final EditText email = new EditText(requireContext());
-		email.setTag("email");
-		email.setHint("E-mail");
-		email.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-		layout.addView(email);
+		final EditText email = Forms.field(layout, "email", "E-mail", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
-		Button next = new Button(requireContext());
-		next.setTag("continue");
-		next.setText("Continue");
-		next.setOnClickListener(new View.OnClickListener()
+		Forms.button(layout, "continue", "Continue", v ->
 		{
-			@Override
-			public void onClick(View v)
+			String value = email.getText().toString().trim();
+			if (!ForgotPasswordFragment.isValidEmail(value))
 			{
-				String value = email.getText().toString().trim();
-				if (!ForgotPasswordFragment.isValidEmail(value))
-				{
-					((ForgotPasswordFragment.Listener) requireActivity()).onInvalidEmail();
-					return;
-				}
-				NewAccount account = new NewAccount();
-				account.setEmail(value);
-				((Listener) requireActivity()).onAccountEntered(account);
+				((ForgotPasswordFragment.Listener) requireActivity()).onInvalidEmail();
+				return;
 			}
+			NewAccount account = new NewAccount();
+			account.setEmail(value);
+			((Listener) requireActivity()).onAccountEntered(account);
 		});
-		layout.addView(next);
 
 		return layout;
 	}

@@ -5,12 +5,12 @@ import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import app.core.modules.ui.Forms;
 
 import com.dsi.v2.bll.login.DaySmartAccountRequest;
 
@@ -40,36 +40,17 @@ public class EnterPasswordFragment extends Fragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		LinearLayout layout = new LinearLayout(requireContext());
-		layout.setOrientation(LinearLayout.VERTICAL);
-		int pad = (int) (16 * getResources().getDisplayMetrics().density);
-		layout.setPadding(pad, pad, pad, pad);
+		LinearLayout layout = Forms.column(requireContext());
+		Forms.text(layout, "email", getRequest().getEmail());
 
-		TextView email = new TextView(requireContext());
-		email.setTag("email");
-		email.setText(getRequest().getEmail());
-		layout.addView(email);
+		final EditText password = Forms.field(layout, "password", "Password", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
-		final EditText password = new EditText(requireContext());
-		password.setTag("password");
-		password.setHint("Password");
-		password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-		layout.addView(password);
-
-		Button signIn = new Button(requireContext());
-		signIn.setTag("sign_in");
-		signIn.setText("Sign in");
-		signIn.setOnClickListener(new View.OnClickListener()
+		Forms.button(layout, "sign_in", "Sign in", v ->
 		{
-			@Override
-			public void onClick(View v)
-			{
-				DaySmartAccountRequest request = getRequest();
-				request.setPassword(password.getText().toString());
-				((WelcomeFragment.Listener) requireActivity()).onAccountLogin(request);
-			}
+			DaySmartAccountRequest request = getRequest();
+			request.setPassword(password.getText().toString());
+			((WelcomeFragment.Listener) requireActivity()).onAccountLogin(request);
 		});
-		layout.addView(signIn);
 
 		return layout;
 	}

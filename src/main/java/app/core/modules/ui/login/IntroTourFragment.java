@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import app.core.modules.ui.Forms;
 
 /**
  * First-launch intro.
@@ -49,54 +49,11 @@ public class IntroTourFragment extends Fragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		LinearLayout layout = new LinearLayout(requireContext());
-		layout.setOrientation(LinearLayout.VERTICAL);
-		int pad = (int) (16 * getResources().getDisplayMetrics().density);
-		layout.setPadding(pad, pad, pad, pad);
-
-		TextView intro = new TextView(requireContext());
-		intro.setTag("intro");
-		intro.setText("Welcome. Sign in to your account, or create a new one to get started.");
-		layout.addView(intro);
-
-		Button signIn = new Button(requireContext());
-		signIn.setTag("sign_in");
-		signIn.setText("Sign in");
-		signIn.setOnClickListener(new View.OnClickListener()
-		{
-			@Override
-			public void onClick(View v)
-			{
-				((Listener) requireActivity()).onShowLogin();
-			}
-		});
-		layout.addView(signIn);
-
-		Button create = new Button(requireContext());
-		create.setTag("create_account");
-		create.setText("Create account");
-		create.setOnClickListener(new View.OnClickListener()
-		{
-			@Override
-			public void onClick(View v)
-			{
-				((LoginFragment.Listener) requireActivity()).onCreateAccount();
-			}
-		});
-		layout.addView(create);
-
-		Button signUpEmail = new Button(requireContext());
-		signUpEmail.setTag("sign_up_email");
-		signUpEmail.setText("Sign up with e-mail");
-		signUpEmail.setOnClickListener(new View.OnClickListener()
-		{
-			@Override
-			public void onClick(View v)
-			{
-				showEnterEmail();
-			}
-		});
-		layout.addView(signUpEmail);
+		LinearLayout layout = Forms.column(requireContext());
+		Forms.text(layout, "intro", "Welcome. Sign in to your account, or create a new one to get started.");
+		Forms.button(layout, "sign_in", "Sign in", v -> ((Listener) requireActivity()).onShowLogin());
+		Forms.button(layout, "create_account", "Create account", v -> ((LoginFragment.Listener) requireActivity()).onCreateAccount());
+		Forms.button(layout, "sign_up_email", "Sign up with e-mail", v -> showEnterEmail());
 
 		FrameLayout emailContainer = new FrameLayout(requireContext());
 		emailContainer.setTag("email_container");

@@ -5,7 +5,6 @@ import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import app.core.modules.ui.Forms;
 import app.prefs.AppPreferences;
 
 import com.dsi.v2.bll.login.LoginCommand;
@@ -80,92 +80,35 @@ public class LoginFragment extends Fragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		LinearLayout layout = new LinearLayout(requireContext());
-		layout.setOrientation(LinearLayout.VERTICAL);
-		int pad = (int) (16 * getResources().getDisplayMetrics().density);
-		layout.setPadding(pad, pad, pad, pad);
+		LinearLayout layout = Forms.column(requireContext());
 
-		final EditText email = new EditText(requireContext());
-		email.setTag("email");
-		email.setHint("E-mail");
-		email.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-		layout.addView(email);
-
-		final EditText password = new EditText(requireContext());
-		password.setTag("password");
-		password.setHint("Password");
-		password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-		layout.addView(password);
+		final EditText email = Forms.field(layout, "email", "E-mail", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		final EditText password = Forms.field(layout, "password", "Password", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
 		final CheckBox remember = new CheckBox(requireContext());
 		remember.setTag("remember");
 		remember.setText("Remember me");
 		layout.addView(remember);
 
-		Button signIn = new Button(requireContext());
-		signIn.setTag("sign_in");
-		signIn.setText("Sign in");
-		signIn.setOnClickListener(new View.OnClickListener()
+		Forms.button(layout, "sign_in", "Sign in", v ->
 		{
-			@Override
-			public void onClick(View v)
+			String value = email.getText().toString().trim();
+			if (!ForgotPasswordFragment.isValidEmail(value))
 			{
-				String value = email.getText().toString().trim();
-				if (!ForgotPasswordFragment.isValidEmail(value))
-				{
-					((ForgotPasswordFragment.Listener) requireActivity()).onInvalidEmail();
-					return;
-				}
-				LoginCommand command = new LoginCommand(value, password.getText().toString(), remember.isChecked());
-				command.setRemoteAccessMode(getSelectedMode());
-				((Listener) requireActivity()).onLoginRequested(command);
+				((ForgotPasswordFragment.Listener) requireActivity()).onInvalidEmail();
+				return;
 			}
+			LoginCommand command = new LoginCommand(value, password.getText().toString(), remember.isChecked());
+			command.setRemoteAccessMode(getSelectedMode());
+			((Listener) requireActivity()).onLoginRequested(command);
 		});
-		layout.addView(signIn);
+		Forms.button(layout, "forgot_password", "Forgot password",
+					 v -> ((ForgotPasswordFragment.Listener) requireActivity()).onForgotPassword(email.getText().toString().trim()));
+		Forms.button(layout, "create_account", "Create account", v -> ((Listener) requireActivity()).onCreateAccount());
 
-		Button forgot = new Button(requireContext());
-		forgot.setTag("forgot_password");
-		forgot.setText("Forgot password");
-		forgot.setOnClickListener(new View.OnClickListener()
-		{
-			@Override
-			public void onClick(View v)
-			{
-				((ForgotPasswordFragment.Listener) requireActivity()).onForgotPassword(email.getText().toString().trim());
-			}
-		});
-		layout.addView(forgot);
+		modeName = Forms.text(layout, "mode_name", "Server: " + modeName(getSelectedMode()));
 
-		Button create = new Button(requireContext());
-		create.setTag("create_account");
-		create.setText("Create account");
-		create.setOnClickListener(new View.OnClickListener()
-		{
-			@Override
-			public void onClick(View v)
-			{
-				((Listener) requireActivity()).onCreateAccount();
-			}
-		});
-		layout.addView(create);
-
-		modeName = new TextView(requireContext());
-		modeName.setTag("mode_name");
-		modeName.setText("Server: " + modeName(getSelectedMode()));
-		layout.addView(modeName);
-
-		Button serverMode = new Button(requireContext());
-		serverMode.setTag("server_mode");
-		serverMode.setText("Server mode");
-		serverMode.setOnClickListener(new View.OnClickListener()
-		{
-			@Override
-			public void onClick(View v)
-			{
-				((Listener) requireActivity()).onShowModeDialog();
-			}
-		});
-		layout.addView(serverMode);
+		Forms.button(layout, "server_mode", "Server mode", v -> ((Listener) requireActivity()).onShowModeDialog());
 
 		return layout;
 	}

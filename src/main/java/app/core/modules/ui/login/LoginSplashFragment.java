@@ -6,9 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import app.core.modules.ui.Forms;
 
 /**
  * Shown while a saved sign-in runs.
@@ -24,15 +25,8 @@ public class LoginSplashFragment extends Fragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		LinearLayout layout = new LinearLayout(requireContext());
-		layout.setOrientation(LinearLayout.VERTICAL);
-		int pad = (int) (16 * getResources().getDisplayMetrics().density);
-		layout.setPadding(pad, pad, pad, pad);
-
-		TextView message = new TextView(requireContext());
-		message.setTag("message");
-		message.setText("Signing in\u2026");
-		layout.addView(message);
+		LinearLayout layout = Forms.column(requireContext());
+		Forms.text(layout, "message", "Signing in\u2026");
 
 		ProgressBar progress = new ProgressBar(requireContext());
 		progress.setTag("progress");

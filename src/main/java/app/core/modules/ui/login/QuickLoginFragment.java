@@ -6,15 +6,14 @@ import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 
+import app.core.modules.ui.Forms;
 import app.core.modules.ui.login.requests.LoginCommandRequest;
 import app.data.realm.AppQueries;
 import app.prefs.AppPreferences;
@@ -72,13 +71,9 @@ public class QuickLoginFragment extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		Bundle args = getArguments() != null ? getArguments() : new Bundle();
-		float density = getResources().getDisplayMetrics().density;
-		int pad = (int) (16 * density);
-		int size = (int) (64 * density);
+		int size = (int) (64 * getResources().getDisplayMetrics().density);
 
-		LinearLayout layout = new LinearLayout(requireContext());
-		layout.setOrientation(LinearLayout.VERTICAL);
-		layout.setPadding(pad, pad, pad, pad);
+		LinearLayout layout = Forms.column(requireContext());
 
 		ImageView avatar = new ImageView(requireContext());
 		avatar.setTag("avatar");
@@ -89,68 +84,29 @@ public class QuickLoginFragment extends Fragment
 		}
 		layout.addView(avatar, new LinearLayout.LayoutParams(size, size));
 
-		TextView name = new TextView(requireContext());
-		name.setTag("name");
 		String employeeName = args.getString("employee_name");
-		name.setText(employeeName == null ? "" : employeeName);
-		layout.addView(name);
+		Forms.text(layout, "name", employeeName == null ? "" : employeeName);
 
-		final EditText password = new EditText(requireContext());
-		password.setTag("password");
-		password.setHint("Password");
-		password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-		layout.addView(password);
+		final EditText password = Forms.field(layout, "password", "Password", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
-		Button signIn = new Button(requireContext());
-		signIn.setTag("sign_in");
-		signIn.setText("Sign in");
-		signIn.setOnClickListener(new View.OnClickListener()
+		Forms.button(layout, "sign_in", "Sign in", v ->
 		{
-			@Override
-			public void onClick(View v)
+			HostActivity host = (HostActivity) requireActivity();
+			String email = null;
+			for (Employee stored : AppQueries.getEmployees(host.getDatabase()))
 			{
-				HostActivity host = (HostActivity) requireActivity();
-				String email = null;
-				for (Employee stored : AppQueries.getEmployees(host.getDatabase()))
+				if (stored.getId() == getEmployee().getId())
 				{
-					if (stored.getId() == getEmployee().getId())
-					{
-						email = stored.getEmailAddress();
-					}
+					email = stored.getEmailAddress();
 				}
-				LoginCommand saved = AppPreferences.loadLoginCommand();
-				LoginCommand command = new LoginCommand(email, password.getText().toString(), saved.isRemembered());
-				command.setRemoteAccessMode(saved.getRemoteAccessMode());
-				host.startRequest(LoginCommandRequest.create(command));
 			}
+			LoginCommand saved = AppPreferences.loadLoginCommand();
+			LoginCommand command = new LoginCommand(email, password.getText().toString(), saved.isRemembered());
+			command.setRemoteAccessMode(saved.getRemoteAccessMode());
+			host.startRequest(LoginCommandRequest.create(command));
 		});
-		layout.addView(signIn);
-
-		Button forgot = new Button(requireContext());
-		forgot.setTag("forgot_password");
-		forgot.setText("Forgot password");
-		forgot.setOnClickListener(new View.OnClickListener()
-		{
-			@Override
-			public void onClick(View v)
-			{
-				((ForgotPasswordFragment.Listener) requireActivity()).onForgotPassword("");
-			}
-		});
-		layout.addView(forgot);
-
-		Button switchUser = new Button(requireContext());
-		switchUser.setTag("switch_user");
-		switchUser.setText("Switch user");
-		switchUser.setOnClickListener(new View.OnClickListener()
-		{
-			@Override
-			public void onClick(View v)
-			{
-				((Listener) requireActivity()).onSelectUserRequested();
-			}
-		});
-		layout.addView(switchUser);
+		Forms.button(layout, "forgot_password", "Forgot password", v -> ((ForgotPasswordFragment.Listener) requireActivity()).onForgotPassword(""));
+		Forms.button(layout, "switch_user", "Switch user", v -> ((Listener) requireActivity()).onSelectUserRequested());
 
 		return layout;
 	}

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
+import app.core.modules.ui.Forms;
 import app.data.realm.AppQueries;
 import app.ui.fragments.HostActivity;
 import app.ui.fragments.PhotoCaptureFragment;
@@ -81,10 +82,7 @@ public class SelectUserFragment extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		ScrollView scroll = new ScrollView(requireContext());
-		list = new LinearLayout(requireContext());
-		list.setOrientation(LinearLayout.VERTICAL);
-		int pad = (int) (16 * getResources().getDisplayMetrics().density);
-		list.setPadding(pad, pad, pad, pad);
+		list = Forms.column(requireContext());
 		scroll.addView(list);
 		refresh();
 		return scroll;

@@ -5,12 +5,11 @@ import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import app.core.modules.ui.Forms;
 
 /**
  * Asks for the sign-up code that was e-mailed.
@@ -32,47 +31,11 @@ public class SignUpCodeFragment extends Fragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		LinearLayout layout = new LinearLayout(requireContext());
-		layout.setOrientation(LinearLayout.VERTICAL);
-		int pad = (int) (16 * getResources().getDisplayMetrics().density);
-		layout.setPadding(pad, pad, pad, pad);
-
-		TextView text = new TextView(requireContext());
-		text.setText("Enter the sign-up code we sent you");
-		layout.addView(text);
-
-		EditText code = new EditText(requireContext());
-		code.setTag("code");
-		code.setHint("Sign-up code");
-		code.setInputType(InputType.TYPE_CLASS_NUMBER);
-		layout.addView(code);
-
-		Button next = new Button(requireContext());
-		next.setTag("continue");
-		next.setText("Continue");
-		next.setOnClickListener(new View.OnClickListener()
-		{
-			@Override
-			public void onClick(View v)
-			{
-				((LoginFragment.Listener) requireActivity()).onCreateAccount();
-			}
-		});
-		layout.addView(next);
-
-		Button resend = new Button(requireContext());
-		resend.setTag("send_new_code");
-		resend.setText("Send a new code");
-		resend.setOnClickListener(new View.OnClickListener()
-		{
-			@Override
-			public void onClick(View v)
-			{
-				((Listener) requireActivity()).onRequestSignUpCode();
-			}
-		});
-		layout.addView(resend);
-
+		LinearLayout layout = Forms.column(requireContext());
+		Forms.text(layout, "Enter the sign-up code we sent you");
+		Forms.field(layout, "code", "Sign-up code", InputType.TYPE_CLASS_NUMBER);
+		Forms.button(layout, "continue", "Continue", v -> ((LoginFragment.Listener) requireActivity()).onCreateAccount());
+		Forms.button(layout, "send_new_code", "Send a new code", v -> ((Listener) requireActivity()).onRequestSignUpCode());
 		return layout;
 	}
 }

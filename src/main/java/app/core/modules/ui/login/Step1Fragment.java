@@ -5,12 +5,12 @@ import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import app.core.modules.ui.Forms;
 
 import com.dsi.v2.bll.login.NewAccount;
 
@@ -51,43 +51,18 @@ public class Step1Fragment extends Fragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		LinearLayout layout = new LinearLayout(requireContext());
-		layout.setOrientation(LinearLayout.VERTICAL);
-		int pad = (int) (16 * getResources().getDisplayMetrics().density);
-		layout.setPadding(pad, pad, pad, pad);
+		LinearLayout layout = Forms.column(requireContext());
+		Forms.text(layout, "Create account - step 1 of 4");
 
-		TextView title = new TextView(requireContext());
-		title.setText("Create account - step 1 of 4");
-		layout.addView(title);
+		final EditText email = Forms.field(layout, "email", "E-mail", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, getAccount().getEmail());
 
-		final EditText email = addField(layout, "email", "E-mail", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, getAccount().getEmail());
-
-		Button next = new Button(requireContext());
-		next.setTag("next");
-		next.setText("Next");
-		next.setOnClickListener(new View.OnClickListener()
+		Forms.button(layout, "next", "Next", v ->
 		{
-			@Override
-			public void onClick(View v)
-			{
-				NewAccount a = getAccount();
-				a.setEmail(email.getText().toString().trim());
-				((EnterEmailFragment.Listener) requireActivity()).onStep1Next(a);
-			}
+			NewAccount a = getAccount();
+			a.setEmail(email.getText().toString().trim());
+			((EnterEmailFragment.Listener) requireActivity()).onStep1Next(a);
 		});
-		layout.addView(next);
 
 		return layout;
-	}
-
-	private EditText addField(LinearLayout layout, String tag, String hint, int inputType, String value)
-	{
-		EditText field = new EditText(requireContext());
-		field.setTag(tag);
-		field.setHint(hint);
-		field.setInputType(inputType);
-		field.setText(value == null ? "" : value);
-		layout.addView(field);
-		return field;
 	}
 }

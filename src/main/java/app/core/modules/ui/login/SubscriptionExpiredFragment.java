@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import app.core.modules.ui.Forms;
 
 import com.dsi.v2.bll.login.LoginCommand;
 
@@ -48,44 +48,13 @@ public class SubscriptionExpiredFragment extends Fragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		LinearLayout layout = new LinearLayout(requireContext());
-		layout.setOrientation(LinearLayout.VERTICAL);
-		int pad = (int) (16 * getResources().getDisplayMetrics().density);
-		layout.setPadding(pad, pad, pad, pad);
-
-		TextView message = new TextView(requireContext());
-		message.setTag("message");
-		message.setText(isExpired()
-								? "Your subscription has expired."
-								: "Your trial is active. Subscribe to keep using the app.");
-		layout.addView(message);
-
-		Button subscribe = new Button(requireContext());
-		subscribe.setTag("subscribe");
-		subscribe.setText("Subscribe");
-		subscribe.setOnClickListener(new View.OnClickListener()
-		{
-			@Override
-			public void onClick(View v)
-			{
-				((CreateAccountNotActiveFragment.Listener) requireActivity()).onOpenUrl(SUBSCRIBE_URL);
-			}
-		});
-		layout.addView(subscribe);
-
-		Button back = new Button(requireContext());
-		back.setTag("back_to_sign_in");
-		back.setText("Back to sign in");
-		back.setOnClickListener(new View.OnClickListener()
-		{
-			@Override
-			public void onClick(View v)
-			{
-				((IntroTourFragment.Listener) requireActivity()).onShowLogin();
-			}
-		});
-		layout.addView(back);
-
+		LinearLayout layout = Forms.column(requireContext());
+		Forms.text(layout, "message", isExpired()
+									  ? "Your subscription has expired."
+									  : "Your trial is active. Subscribe to keep using the app.");
+		Forms.button(layout, "subscribe", "Subscribe",
+					 v -> ((CreateAccountNotActiveFragment.Listener) requireActivity()).onOpenUrl(SUBSCRIBE_URL));
+		Forms.button(layout, "back_to_sign_in", "Back to sign in", v -> ((IntroTourFragment.Listener) requireActivity()).onShowLogin());
 		return layout;
 	}
 }

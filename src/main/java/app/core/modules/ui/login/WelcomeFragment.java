@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import app.core.modules.ui.Forms;
 
 import com.dsi.v2.bll.login.DaySmartAccountRequest;
 import com.dsi.v2.bll.login.NewAccount;
@@ -46,32 +46,18 @@ public class WelcomeFragment extends Fragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		LinearLayout layout = new LinearLayout(requireContext());
-		layout.setOrientation(LinearLayout.VERTICAL);
-		int pad = (int) (16 * getResources().getDisplayMetrics().density);
-		layout.setPadding(pad, pad, pad, pad);
+		LinearLayout layout = Forms.column(requireContext());
 
 		String firstName = getAccount().getFirstName();
-		TextView welcome = new TextView(requireContext());
-		welcome.setTag("welcome");
-		welcome.setText("Welcome, " + (firstName == null ? "" : firstName));
-		layout.addView(welcome);
+		Forms.text(layout, "welcome", "Welcome, " + (firstName == null ? "" : firstName));
 
-		Button start = new Button(requireContext());
-		start.setTag("get_started");
-		start.setText("Get started");
-		start.setOnClickListener(new View.OnClickListener()
+		Forms.button(layout, "get_started", "Get started", v ->
 		{
-			@Override
-			public void onClick(View v)
-			{
-				NewAccount account = getAccount();
-				DaySmartAccountRequest request = new DaySmartAccountRequest(account.getEmail());
-				request.setPassword(account.getPassword());
-				((Listener) requireActivity()).onAccountLogin(request);
-			}
+			NewAccount account = getAccount();
+			DaySmartAccountRequest request = new DaySmartAccountRequest(account.getEmail());
+			request.setPassword(account.getPassword());
+			((Listener) requireActivity()).onAccountLogin(request);
 		});
-		layout.addView(start);
 
 		return layout;
 	}

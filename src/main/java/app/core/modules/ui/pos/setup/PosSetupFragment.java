@@ -4,9 +4,10 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import app.core.modules.ui.Forms;
 
 /**
  * Placeholder screen showing one line: "Point of sale setup".
@@ -22,11 +23,6 @@ public class PosSetupFragment extends Fragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		TextView title = new TextView(requireContext());
-		title.setTag("title");
-		title.setText("Point of sale setup");
-		int pad = (int) (16 * getResources().getDisplayMetrics().density);
-		title.setPadding(pad, pad, pad, pad);
-		return title;
+		return Forms.placeholder(requireContext(), "Point of sale setup");
 	}
 }

@@ -1,0 +1,97 @@
+package app.core.modules.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Builds the views of the screens that lay themselves out in code: a vertical column with 16dp
+ * padding, and the texts, fields and buttons that go into it. The methods that take a layout add
+ * their view at its end and return it.
+ */
+public final class Forms
+{
+	private Forms()
+	{
+	}
+
+	/** A vertical LinearLayout with 16dp padding on every side. */
+	public static LinearLayout column(Context context)
+	{
+		LinearLayout layout = new LinearLayout(context);
+		layout.setOrientation(LinearLayout.VERTICAL);
+		return padded(layout);
+	}
+
+	/** The whole view of a placeholder screen: a TextView tagged "title", with 16dp padding. */
+	public static TextView placeholder(Context context, String text)
+	{
+		TextView title = new TextView(context);
+		title.setTag("title");
+		title.setText(text);
+		return padded(title);
+	}
+
+	/** Adds a TextView without a tag. */
+	public static TextView text(LinearLayout layout, CharSequence text)
+	{
+		return text(layout, null, text);
+	}
+
+	/** Adds a TextView with the tag. */
+	public static TextView text(LinearLayout layout, String tag, CharSequence text)
+	{
+		TextView view = new TextView(layout.getContext());
+		view.setTag(tag);
+		view.setText(text);
+		layout.addView(view);
+		return view;
+	}
+
+	/** Adds an EditText with the tag, hint and input type, left empty. */
+	public static EditText field(LinearLayout layout, String tag, String hint, int inputType)
+	{
+		EditText field = newField(layout, tag, hint, inputType);
+		layout.addView(field);
+		return field;
+	}
+
+	/** Adds an EditText with the tag, hint and input type, showing value ("" when null). */
+	public static EditText field(LinearLayout layout, String tag, String hint, int inputType, String value)
+	{
+		EditText field = newField(layout, tag, hint, inputType);
+		field.setText(value == null ? "" : value);
+		layout.addView(field);
+		return field;
+	}
+
+	/** Adds a Button with the tag and label that calls listener when tapped. */
+	public static Button button(LinearLayout layout, String tag, String label, View.OnClickListener listener)
+	{
+		Button button = new Button(layout.getContext());
+		button.setTag(tag);
+		button.setText(label);
+		button.setOnClickListener(listener);
+		layout.addView(button);
+		return button;
+	}
+
+	private static EditText newField(LinearLayout layout, String tag, String hint, int inputType)
+	{
+		EditText field = new EditText(layout.getContext());
+		field.setTag(tag);
+		field.setHint(hint);
+		field.setInputType(inputType);
+		return field;
+	}
+
+	private static <V extends View> V padded(V view)
+	{
+		int pad = (int) (16 * view.getResources().getDisplayMetrics().density);
+		view.setPadding(pad, pad, pad, pad);
+		return view;
+	}
+}
