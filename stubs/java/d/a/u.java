@@ -102,7 +102,7 @@ public class u extends a_2 {
      * Deletes every stored row of the model class. Only inside a write block. (Not called by the
      * first-commit code; added for app.data.realm.AppQueries.)
      */
-    public void delete(Class<? extends d0> cls) {
+    public void delete(Class<?> cls) {
         checkWrite();
         Store store = Store.of(config);
         synchronized (store) {

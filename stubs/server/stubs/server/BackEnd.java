@@ -31,7 +31,10 @@ public class BackEnd {
         final String businessName;
         final List<Employee> employees = new ArrayList<>();
         boolean active = true;
+        boolean petsEnabled;
+        boolean featuresLicensed;
         Subscription subscription = Subscription.EXPIRED;
+        final Map<String, List<Item>> lists = new HashMap<>();
 
         Account(int customerId, String email, String password, String businessName) {
             this.customerId = customerId;
@@ -43,6 +46,9 @@ public class BackEnd {
 
     private record Employee(int id, String name, String email) {}
 
+    /** One stored client, service, product or pet: its id, fields and when it last changed. */
+    private record Item(int id, Map<String, Object> fields, String modified) {}
+
     private record Session(Account account, Employee employee) {}
 
     private final HttpServer server;
@@ -51,6 +57,8 @@ public class BackEnd {
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, String> signUpCodes = new HashMap<>();
     private final Random random = new Random();
+    private final java.util.Set<String> failing = new java.util.HashSet<>();
+    private int nextItemId = 1;
     private int nextCustomerId = 1;
     private int nextEmployeeId = 1;
     private String lastResetEmail;
@@ -63,6 +71,9 @@ public class BackEnd {
         commands.put("sign_up", this::signUp);
         commands.put("resend_sign_up_code", this::resendSignUpCode);
         commands.put("create_account", this::createAccount);
+        commands.put("get_service_list", (body, key) -> list(body, key, "services", "ServiceID"));
+        commands.put("get_product_list", (body, key) -> list(body, key, "products", "ProductID"));
+        commands.put("get_pet_list", (body, key) -> list(body, key, "pets", "PetID"));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -122,24 +133,79 @@ public class BackEnd {
         return lastResetEmail;
     }
 
+    /** Switches the pet lists of the account on or off (a setting of the business, not a licence). */
+    public synchronized void setPetsEnabled(String email, boolean enabled) {
+        knownAccount(email).petsEnabled = enabled;
+    }
+
+    /** Grants the account the licence of the optional features. */
+    public synchronized void licenseFeatures(String email) {
+        knownAccount(email).featuresLicensed = true;
+    }
+
+    /** Stores clients given as "First Last". */
+    public synchronized void addClients(String email, String... names) {
+        for (String name : names) {
+            int space = name.indexOf(' ');
+            add(email, "clients", Map.of("FirstName", space < 0 ? name : name.substring(0, space),
+                    "LastName", space < 0 ? "" : name.substring(space + 1)));
+        }
+    }
+
+    public synchronized void addServices(String email, String... names) {
+        for (String name : names) {
+            add(email, "services", Map.of("Name", name, "Price", 25.0));
+        }
+    }
+
+    public synchronized void addProducts(String email, String... names) {
+        for (String name : names) {
+            add(email, "products", Map.of("Name", name, "Price", 12.5));
+        }
+    }
+
+    /** Stores pets, each belonging to the account's first client. */
+    public synchronized void addPets(String email, String... names) {
+        int owner = knownAccount(email).lists.getOrDefault("clients", List.of()).stream().mapToInt(Item::id).min().orElse(0);
+        for (String name : names) {
+            add(email, "pets", Map.of("Name", name, "ClientID", owner));
+        }
+    }
+
+    /** From now on the command is answered with a server error (HTTP 500). */
+    public synchronized void failCommand(String command) {
+        failing.add(command);
+    }
+
     // HTTP
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String name = exchange.getRequestURI().getPath().substring(1);
             BiFunction<JsonObject, String, JsonObject> command = commands.get(name);
-            if (command == null) {
+            boolean xml = name.equals("get_client_search_list");
+            if (command == null && !xml) {
                 exchange.sendResponseHeaders(404, -1);
                 return;
             }
-            String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            JsonObject body = text.isBlank() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
-            JsonObject answer;
             synchronized (this) {
-                answer = command.apply(body, exchange.getRequestHeaders().getFirst("SessionKey"));
+                if (failing.contains(name)) {
+                    exchange.sendResponseHeaders(500, -1);
+                    return;
+                }
             }
-            byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+            String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String answer;
+            synchronized (this) {
+                if (xml) {
+                    answer = clientSearchList(form(text));
+                } else {
+                    JsonObject body = text.isBlank() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+                    answer = command.apply(body, exchange.getRequestHeaders().getFirst("SessionKey")).toString();
+                }
+            }
+            byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", (xml ? "text/xml" : "application/json") + "; charset=UTF-8");
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
@@ -231,7 +297,91 @@ public class BackEnd {
         return status("Success", null);
     }
 
+    /** A page of the session's service, product or pet list, changed since the given time. */
+    private JsonObject list(JsonObject body, String sessionKey, String list, String idName) {
+        Session session = sessionKey == null ? null : sessions.get(sessionKey);
+        if (session == null) {
+            return status("SessionExpired", "Please sign in again");
+        }
+        List<Item> items = changedSince(session.account(), list, string(body, "LastSyncDateTime"));
+        int start = body.has("StartingIndex") ? body.get("StartingIndex").getAsInt() : 0;
+        int max = body.has("MaxResults") ? body.get("MaxResults").getAsInt() : items.size();
+        JsonObject answer = status("Success", null);
+        answer.addProperty("TotalResults", items.size());
+        answer.addProperty("SyncDateTime", now());
+        JsonArray page = new JsonArray();
+        for (Item item : items.subList(Math.min(start, items.size()), Math.min(start + max, items.size()))) {
+            JsonObject row = new JsonObject();
+            row.addProperty(idName, item.id());
+            item.fields().forEach((field, value) -> row.add(field, new com.google.gson.Gson().toJsonTree(value)));
+            page.add(row);
+        }
+        answer.add("Items", page);
+        return answer;
+    }
+
+    /** The XML page of clients that get_client_search_list answers with. */
+    private String clientSearchList(Map<String, String> params) {
+        Session session = sessions.get(params.get("session_key"));
+        if (session == null) {
+            return "<error code=\"5\">Please sign in again</error>";
+        }
+        List<Item> items = changedSince(session.account(), "clients", params.get("client_last_sync_date_time"));
+        if ("true".equals(params.get("exclude_inactive"))) {
+            items.removeIf(item -> Boolean.FALSE.equals(item.fields().get("Active")));
+        }
+        String search = params.getOrDefault("search_value", "").toLowerCase();
+        items.removeIf(item -> !(item.fields().get("FirstName") + " " + item.fields().get("LastName")).toLowerCase().contains(search));
+        int start = Integer.parseInt(params.getOrDefault("starting_index", "0"));
+        int max = Integer.parseInt(params.getOrDefault("max_results", String.valueOf(items.size())));
+        List<Item> page = items.subList(Math.min(start, items.size()), Math.min(start + max, items.size()));
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><client_search_list><header_items>");
+        page.stream().map(item -> String.valueOf(item.fields().get("LastName")))
+                .map(last -> last.isEmpty() ? "#" : last.substring(0, 1).toUpperCase()).distinct()
+                .forEach(letter -> xml.append("<header_item>").append(escape(letter)).append("</header_item>"));
+        xml.append("</header_items><sync_item date_time=\"").append(now()).append("\" total_results=\"")
+                .append(items.size()).append("\"/><clients>");
+        for (Item item : page) {
+            xml.append("<client id=\"").append(item.id()).append("\" first_name=\"").append(escape(item.fields().get("FirstName")))
+                    .append("\" last_name=\"").append(escape(item.fields().get("LastName"))).append("\"/>");
+        }
+        return xml.append("</clients></client_search_list>").toString();
+    }
+
     // Helpers
+
+    private void add(String email, String list, Map<String, Object> fields) {
+        knownAccount(email).lists.computeIfAbsent(list, name -> new ArrayList<>()).add(new Item(nextItemId++, fields, now()));
+    }
+
+    /** The list's items changed after the given time (all of them without one), sorted by id. */
+    private static List<Item> changedSince(Account account, String list, String since) {
+        List<Item> items = new ArrayList<>(account.lists.getOrDefault(list, List.of()));
+        if (since != null && !since.isEmpty()) {
+            items.removeIf(item -> item.modified().compareTo(since) <= 0);
+        }
+        return items;
+    }
+
+    private static String now() {
+        return java.time.LocalDateTime.now().withNano(0).toString();
+    }
+
+    private static Map<String, String> form(String text) {
+        Map<String, String> params = new HashMap<>();
+        for (String pair : text.split("&")) {
+            int equals = pair.indexOf('=');
+            if (equals > 0) {
+                params.put(java.net.URLDecoder.decode(pair.substring(0, equals), StandardCharsets.UTF_8),
+                        java.net.URLDecoder.decode(pair.substring(equals + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return params;
+    }
+
+    private static String escape(Object value) {
+        return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
+    }
 
     /** The account whose e-mail, or one of whose employees' e-mails, is the given one; null if none. */
     private Account account(String email) {
@@ -274,9 +424,13 @@ public class BackEnd {
         JsonObject answer = status("Success", null);
         answer.addProperty("SessionKey", sessionKey);
         answer.addProperty("SkipSetup", true);
-        answer.addProperty("CustomerId", account.customerId);
-        answer.addProperty("AccountType", "Standard");
-        answer.addProperty("BusinessName", account.businessName);
+        JsonObject details = new JsonObject();
+        details.addProperty("CustomerId", account.customerId);
+        details.addProperty("AccountType", account.petsEnabled ? "Pet Grooming" : "Salon");
+        details.addProperty("BusinessName", account.businessName);
+        details.addProperty("PetsEnabled", account.petsEnabled);
+        details.addProperty("FeatureEnabled", account.featuresLicensed);
+        answer.add("Account", details);
         JsonArray employees = new JsonArray();
         for (Employee e : account.employees) {
             JsonObject item = new JsonObject();

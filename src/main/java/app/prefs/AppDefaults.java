@@ -3,19 +3,24 @@ package app.prefs;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dsi.v2.bll.lists.DsiListItem;
 import com.dsi.v2.bll.photos.Photo;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * What the app holds in memory about the signed-in account: who is signed in. reset() forgets it all before a new sign-in.
+ * What the app holds in memory about the signed-in account: who is signed in, whether the business
+ * keeps pets, the client list's section headers. reset() forgets it all before a new sign-in.
  */
 public class AppDefaults {
 
     private static AppDefaults instance = new AppDefaults();
 
     private int currentEmployeeId;
+    private boolean petsEnabled;
+    private ArrayList<DsiListItem> headerItems = new ArrayList<>();
 
     public static AppDefaults getInstance() {
         return instance;
@@ -36,6 +41,19 @@ public class AppDefaults {
 
     public void setCurrentEmployeeId(int currentEmployeeId) {
         this.currentEmployeeId = currentEmployeeId;
+    }
+
+    public static boolean isPetsEnabled() {
+        return instance.petsEnabled;
+    }
+
+    public void setPetsEnabled(boolean petsEnabled) {
+        this.petsEnabled = petsEnabled;
+    }
+
+    /** The section headers of the client list, from the first page of the last sync. */
+    public static void setHeaderItems(ArrayList<DsiListItem> headerItems) {
+        instance.headerItems = headerItems;
     }
 
     /** Photos kept on this device, by number (for accounts that keep photos locally). */

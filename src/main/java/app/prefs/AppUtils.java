@@ -57,4 +57,13 @@ public final class AppUtils {
     public static String getBuildNumberText(Context context) {
         return String.valueOf(getBuildNumber(context));
     }
+
+    public static boolean isNullOrEmpty(List<?> list) {
+        return isEmptyList(list);
+    }
+
+    /** Whether the business keeps pets, so that pet lists sync and show. */
+    public static boolean isPetsEnabled() {
+        return AppDefaults.isPetsEnabled();
+    }
 }

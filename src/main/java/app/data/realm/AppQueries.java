@@ -2,6 +2,14 @@ package app.data.realm;
 
 import app.more.ui.main.more.MoreViewModel;
 import app.prefs.AppDefaults;
+import app.prefs.SortedTimedItem;
+
+import com.dsi.v2.bll.clients.Client;
+import com.dsi.v2.bll.lists.DsiListItem;
+import com.dsi.v2.bll.pets.Pet;
+import com.dsi.v2.bll.products.Product;
+import com.dsi.v2.bll.services.Service;
+import com.dsi.v2.bll.tickets.DsiDateTime;
 
 import com.dsi.v2.bll.employees.Employee;
 import com.dsi.v2.bll.employees.EmployeePermission;
@@ -153,6 +161,14 @@ public final class AppQueries {
         return findEmployee(db);
     }
 
+    /** Keeps the signed-in account, in place of any account stored before. */
+    public static void saveAccount(final MoreViewModel account, u db) {
+        db.J0(realm -> {
+            realm.delete(MoreViewModel.class);
+            realm.A0(account);
+        });
+    }
+
     /** The signed-in business account, or null when none is stored. */
     public static MoreViewModel getAccount(u db) {
         return db.U0(MoreViewModel.class).w();
@@ -187,5 +203,77 @@ public final class AppQueries {
             }
         }
         return null;
+    }
+
+    // The sync: the lists from the back end, and how far each list got (sync items, keyed 1 clients,
+    // 2 services, 3 products, 4 pets, 5 the first full sync).
+
+    /** The time of the list's last sync, or null if it never synced. */
+    public static DsiDateTime getSyncDateTime(int key, u db) {
+        for (SortedTimedItem item : db.U0(SortedTimedItem.class).findAll()) {
+            if (item.id == key && item.getDateTime() != null) {
+                return new DsiDateTime(item.getDateTime());
+            }
+        }
+        return null;
+    }
+
+    /** The latest sync time of the four lists, or null if none synced. */
+    public static DsiDateTime getLastSyncDateTime(u db) {
+        DsiDateTime last = null;
+        for (int key = 1; key <= 4; key++) {
+            DsiDateTime time = getSyncDateTime(key, db);
+            if (time != null && (last == null || time.compareTo(last) > 0)) {
+                last = time;
+            }
+        }
+        return last;
+    }
+
+    public static void saveSyncItem(final SortedTimedItem item, u db) {
+        db.J0(realm -> realm.A0(item));
+    }
+
+    public static void saveClients(List<?> clients, u db) {
+        saveAll(clients, db);
+    }
+
+    public static void saveServices(List<?> services, u db) {
+        saveAll(services, db);
+    }
+
+    public static void saveProducts(List<?> products, u db) {
+        saveAll(products, db);
+    }
+
+    public static void savePets(List<?> pets, u db) {
+        saveAll(pets, db);
+    }
+
+    /** Adds the section headers of a page of the client list to the stored ones. */
+    public static void saveHeaderItems(List<?> headerItems, u db) {
+        saveAll(headerItems, db);
+    }
+
+    /** Forgets everything the sync stored. */
+    public static void clearData(u db) {
+        db.J0(realm -> {
+            for (Class<?> type : new Class<?>[]{Client.class, Service.class, Product.class, Pet.class,
+                    DsiListItem.class, SortedTimedItem.class}) {
+                realm.delete(type);
+            }
+        });
+    }
+
+    public static <T> List<T> getAll(Class<T> type, u db) {
+        return db.U0(type).findAll();
+    }
+
+    private static void saveAll(final List<?> items, u db) {
+        db.J0(realm -> {
+            for (Object item : items) {
+                realm.A0(item);
+            }
+        });
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import app.mobile.core.data.api.ApiClient;
+import app.core.modules.data.api.ApiClient;
 import app.mobile.core.data.api.RequestBuilder;
 import app.mobile.core.data.api.ServiceResponse;
 import app.prefs.App;

@@ -13,13 +13,24 @@ import com.google.gson.GsonBuilder;
 
 import d.a.u;
 
+import app.mobile.core.data.api.RequestBuilder;
+import app.mobile.core.data.api.ServiceResponse;
+import app.prefs.SortedTimedItem;
+
+import com.dsi.v2.bll.tickets.DsiDateTime;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.IOException;
-import java.io.InputStreamReader;
+import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
 
 /**
  * Talks to the back end: posts the JSON form of a request body to "<base URL>/<command>" and reads
@@ -62,28 +73,88 @@ public class ApiClient {
 
     /** Sends one command and decodes its answer; any failure to reach the server throws. */
     public static <T> T post(String command, Object body, Class<T> responseType) throws IOException {
+        return GSON.fromJson(send(command, "application/json", GSON.toJson(body)), responseType);
+    }
+
+    /** Calls a method of the XML interface with its parameters as a form; the answer's text or the error comes back. */
+    public static ServiceResponse execute(RequestBuilder request) {
+        StringBuilder form = new StringBuilder();
+        for (Map.Entry<String, String> param : request.getParams().entrySet()) {
+            form.append(form.length() == 0 ? "" : "&").append(URLEncoder.encode(param.getKey(), StandardCharsets.UTF_8))
+                    .append('=').append(URLEncoder.encode(param.getValue(), StandardCharsets.UTF_8));
+        }
+        try {
+            return new ServiceResponse(send(request.getMethod(), "application/x-www-form-urlencoded", form.toString()));
+        } catch (IOException e) {
+            return failure(e);
+        }
+    }
+
+    /**
+     * Fetches a page of a list through the JSON interface. The results are, in order: the header
+     * items (none: only the client list has sections), the list's sync item (its key, the server's time and, as sort order, the total
+     * count) and the page's items.
+     */
+    public static <T> ServiceResponse executeList(String command, Object body, int listKey, Class<T[]> itemsType) {
+        String text;
+        try {
+            text = send(command, "application/json", GSON.toJson(body));
+        } catch (IOException e) {
+            return failure(e);
+        }
+        try {
+            JsonObject answer = JsonParser.parseString(text).getAsJsonObject();
+            ApiResponse status = GSON.fromJson(answer, ApiResponse.class);
+            if (!status.is("Success")) {
+                return new ServiceResponse(text, new ServiceResponse.Error(ServiceResponse.SERVER_ERROR, status.message));
+            }
+            ServiceResponse response = new ServiceResponse(text);
+            response.addResult(new ArrayList<>());
+            SortedTimedItem syncItem = new SortedTimedItem(listKey, new DsiDateTime(answer.get("SyncDateTime").getAsString()));
+            syncItem.setSortOrder(answer.get("TotalResults").getAsInt());
+            response.addResult(syncItem);
+            response.addResult(new ArrayList<>(Arrays.asList(GSON.fromJson(answer.get("Items"), itemsType))));
+            return response;
+        } catch (RuntimeException e) {
+            return new ServiceResponse(text, new ServiceResponse.Error(ServiceResponse.PARSE_ERROR, e.getMessage()));
+        }
+    }
+
+    private static ServiceResponse failure(IOException e) {
+        return ServiceResponse.failure(e instanceof ServerError ? ServiceResponse.SERVER_ERROR : ServiceResponse.TIMEOUT, e.getMessage());
+    }
+
+    /** Posts the body to the command and returns the answer's text. */
+    private static String send(String command, String contentType, String body) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(getBaseUrl() + "/" + command).openConnection();
         try {
             connection.setRequestMethod("POST");
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(30000);
             connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            connection.setRequestProperty("Content-Type", contentType + "; charset=utf-8");
             String sessionKey = getSessionKey();
             if (!AppUtils.isNullOrEmpty(sessionKey)) {
                 connection.setRequestProperty("SessionKey", sessionKey);
             }
             try (OutputStream out = connection.getOutputStream()) {
-                out.write(GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+                out.write(body.getBytes(StandardCharsets.UTF_8));
             }
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new IOException("The server answered " + connection.getResponseCode() + " to " + command);
+                throw new ServerError("The server answered " + connection.getResponseCode() + " to " + command);
             }
-            try (Reader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-                return GSON.fromJson(in, responseType);
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
         } finally {
             connection.disconnect();
+        }
+    }
+
+    /** The server was reached but answered with an error status. */
+    private static class ServerError extends IOException {
+        ServerError(String message) {
+            super(message);
         }
     }
 

@@ -4,18 +4,37 @@ import android.content.Context;
 
 import app.prefs.AppPreferences;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import d.a.d0;
 
 /**
  * The business account that is signed in, as kept in the local database (one row, id its primary
- * key): its type, whether it is restricted, and where its photos are kept.
+ * key), as the sign-in answer gives it: its type, customer number, licensed features, whether the
+ * business keeps pets, whether it is restricted, and where its photos are kept.
  */
 public class MoreViewModel extends d0 {
 
     private int id;
+    @Expose
+    @SerializedName("AccountType")
     private String accountType;
+
     private boolean restricted;
     private boolean localPhotos;
+
+    @Expose
+    @SerializedName("CustomerId")
+    private int customerId;
+
+    @Expose
+    @SerializedName("FeatureEnabled")
+    private boolean featureEnabled;
+
+    @Expose
+    @SerializedName("PetsEnabled")
+    private boolean petsEnabled;
 
     /**
      * Whether this object is still valid (the database's validity check, under its obfuscated
@@ -41,5 +60,22 @@ public class MoreViewModel extends d0 {
     /** The type of the account, such as "Remote"; null when unknown. */
     public String getAccountType() {
         return accountType;
+    }
+
+    /** The account's customer number at the company. */
+    public int getCustomerId() {
+        return customerId;
+    }
+
+    /**
+     * Whether the account's optional features are on; the More screen shows their entries only
+     * then.
+     */
+    public boolean isFeatureEnabled() {
+        return featureEnabled;
+    }
+
+    public boolean isPetsEnabled() {
+        return petsEnabled;
     }
 }

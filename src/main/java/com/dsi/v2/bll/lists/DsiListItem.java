@@ -2,6 +2,8 @@ package com.dsi.v2.bll.lists;
 
 import app.nodes.ObjectNode;
 
+import d.a.d0;
+
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -12,12 +14,16 @@ import java.util.ArrayList;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
- * One entry of a server list: an id and its name. Lists of them are kept as XML (see toNode).
+ * One entry of a server list: an id and its name. Lists of them are kept as XML (see toNode), and
+ * the client list's section headers are stored in the local database.
  */
-public class DsiListItem {
+public class DsiListItem extends d0 {
 
     public int id;
     public String name;
+
+    public DsiListItem() {
+    }
 
     public DsiListItem(int id, String name) {
         this.id = id;

@@ -2,6 +2,8 @@ package com.dsi.v2.bll.login;
 
 import app.core.modules.data.api.ApiResponse;
 
+import app.more.ui.main.more.MoreViewModel;
+
 import com.dsi.v2.bll.employees.Employee;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -9,7 +11,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * The back end's answer to a sign-in: the outcome, and on success the session and the account's
+ * The back end's answer to a sign-in: the outcome, and on success the session, the account and its
  * employees.
  */
 public class LoginResponse extends ApiResponse {
@@ -21,6 +23,10 @@ public class LoginResponse extends ApiResponse {
     @Expose
     @SerializedName("SkipSetup")
     public boolean skipSetup;
+
+    @Expose
+    @SerializedName("Account")
+    public MoreViewModel account;
 
     @Expose
     @SerializedName("Employees")

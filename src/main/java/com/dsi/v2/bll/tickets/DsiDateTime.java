@@ -60,6 +60,16 @@ public class DsiDateTime implements Parcelable, Comparable<DsiDateTime> {
         return toDateTimeString();
     }
 
+    /** For people to read, e.g. "Mar 30, 2026 3:45 PM". */
+    public String format() {
+        return new SimpleDateFormat("MMM d, yyyy h:mm a", Locale.US).format(calendar.getTime());
+    }
+
+    public boolean isSameDay(DsiDateTime other) {
+        return calendar.get(Calendar.YEAR) == other.calendar.get(Calendar.YEAR)
+                && calendar.get(Calendar.DAY_OF_YEAR) == other.calendar.get(Calendar.DAY_OF_YEAR);
+    }
+
     public void addDays(int days) {
         calendar.add(Calendar.DAY_OF_MONTH, days);
     }

@@ -1,18 +1,137 @@
 package com.dsi.v2.ui.home;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import app.core.ResourceLayouts;
+import app.core.modules.data.api.ApiClient;
+import app.core.modules.ui.login.requests.LogoutRequest;
+import app.data.realm.AppQueries;
+import app.main.R;
+import app.more.ResourceIds;
+import app.more.databinding.MoreFeaturesBinding;
+import app.more.databinding.MoreListBinding;
+import app.more.databinding.MoreSettingsBinding;
+import app.more.ui.main.more.MoreViewModel;
+import app.prefs.AppUtils;
+import app.sync.ui.SyncFragment;
 import app.ui.fragments.HostActivity;
 
 /**
- * The main screen that the app opens after sign-in.
+ * The main screen that the app opens after sign-in. It runs the first sync and shows the More
+ * screen: the list of the app's parts with the app's and account's details and Log out, then the
+ * features and settings entries (the optional ones only when the account's features are enabled). The More views sit in the fragment
+ * container as a child view, so fragments can still be added there.
  */
-public class MainActivity extends HostActivity {
+public class MainActivity extends HostActivity implements SyncFragment.SyncView {
+
+    MoreListBinding moreList;
+    MoreFeaturesBinding moreFeatures;
+    MoreSettingsBinding moreSettings;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceLayouts.fragment_base);
+        showMoreScreen();
+        // Right after sign-in the local database is filled from the back end. (A notification's
+        // ticket, extras ticket_id and notification_option, opens here once the ticket screen is in
+        // the app; on tablets the client search list is hosted here too.)
+        if (savedInstanceState == null && getIntent().getBooleanExtra("justLoggedIn", false)) {
+            getSupportFragmentManager().beginTransaction().add(SyncFragment.newInstance(), "sync").commit();
+        }
+    }
+
+    // The sync's progress. The More screen shows no progress, so only its end matters: the sync
+    // fragment is removed when the sync completes or fails.
+
+    @Override
+    public void onSyncComplete() {
+        removeSync();
+    }
+
+    @Override
+    public void onSyncReset() {
+        removeSync();
+    }
+
+    @Override
+    public void onClientsLoaded() {
+    }
+
+    @Override
+    public void onServicesLoaded() {
+    }
+
+    @Override
+    public void onProductsLoaded() {
+    }
+
+    @Override
+    public void onPetsLoaded() {
+    }
+
+    private void removeSync() {
+        Fragment sync = getSupportFragmentManager().findFragmentByTag("sync");
+        if (sync != null) {
+            getSupportFragmentManager().beginTransaction().remove(sync).commitAllowingStateLoss();
+        }
+    }
+
+    /** Inflates and binds the three More layouts, one below another, and fills in the details. */
+    private void showMoreScreen() {
+        ViewGroup container = findViewById(app.core.ResourceIds.fragment_container);
+        ScrollView scroll = new ScrollView(this);
+        LinearLayout column = new LinearLayout(this);
+        column.setOrientation(LinearLayout.VERTICAL);
+        scroll.addView(column, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        container.addView(scroll, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+        LayoutInflater inflater = getLayoutInflater();
+        moreList = new MoreListBinding(null, inflater.inflate(R.layout.more_list, column, false));
+        moreFeatures = new MoreFeaturesBinding(null, inflater.inflate(R.layout.more_features, column, false));
+        moreSettings = new MoreSettingsBinding(null, inflater.inflate(R.layout.more_settings, column, false));
+        column.addView(moreList.getRoot());
+        column.addView(moreFeatures.getRoot());
+        column.addView(moreSettings.getRoot());
+
+        // Null until the sign-in has stored the account; the bindings then hide the optional parts.
+        MoreViewModel account = AppQueries.getAccount(getDatabase());
+        moreList.setViewModel(account);
+        moreFeatures.setViewModel(account);
+        moreSettings.setViewModel(account);
+        moreList.executePendingBindings();
+        moreFeatures.executePendingBindings();
+        moreSettings.executePendingBindings();
+
+        View list = moreList.getRoot();
+        setText(list, ResourceIds.MoreVersionTextView, getVersionName());
+        setText(list, ResourceIds.MoreBuildTextView, AppUtils.getBuildNumberText(this));
+        setText(list, ResourceIds.MoreAccountTypeTextView, account == null || account.getAccountType() == null ? "" : account.getAccountType());
+        setText(list, ResourceIds.MoreServerTextView, ApiClient.getBaseUrl());
+        setText(list, ResourceIds.MoreCustomerIdtextView, account == null ? "" : String.valueOf(account.getCustomerId()));
+        list.findViewById(ResourceIds.MoreLogOutButton).setOnClickListener(v -> startRequest(new LogoutRequest()));
+    }
+
+    private static void setText(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    /** The installed version's name, empty when it can't be read. */
+    private String getVersionName() {
+        try {
+            String name = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 }

@@ -32,14 +32,16 @@ public class LoginCommandRequest extends HostTask<LoginResponse> {
 
     /**
      * The outcomes of a sign-in, by credentials or by a saved session. A success keeps the session,
-     * the sign-in (remembered or not, as the user chose), the build it was made on and the account's
-     * employees, and marks whether someone has to pick who is working next time.
+     * the sign-in (remembered or not, as the user chose), the build it was made on, the account and
+     * its employees, and marks whether someone has to pick who is working next time.
      */
     static void deliver(HostActivity host, LoginCommand command, LoginResponse response) {
         if (response.is("Success")) {
             AppPreferences.setSessionKey(response.sessionKey);
             AppPreferences.saveLoginCredentials(command);
             AppPreferences.saveLastBuild(host);
+            AppQueries.saveAccount(response.account, host.getDatabase());
+            AppDefaults.getInstance().setPetsEnabled(response.account.isPetsEnabled());
             AppQueries.saveEmployees(response.employees, host.getDatabase());
             AppDefaults.getInstance().setCurrentEmployeeId(response.currentEmployeeId);
             AppPreferences.setWasRequiredToLoginToSelectUser(AppQueries.hasMultipleEmployees(host.getDatabase()));

@@ -1,0 +1,36 @@
+package com.dsi.v2.bll.services;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import d.a.d0;
+
+/**
+ * A service that the business sells, as the back end lists it and the local database keeps it.
+ */
+public class Service extends d0 {
+
+    @Expose
+    @SerializedName("ServiceID")
+    private int id;
+
+    @Expose
+    @SerializedName("Name")
+    private String name;
+
+    @Expose
+    @SerializedName("Price")
+    private double price;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public double getPrice() {
+        return price;
+    }
+}
