@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.Fragment;
-
 import app.core.modules.ui.Forms;
 
 import com.dsi.v2.bll.login.NewAccount;
@@ -17,35 +15,12 @@ import com.dsi.v2.bll.login.NewAccount;
 /**
  * Sign-up step 1 of 4.
  * View tags: "email" (EditText), "next" (Button).
- * The account travels in the arguments ("account", Parcelable); newInstance also keeps the very
- * object it was given, so the values typed here land in the caller's instance.
  */
-public class Step1Fragment extends Fragment
+public class Step1Fragment extends AccountStepFragment
 {
-	private NewAccount account;
-
 	public static Step1Fragment newInstance(NewAccount account)
 	{
-		Step1Fragment fragment = new Step1Fragment();
-		Bundle args = new Bundle();
-		args.putParcelable("account", account);
-		fragment.setArguments(args);
-		fragment.account = account;
-		return fragment;
-	}
-
-	/** The account this step fills in. */
-	public NewAccount getAccount()
-	{
-		if (account == null && getArguments() != null)
-		{
-			account = getArguments().getParcelable("account");
-		}
-		if (account == null)
-		{
-			account = new NewAccount();
-		}
-		return account;
+		return withAccount(new Step1Fragment(), account);
 	}
 
 	@Override
