@@ -83,6 +83,19 @@ public class SmallViewsTest {
     }
 
     @Test
+    public void itemPagerKeepsItsOwnCopyUntilGivenNewItems() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ArrayList<PhotoCaptureFragment> pages = new ArrayList<>(List.of(new PhotoCaptureFragment()));
+        ItemPagerAdapter adapter = new ItemPagerAdapter(activity.getSupportFragmentManager(), pages);
+        pages.add(new PhotoCaptureFragment());
+        assertEquals(1, adapter.getCount());
+        adapter.setItems(pages);
+        assertEquals(2, adapter.getCount());
+        assertEquals(pages.get(1), adapter.getItem(1));
+        assertEquals(androidx.viewpager.widget.PagerAdapter.POSITION_NONE, adapter.getItemPosition(pages.get(0)));
+    }
+
+    @Test
     public void notifierTellsEachObserverTheMessage() {
         MessageNotifier notifier = new MessageNotifier();
         List<Object> heard = new ArrayList<>();
