@@ -5,21 +5,19 @@ import android.content.Context;
 import android.widget.Toast;
 
 import app.data.realm.AppQueries;
-import app.prefs.AppPreferences;
-import app.prefs.AppUtils;
-
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-
-import d.a.u;
-
 import app.mobile.core.data.api.RequestBuilder;
 import app.mobile.core.data.api.ServiceResponse;
+import app.prefs.AppPreferences;
+import app.prefs.AppUtils;
 import app.prefs.SortedTimedItem;
 
 import com.dsi.v2.bll.tickets.DsiDateTime;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import d.a.u;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,7 +32,8 @@ import java.util.Map;
 
 /**
  * Talks to the back end: posts the JSON form of a request body to "<base URL>/<command>" and reads
- * the JSON answer. The base URL follows the server mode (1 Public .. 7 Cal); mode 8, Custom, uses
+ * the JSON answer, or, for the XML interface, posts a method's parameters as a form and hands back
+ * the answer's text. The base URL follows the server mode (1 Public .. 7 Cal); mode 8, Custom, uses
  * the address and port stored in AppPreferences.
  */
 public class ApiClient {

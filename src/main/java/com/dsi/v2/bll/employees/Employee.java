@@ -6,9 +6,8 @@ import com.google.gson.annotations.SerializedName;
 import d.a.d0;
 
 /**
- * An employee of the business, as stored in the local database after sign-in and as the sign-in answer
- * lists it. An employee counts
- * as active unless marked otherwise.
+ * An employee of the business, as the sign-in answer lists it and the local database keeps it. An
+ * employee counts as active unless marked otherwise.
  */
 public class Employee extends d0 {
 
