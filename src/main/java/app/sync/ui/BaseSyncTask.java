@@ -5,9 +5,7 @@ package app.sync.ui;
  */
 public abstract class BaseSyncTask extends ApiTask {
 
-    protected final CallbackProvider callback;
-
+    /** Each page task keeps its provider itself, to ask it for a handler when its result comes. */
     public BaseSyncTask(CallbackProvider callback) {
-        this.callback = callback;
     }
 }

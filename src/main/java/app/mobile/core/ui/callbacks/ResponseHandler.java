@@ -7,10 +7,8 @@ import app.mobile.core.data.api.ServiceResponse;
  */
 public abstract class ResponseHandler {
 
-    protected final Object caller;
-
+    /** The caller names itself; the handler itself needs nothing from it. */
     public ResponseHandler(Object caller) {
-        this.caller = caller;
     }
 
     public void handle(ServiceResponse response) {
