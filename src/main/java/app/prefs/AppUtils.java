@@ -3,6 +3,9 @@ package app.prefs;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.dsi.v2.bll.tickets.DsiDateTime;
+
+import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
@@ -65,5 +68,19 @@ public final class AppUtils {
     /** Whether the business keeps pets, so that pet lists sync and show. */
     public static boolean isPetsEnabled() {
         return AppDefaults.isPetsEnabled();
+    }
+
+    /** Whether appointment cards name the staff member; on unless turned off. */
+    public static boolean isStaffShown() {
+        return AppPreferences.getBoolean2(App.getContext(), "CMJPreferences", "show_staff", true);
+    }
+
+    /** The date that a server text ("yyyy-MM-dd'T'HH:mm:ss") gives; null for no text or another form. */
+    public static Date parseDate(String text) {
+        try {
+            return isBlank(text) ? null : new DsiDateTime(text).toDate();
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 }

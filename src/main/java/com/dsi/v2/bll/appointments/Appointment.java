@@ -943,11 +943,10 @@ public class Appointment implements Comparable<Appointment>, Parcelable {
     public Appointment(AppointmentRecord ar) {
         this.setTicketNumber(ar.getTicketNumber());
         this.setDisplayName(ar.getBackgroundColor());
-        this.setLocked(ar.isConfirmed());
+        this.setLocked(ar.isLocked());
         this.setOverbooked(ar.isBusinessOffSchedule());
         this.setPrinted(ar.isActive());
-        this.setFirstName(ar.getBorderColor());
-        this.setLastName(ar.getTextColor());
+        this.setFirstName(ar.getClientName());
         this.setSlotLength(ar.getClientId());
         this.setLocation(ar.getSubtitle());
         this.setClientPhone(ar.getContactPhone());
@@ -958,35 +957,35 @@ public class Appointment implements Comparable<Appointment>, Parcelable {
         this.setReason(ar.getLocation());
         this.setSource(ar.getRecurrence());
         this.setResourceName(ar.getCustomerName());
-        this.setDescription(ar.getCategory());
-        this.setSequence(ar.getSortOrder());
-        this.setScheduledEnd(new DsiDateTime(ar.getResumeDate()));
+        this.setDescription(ar.getDescription());
+        this.setSequence(ar.getEmployeeId());
+        this.setScheduledEnd(new DsiDateTime(ar.getEndDateTime()));
         this.setOrderNumber(ar.getTooltip());
         this.setBookingCode(ar.getSummary());
-        this.setConfirmed(ar.isLocked());
+        this.setConfirmed(ar.isConfirmed());
         this.setWaitlisted(ar.isVisible());
         this.setGroupIndex(ar.getPriority());
-        this.setStaffName(ar.getRemarks());
+        this.setStaffName(ar.getEmployeeName());
         this.setStaffRole(ar.getReference());
         // An unmatched status name leaves status at its default 0, which is open.
-        this.setStatusByName(ar.getNotes());
-        this.setScheduledStart(new DsiDateTime(ar.getCreatedDate()));
+        this.setStatusByName(ar.getStatus());
+        this.setScheduledStart(new DsiDateTime(ar.getStartDateTime()));
         this.setPromoCode(ar.getResourceName());
         this.setAppointmentId(ar.getDuration());
-        this.setDate(new DsiDateTime(ar.getEndDateTime()));
-        this.setCreatedAt(new DsiDateTime(ar.getStartDateTime()));
+        this.setDate(new DsiDateTime(ar.getStartDateTime()));
+        this.setCreatedAt(new DsiDateTime(ar.getCreatedDate()));
         this.setModifiedAt(new DsiDateTime(ar.getModifiedDate()));
         this.setEndedAt(new DsiDateTime(ar.getExpiryDate()));
         this.setCreatedBy(ar.getErrorMessage());
-        this.setServiceOrder(ar.getEmployeeId());
+        this.setServiceOrder(ar.getSortOrder());
         this.setInternalNote(ar.getTitle());
-        this.setNotes(ar.getStatus());
-        this.setFillHex(ar.getEmployeeName());
-        this.setBorderHex(ar.getClientName());
-        this.setTextColor(ar.getDescription());
-        this.setCheckInTime(new DsiDateTime(ar.getStartDate()));
+        this.setNotes(ar.getNotes());
+        this.setFillHex(ar.getBackgroundColor());
+        this.setBorderHex(ar.getBorderColor());
+        this.setTextColor(ar.getTextColor());
+        this.setCheckInTime(ar.getStartDate() == null ? null : new DsiDateTime(ar.getStartDate()));
         this.setCheckedIn(ar.getStartDate() != null);
-        this.setPickupTime(new DsiDateTime(ar.getLastSyncDate()));
+        this.setPickupTime(ar.getLastSyncDate() == null ? null : new DsiDateTime(ar.getLastSyncDate()));
         this.setPaid(ar.getLastSyncDate() != null);
     }
 

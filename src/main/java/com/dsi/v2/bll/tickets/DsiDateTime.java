@@ -5,6 +5,9 @@ import android.os.Parcelable;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -115,5 +118,98 @@ public class DsiDateTime implements Parcelable, Comparable<DsiDateTime> {
     /** The day alone, "yyyy-MM-dd". */
     public String toDateString() {
         return new SimpleDateFormat(DATE_FORMAT, Locale.US).format(calendar.getTime());
+    }
+
+    // The names under which the appointment model calls its date and time operations.
+
+    /** A copy moved by the given minutes; no time gives no copy. */
+    public static DsiDateTime a(DsiDateTime source, int minutes) {
+        if (source == null) {
+            return null;
+        }
+        DsiDateTime copy = new DsiDateTime(source.calendar.getTimeInMillis());
+        copy.calendar.add(Calendar.MINUTE, minutes);
+        return copy;
+    }
+
+    /** Whole minutes from start to end. */
+    public static int t(DsiDateTime start, DsiDateTime end) {
+        return (int) ((end.calendar.getTimeInMillis() - start.calendar.getTimeInMillis()) / 60000);
+    }
+
+    /** The hour of the day, 0 to 23, as text. */
+    public String z() {
+        return String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
+    }
+
+    public Date n() {
+        return getDate();
+    }
+
+    public Date m() {
+        return getDate();
+    }
+
+    /** Moves to the given moment. */
+    public void i0(Date date) {
+        calendar.setTime(date);
+    }
+
+    /** Sets the time of day, seconds cleared. */
+    public void m0(int hour, int minute) {
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+    }
+
+    /** The same time of day, to the minute. */
+    public boolean Z(DsiDateTime other) {
+        return calendar.get(Calendar.HOUR_OF_DAY) == other.calendar.get(Calendar.HOUR_OF_DAY)
+                && calendar.get(Calendar.MINUTE) == other.calendar.get(Calendar.MINUTE);
+    }
+
+    public boolean X(DsiDateTime other) {
+        return isSameDay(other);
+    }
+
+    /** The time, e.g. "3:45 PM". */
+    public String T() {
+        return new SimpleDateFormat("h:mm a", Locale.US).format(calendar.getTime());
+    }
+
+    /** The date, e.g. "3/30/2026". */
+    public String J() {
+        return new SimpleDateFormat("M/d/yyyy", Locale.US).format(calendar.getTime());
+    }
+
+    /** The day of the week, e.g. "Monday". */
+    public String w() {
+        return new SimpleDateFormat("EEEE", Locale.US).format(calendar.getTime());
+    }
+
+    /** Today. */
+    public boolean a0() {
+        return daysFromToday() == 0;
+    }
+
+    /** Yesterday. */
+    public boolean c0() {
+        return daysFromToday() == -1;
+    }
+
+    /** Tomorrow. */
+    public boolean b0() {
+        return daysFromToday() == 1;
+    }
+
+    /** Within a week of today, either way. */
+    public boolean W() {
+        return Math.abs(daysFromToday()) < 7;
+    }
+
+    private long daysFromToday() {
+        LocalDate day = calendar.getTime().toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
+        return ChronoUnit.DAYS.between(LocalDate.now(), day);
     }
 }
