@@ -9,6 +9,8 @@ public final class ResourceIds {
     public static final int QuickLoginOptionsButton = R.id.QuickLoginOptionsButton;
     public static final int QuickLoginEditButton = R.id.QuickLoginEditButton;
     public static final int QuickLoginEditDoneButton = R.id.QuickLoginEditDoneButton;
+    public static final int EmployeeScheduleWorkingHoursRowStartTime = R.id.EmployeeScheduleWorkingHoursRowStartTime;
+    public static final int EmployeeScheduleWorkingHoursRowEndTime = R.id.EmployeeScheduleWorkingHoursRowEndTime;
 
     private ResourceIds() {
     }

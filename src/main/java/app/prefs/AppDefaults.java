@@ -87,4 +87,18 @@ public class AppDefaults {
     public static AppTheme getTheme() {
         return AppTheme.LIGHT;
     }
+
+    /** Whether employees are saved as selected for inspections; no setting of this app turns it on. */
+    public static boolean isEnabled() {
+        return false;
+    }
+
+    public static boolean getSelected() {
+        return false;
+    }
+
+    /** The style resource of dialogs in the app's look. */
+    public int getDialogTheme() {
+        return getTheme().getDialogStyle();
+    }
 }

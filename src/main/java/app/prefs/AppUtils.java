@@ -66,4 +66,8 @@ public final class AppUtils {
     public static boolean isPetsEnabled() {
         return AppDefaults.isPetsEnabled();
     }
+
+    public static boolean isEmpty(String text) {
+        return isNullOrEmpty(text);
+    }
 }

@@ -8,6 +8,7 @@ import com.dsi.v2.bll.clients.Client;
 import com.dsi.v2.bll.lists.DsiListItem;
 import com.dsi.v2.bll.pets.Pet;
 import com.dsi.v2.bll.products.Product;
+import com.dsi.v2.bll.services.EmployeeLevel;
 import com.dsi.v2.bll.services.Service;
 import com.dsi.v2.bll.tickets.DsiDateTime;
 
@@ -275,5 +276,30 @@ public final class AppQueries {
                 realm.A0(item);
             }
         });
+    }
+
+    /** Replaces the stored permissions with the list (after sign-in). */
+    public static void savePermissions(final List<EmployeePermission> permissions, u db) {
+        db.J0(realm -> {
+            realm.delete(EmployeePermission.class);
+            for (EmployeePermission permission : permissions == null ? new ArrayList<EmployeePermission>() : permissions) {
+                realm.A0(permission);
+            }
+        });
+    }
+
+    /** Replaces the stored employee levels with the list. */
+    public static void saveEmployeeLevels(final List<EmployeeLevel> levels, u db) {
+        db.J0(realm -> {
+            realm.delete(EmployeeLevel.class);
+            for (EmployeeLevel level : levels) {
+                realm.A0(level);
+            }
+        });
+    }
+
+    /** The colour codes that services can be marked with. */
+    public static List<String> getColorCodes(u db) {
+        return java.util.Arrays.asList("#E53935", "#FB8C00", "#FDD835", "#43A047", "#1E88E5", "#8E24AA");
     }
 }

@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment;
 import app.core.ResourceIds;
 import app.core.modules.ui.dialogs.DialogUtils;
 import app.data.realm.AppQueries;
+import app.main.core.ui.dialogs.ConfirmDialogFragment;
+import app.main.core.ui.dialogs.ConfirmDialogs;
 import app.prefs.AppDefaults;
 
 import com.dsi.v2.bll.employees.Employee;
@@ -180,5 +182,54 @@ public class HostActivity extends AppCompatActivity implements PhotoCaptureFragm
 
     @Override
     public void onAddPhotoRequested() {
+    }
+
+    // The names that the employee, schedule, service, supplier and report screens use
+
+    public <T> void executeTask(HostTask<T> task) {
+        startRequest(task);
+    }
+
+    public Employee getCurrentUser() {
+        return getCurrentEmployee();
+    }
+
+    public void callChild(Fragment fragment, String tag, boolean addToBackStack) {
+        showFragment(fragment, tag, addToBackStack);
+    }
+
+    public void popFragment() {
+        getSupportFragmentManager().popBackStackImmediate();
+    }
+
+    /** Back to the screen under this one, or, with none, closes the activity. */
+    public void navigateBack() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            popFragment();
+        } else {
+            finish();
+        }
+    }
+
+    public void showDialogFragment(DialogFragment dialog) {
+        showDialog(dialog, dialog.getClass().getSimpleName());
+    }
+
+    public void showDialogWithTag(DialogFragment dialog, String tag) {
+        showDialog(dialog, tag);
+    }
+
+    /** Asks before dropping the edits; Discard goes back (navigateBack). */
+    public void showDiscardChangesDialog() {
+        ConfirmDialogs.show("Discard Changes?", "Discard", "Cancel", this, new ConfirmDialogFragment.ConfirmListener() {
+            @Override
+            public void onConfirm() {
+                navigateBack();
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
     }
 }

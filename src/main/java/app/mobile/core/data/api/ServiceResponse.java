@@ -52,6 +52,10 @@ public class ServiceResponse {
         return results.get(index);
     }
 
+    public Object getItem(int index) {
+        return getResult(index);
+    }
+
     public void addResult(Object result) {
         results.add(result);
     }

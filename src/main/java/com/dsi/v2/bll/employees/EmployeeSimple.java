@@ -1,5 +1,9 @@
 package com.dsi.v2.bll.employees;
 
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
 /**
  * The short form of an employee that lists and requests carry.
  */
@@ -34,5 +38,13 @@ public class EmployeeSimple {
 
     public void setAvatarId(int avatarId) {
         this.avatarId = avatarId;
+    }
+
+    /** The row that lists show for the employee: the name, tagged "employee_<id>". */
+    public View createView(Context context, boolean showCommission) {
+        TextView row = new TextView(context);
+        row.setText(name);
+        row.setTag("employee_" + id);
+        return row;
     }
 }

@@ -5,6 +5,7 @@ import app.core.modules.data.api.ApiResponse;
 import app.more.ui.main.more.MoreViewModel;
 
 import com.dsi.v2.bll.employees.Employee;
+import com.dsi.v2.bll.employees.EmployeePermission;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -35,4 +36,9 @@ public class LoginResponse extends ApiResponse {
     @Expose
     @SerializedName("CurrentEmployeeID")
     public int currentEmployeeId;
+
+    /** What each employee may do, by access code. */
+    @Expose
+    @SerializedName("Permissions")
+    public List<EmployeePermission> permissions;
 }

@@ -116,4 +116,9 @@ public class DsiDateTime implements Parcelable, Comparable<DsiDateTime> {
     public String toDateString() {
         return new SimpleDateFormat(DATE_FORMAT, Locale.US).format(calendar.getTime());
     }
+
+    /** The time of day, e.g. "9:00 AM". */
+    public String toTimeString() {
+        return new SimpleDateFormat("h:mm a", Locale.US).format(calendar.getTime());
+    }
 }

@@ -18,7 +18,7 @@ import app.ui.fragments.ContactInfoFragment;
 import app.ui.fragments.HostActivity;
 import app.core.ui.screens.categories.picker.CategoryProvider;
 import app.core.ui.screens.dialogs.ChoiceDialog;
-import app.core.ui.screens.dialogs.DialogUtils;
+import app.core.modules.ui.dialogs.DialogUtils;
 import app.core.ui.screens.dialogs.EmailActions;
 import app.core.ui.screens.dialogs.PhoneActions;
 import app.core.ui.screens.dialogs.PhoneDialer;
@@ -267,7 +267,7 @@ public class EmployeeActivity  extends HostActivity implements
         // which is the index into the options built in onPhoneClicked. Values other than 0 and 1
         // are ignored.
         if (which == 0) {
-            dialPhone();
+            PhoneActions.sendText(phoneNumber, this);
 
         } else if (which == 1) {
             callEmployee();

@@ -1,5 +1,6 @@
 package com.dsi.v2.ui.home;
 
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,6 +16,8 @@ import app.core.ResourceLayouts;
 import app.core.modules.data.api.ApiClient;
 import app.core.modules.ui.login.requests.LogoutRequest;
 import app.data.realm.AppQueries;
+import app.main.core.ui.employees.EmployeeListFragment;
+import app.main.core.ui.services.ServiceListFragment;
 import app.main.R;
 import app.more.ResourceIds;
 import app.more.databinding.MoreFeaturesBinding;
@@ -24,6 +27,8 @@ import app.more.ui.main.more.MoreViewModel;
 import app.prefs.AppUtils;
 import app.sync.ui.SyncFragment;
 import app.ui.fragments.HostActivity;
+
+import com.dsi.v2.ui.reports.ReportActivity;
 
 /**
  * The main screen that the app opens after sign-in. It runs the first sync and shows the More
@@ -119,6 +124,10 @@ public class MainActivity extends HostActivity implements SyncFragment.SyncView 
         setText(list, ResourceIds.MoreServerTextView, ApiClient.getBaseUrl());
         setText(list, ResourceIds.MoreCustomerIdtextView, account == null ? "" : String.valueOf(account.getCustomerId()));
         list.findViewById(ResourceIds.MoreLogOutButton).setOnClickListener(v -> startRequest(new LogoutRequest()));
+        list.findViewById(ResourceIds.EmployeesLayout).setOnClickListener(v -> showFragment(new EmployeeListFragment(), "employee_list", true));
+        list.findViewById(ResourceIds.ServicesLayout).setOnClickListener(v -> showFragment(new ServiceListFragment(), "service_list", true));
+        list.findViewById(ResourceIds.MoreReportsLayout).setOnClickListener(v -> startActivity(new Intent(this, ReportActivity.class)
+                .putExtra(ReportActivity.screenTypeExtra, ReportActivity.reportListScreen)));
     }
 
     private static void setText(View root, int id, String text) {

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import app.main.ResourceIds;
 import app.main.ResourceLayouts;
-import app.main.core.data.api.ServiceResponse;
+import app.mobile.core.data.api.ServiceResponse;
 import app.ui.fragments.HostActivity;
 import app.ui.fragments.PhotoCaptureFragment;
 import app.main.core.ui.dialogs.PendingDialogFragment;
