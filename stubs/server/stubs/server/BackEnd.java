@@ -58,6 +58,10 @@ public class BackEnd {
     private final Map<String, String> signUpCodes = new HashMap<>();
     private final Random random = new Random();
     private final java.util.Set<String> failing = new java.util.HashSet<>();
+    private final Map<Integer, java.util.Set<Integer>> permissions = new HashMap<>();
+    private final Map<Integer, JsonObject> employeeDetails = new HashMap<>();
+    /** The card processor's stand-in, which tests set up and read. */
+    public final CardConnect cardConnect = new CardConnect();
     private int nextItemId = 1;
     private int nextCustomerId = 1;
     private int nextEmployeeId = 1;
@@ -74,6 +78,7 @@ public class BackEnd {
         commands.put("get_service_list", (body, key) -> list(body, key, "services", "ServiceID"));
         commands.put("get_product_list", (body, key) -> list(body, key, "products", "ProductID"));
         commands.put("get_pet_list", (body, key) -> list(body, key, "pets", "PetID"));
+        staffCommands();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -432,6 +437,7 @@ public class BackEnd {
         details.addProperty("FeatureEnabled", account.featuresLicensed);
         answer.add("Account", details);
         JsonArray employees = new JsonArray();
+        JsonArray granted = new JsonArray();
         for (Employee e : account.employees) {
             JsonObject item = new JsonObject();
             item.addProperty("EmployeeID", e.id());
@@ -439,8 +445,15 @@ public class BackEnd {
             item.addProperty("EmailAddress", e.email());
             item.addProperty("AvatarID", 0);
             employees.add(item);
+            for (int code : permissions.getOrDefault(e.id(), java.util.Set.of())) {
+                JsonObject permission = new JsonObject();
+                permission.addProperty("EmployeeID", e.id());
+                permission.addProperty("Code", code);
+                granted.add(permission);
+            }
         }
         answer.add("Employees", employees);
+        answer.add("Permissions", granted);
         if (employee != null) {
             answer.addProperty("CurrentEmployeeID", employee.id());
         }
@@ -472,5 +485,322 @@ public class BackEnd {
 
     private static String orEmpty(String s) {
         return s == null ? "" : s;
+    }
+
+    // Employees, schedules, services, suppliers and reports (stored per account in its lists)
+
+    private void staffCommands() {
+        commands.put("get_employee", (body, key) -> signedIn(key, account -> getEmployee(account, body)));
+        commands.put("edit_employee", (body, key) -> signedIn(key, account -> editEmployee(account, body.getAsJsonObject("Employee"))));
+        commands.put("test_card_connect_settings", (body, key) -> signedIn(key, account -> cardConnect.test(string(body, "MerchantID"))
+                ? status("Success", "CardConnect accepted the Merchant ID.")
+                : status("Declined", "CardConnect did not accept the Merchant ID.")));
+        commands.put("save_employee_schedule", (body, key) -> signedIn(key, account -> saveSchedule(account, body)));
+        commands.put("delete_employee_schedule", (body, key) -> signedIn(key, account -> deleteScheduleDay(account, body)));
+        commands.put("get_service", (body, key) -> signedIn(key, account -> getService(account, body.get("ServiceID").getAsInt())));
+        commands.put("add_service", (body, key) -> signedIn(key, account -> saveService(account, body.getAsJsonObject("Service"), false)));
+        commands.put("edit_service", (body, key) -> signedIn(key, account -> saveService(account, body.getAsJsonObject("Service"), true)));
+        commands.put("delete_service", (body, key) -> signedIn(key, account -> deleteItem(account, "services", body.get("ServiceID").getAsInt(), "Service", "ServiceID")));
+        commands.put("get_supplier_list", (body, key) -> signedIn(key, this::supplierList));
+        commands.put("save_supplier", (body, key) -> signedIn(key, account -> saveSupplier(account, body)));
+        commands.put("delete_supplier", (body, key) -> signedIn(key, account -> deleteItem(account, "suppliers", body.get("SupplierID").getAsInt(), "Supplier", "SupplierID")));
+        commands.put("get_report_list", (body, key) -> signedIn(key, account -> {
+            JsonArray reports = new JsonArray();
+            REPORTS.forEach((id, name) -> reports.add(report(account, id, false)));
+            return with(status("Success", null), "Reports", reports);
+        }));
+        commands.put("get_report", (body, key) -> signedIn(key, account -> REPORTS.containsKey(string(body, "ReportID"))
+                ? with(status("Success", null), "Report", report(account, string(body, "ReportID"), true))
+                : status("NotFound", "There is no such report")));
+        commands.put("get_dashboard", (body, key) -> signedIn(key, account -> {
+            JsonArray widgets = new JsonArray();
+            REPORTS.forEach((id, name) -> widgets.add(report(account, id, true)));
+            return with(status("Success", null), "Dashboard", with(new JsonObject(), "Widgets", widgets));
+        }));
+    }
+
+    private static final Map<String, String> REPORTS = new java.util.LinkedHashMap<>();
+
+    static {
+        REPORTS.put("sales_by_employee", "Sales by Employee");
+        REPORTS.put("payments_by_type", "Payments by Type");
+    }
+
+    /** Lets the employee (by e-mail) do what the access code stands for. */
+    public synchronized void grantPermission(String employeeEmail, int code) {
+        Employee employee = knownAccount(employeeEmail).employees.stream()
+                .filter(e -> e.email().equalsIgnoreCase(employeeEmail)).findFirst().orElseThrow();
+        permissions.computeIfAbsent(employee.id(), id -> new java.util.HashSet<>()).add(code);
+    }
+
+    /** The employee record as get_employee answers it, by e-mail. */
+    public synchronized JsonObject employee(String employeeEmail) {
+        Account account = knownAccount(employeeEmail);
+        return employeeJson(account.employees.stream().filter(e -> e.email().equalsIgnoreCase(employeeEmail)).findFirst().orElseThrow());
+    }
+
+    public synchronized void addLevels(String email, String... names) {
+        for (String name : names) {
+            add(email, "levels", Map.of("Name", name));
+        }
+    }
+
+    public synchronized void addSuppliers(String email, String... names) {
+        for (String name : names) {
+            add(email, "suppliers", Map.of("Name", name));
+        }
+    }
+
+    /** A ticket closed by the employee (by name) for the total. */
+    public synchronized void addTicket(String email, String employeeName, double total) {
+        add(email, "tickets", Map.of("Employee", employeeName, "Total", total));
+    }
+
+    public synchronized void addPayment(String email, String type, double amount) {
+        add(email, "payments", Map.of("Type", type, "Amount", amount));
+    }
+
+    /** The stored fields of an item of one of the account's lists, by its "Name"; null if none. */
+    public synchronized Map<String, Object> item(String email, String list, String name) {
+        return knownAccount(email).lists.getOrDefault(list, List.of()).stream()
+                .filter(item -> name.equals(item.fields().get("Name"))).findFirst().map(Item::fields).orElse(null);
+    }
+
+    /** The schedule entry's hours and days, e.g. "09:00-17:00 [2026-01-05]"; null if none. */
+    public synchronized String schedule(String email, int entryId) {
+        Item entry = find(knownAccount(email), "schedules", entryId);
+        return entry == null ? null : entry.fields().get("StartTime") + "-" + entry.fields().get("EndTime") + " " + entry.fields().get("Dates");
+    }
+
+    private JsonObject signedIn(String sessionKey, java.util.function.Function<Account, JsonObject> command) {
+        Session session = sessionKey == null ? null : sessions.get(sessionKey);
+        return session == null ? status("SessionExpired", "Please sign in again") : command.apply(session.account());
+    }
+
+    private JsonObject getEmployee(Account account, JsonObject body) {
+        int id = body.get("EmployeeID").getAsInt();
+        Employee employee = account.employees.stream().filter(e -> e.id() == id).findFirst().orElse(null);
+        if (employee == null) {
+            return status("NotFound", "There is no such employee");
+        }
+        JsonArray levels = new JsonArray();
+        for (Item level : account.lists.getOrDefault("levels", List.of())) {
+            JsonObject row = new JsonObject();
+            row.addProperty("LevelID", level.id());
+            row.addProperty("Name", (String) level.fields().get("Name"));
+            levels.add(row);
+        }
+        return with(with(status("Success", null), "Employee", employeeJson(employee)), "Levels", levels);
+    }
+
+    private JsonObject employeeJson(Employee employee) {
+        JsonObject json = employeeDetails.containsKey(employee.id()) ? employeeDetails.get(employee.id()).deepCopy() : new JsonObject();
+        if (!json.has("FirstName")) {
+            int space = employee.name().indexOf(' ');
+            json.addProperty("FirstName", space < 0 ? employee.name() : employee.name().substring(0, space));
+            json.addProperty("LastName", space < 0 ? "" : employee.name().substring(space + 1));
+        }
+        json.addProperty("EmployeeID", employee.id());
+        json.addProperty("Name", employee.name());
+        json.addProperty("EmailAddress", employee.email());
+        return json;
+    }
+
+    /** Stores the employee's names, contact and level; both names are required. */
+    private JsonObject editEmployee(Account account, JsonObject fields) {
+        int id = fields.get("EmployeeID").getAsInt();
+        int index = -1;
+        for (int i = 0; i < account.employees.size(); i++) {
+            if (account.employees.get(i).id() == id) {
+                index = i;
+            }
+        }
+        String first = orEmpty(string(fields, "FirstName")).trim();
+        String last = orEmpty(string(fields, "LastName")).trim();
+        if (index < 0) {
+            return status("NotFound", "There is no such employee");
+        }
+        if (first.isEmpty() || last.isEmpty()) {
+            return status("Invalid", "A first and last name are required");
+        }
+        String email = orEmpty(string(fields, "EmailAddress"));
+        account.employees.set(index, new Employee(id, first + " " + last, email.isEmpty() ? account.employees.get(index).email() : email));
+        JsonObject details = new JsonObject();
+        details.addProperty("FirstName", first);
+        details.addProperty("LastName", last);
+        details.addProperty("MobilePhone", string(fields, "MobilePhone"));
+        details.addProperty("LevelID", fields.has("LevelID") ? fields.get("LevelID").getAsInt() : 0);
+        employeeDetails.put(id, details);
+        return with(status("Success", null), "Employee", employeeJson(account.employees.get(index)));
+    }
+
+    /** Stores the entry's hours ("H:mm", start before end) on its days; a new entry gets an id. */
+    private JsonObject saveSchedule(Account account, JsonObject body) {
+        JsonObject entry = body.getAsJsonObject("Entry");
+        java.time.LocalTime start;
+        java.time.LocalTime end;
+        try {
+            start = java.time.LocalTime.parse(String.format("%5s", string(entry, "StartTime")).replace(' ', '0'));
+            end = java.time.LocalTime.parse(String.format("%5s", string(entry, "EndTime")).replace(' ', '0'));
+        } catch (RuntimeException e) {
+            return status("Invalid", "Please enter the hours as HH:mm");
+        }
+        if (!start.isBefore(end)) {
+            return status("Invalid", "The start must be before the end");
+        }
+        List<String> dates = new ArrayList<>();
+        body.getAsJsonObject("DateList").getAsJsonArray("Dates").forEach(date -> dates.add(date.getAsString()));
+        Map<String, Object> fields = new HashMap<>(Map.of("EmployeeID", entry.get("EmployeeID").getAsInt(),
+                "StartTime", start.toString(), "EndTime", end.toString(), "Dates", dates));
+        int id = entry.has("EntryID") ? entry.get("EntryID").getAsInt() : 0;
+        id = replace(account, "schedules", id, fields);
+        JsonObject answer = status("Success", null);
+        answer.addProperty("EntryID", id);
+        return with(answer, "DateList", dateList(dates));
+    }
+
+    @SuppressWarnings("unchecked")
+    private JsonObject deleteScheduleDay(Account account, JsonObject body) {
+        Item entry = find(account, "schedules", body.get("EntryID").getAsInt());
+        if (entry == null) {
+            return status("NotFound", "The schedule entry is not saved");
+        }
+        List<String> dates = (List<String>) entry.fields().get("Dates");
+        dates.remove(string(body, "Date"));
+        return with(status("Success", null), "DateList", dateList(dates));
+    }
+
+    private static JsonObject dateList(List<String> dates) {
+        JsonArray array = new JsonArray();
+        dates.forEach(array::add);
+        return with(new JsonObject(), "Dates", array);
+    }
+
+    /** The service with its exceptions and its price at every level (the service's price where none is set). */
+    private JsonObject getService(Account account, int id) {
+        Item service = find(account, "services", id);
+        if (service == null) {
+            return status("NotFound", "There is no such service");
+        }
+        JsonObject json = serviceJson(service);
+        Map<Integer, Double> levelPrices = new HashMap<>();
+        if (service.fields().get("PriceLevels") instanceof JsonArray stored) {
+            stored.forEach(level -> levelPrices.put(level.getAsJsonObject().get("LevelID").getAsInt(), level.getAsJsonObject().get("Price").getAsDouble()));
+        }
+        JsonArray levels = new JsonArray();
+        for (Item level : account.lists.getOrDefault("levels", List.of())) {
+            JsonObject row = new JsonObject();
+            row.addProperty("LevelID", level.id());
+            row.addProperty("LevelName", (String) level.fields().get("Name"));
+            row.addProperty("Price", levelPrices.getOrDefault(level.id(), ((Number) service.fields().get("Price")).doubleValue()));
+            levels.add(row);
+        }
+        json.add("PriceLevels", levels);
+        return with(status("Success", null), "Service", json);
+    }
+
+    private JsonObject saveService(Account account, JsonObject fields, boolean existing) {
+        String name = orEmpty(string(fields, "Name")).trim();
+        if (name.isEmpty()) {
+            return status("Invalid", "Please enter the service's name");
+        }
+        int id = existing ? fields.get("ServiceID").getAsInt() : 0;
+        if (existing && find(account, "services", id) == null) {
+            return status("NotFound", "There is no such service");
+        }
+        Map<String, Object> stored = new HashMap<>();
+        stored.put("Name", name);
+        stored.put("Price", fields.has("Price") ? fields.get("Price").getAsDouble() : 0.0);
+        stored.put("ColorCode", orEmpty(string(fields, "ColorCode")));
+        stored.put("Exceptions", fields.has("Exceptions") ? fields.get("Exceptions") : new JsonArray());
+        stored.put("PriceLevels", fields.has("PriceLevels") ? fields.get("PriceLevels") : new JsonArray());
+        id = replace(account, "services", id, stored);
+        return with(status("Success", null), "Service", serviceJson(find(account, "services", id)));
+    }
+
+    private static JsonObject serviceJson(Item service) {
+        JsonObject json = new com.google.gson.Gson().toJsonTree(service.fields()).getAsJsonObject();
+        json.addProperty("ServiceID", service.id());
+        return json;
+    }
+
+    private JsonObject supplierList(Account account) {
+        JsonArray suppliers = new JsonArray();
+        account.lists.getOrDefault("suppliers", List.of()).stream()
+                .sorted(java.util.Comparator.comparing(item -> ((String) item.fields().get("Name")).toLowerCase()))
+                .forEach(item -> suppliers.add(idAndName(item, "SupplierID")));
+        return with(status("Success", null), "Suppliers", suppliers);
+    }
+
+    private JsonObject saveSupplier(Account account, JsonObject fields) {
+        String name = orEmpty(string(fields, "Name")).trim();
+        if (name.isEmpty()) {
+            return status("Invalid", "Please enter the supplier's name");
+        }
+        int id = replace(account, "suppliers", fields.get("SupplierID").getAsInt(), new HashMap<>(Map.of("Name", name)));
+        return with(status("Success", null), "Supplier", idAndName(find(account, "suppliers", id), "SupplierID"));
+    }
+
+    /** Removes the item; the answer names what was removed. */
+    private JsonObject deleteItem(Account account, String list, int id, String answerName, String idName) {
+        Item item = find(account, list, id);
+        if (item == null) {
+            return status("NotFound", "It was already deleted");
+        }
+        account.lists.get(list).remove(item);
+        return with(status("Success", null), answerName, idAndName(item, idName));
+    }
+
+    /** The report, with its rows (totals by employee or payment type) when run. */
+    private static JsonObject report(Account account, String id, boolean run) {
+        JsonObject report = new JsonObject();
+        report.addProperty("ReportID", id);
+        report.addProperty("Name", REPORTS.get(id));
+        JsonArray rows = new JsonArray();
+        if (run) {
+            boolean sales = id.equals("sales_by_employee");
+            Map<String, Double> totals = new java.util.TreeMap<>();
+            for (Item item : account.lists.getOrDefault(sales ? "tickets" : "payments", List.of())) {
+                totals.merge((String) item.fields().get(sales ? "Employee" : "Type"),
+                        ((Number) item.fields().get(sales ? "Total" : "Amount")).doubleValue(), Double::sum);
+            }
+            totals.forEach((label, amount) -> {
+                JsonObject row = new JsonObject();
+                row.addProperty("Label", label);
+                row.addProperty("Amount", amount);
+                rows.add(row);
+            });
+        }
+        report.add("Rows", rows);
+        return report;
+    }
+
+    private static Item find(Account account, String list, int id) {
+        return account.lists.getOrDefault(list, List.of()).stream().filter(item -> item.id() == id).findFirst().orElse(null);
+    }
+
+    /** Stores the fields as the item with that id (a new item when the id is 0 or unknown); returns its id. */
+    private int replace(Account account, String list, int id, Map<String, Object> fields) {
+        List<Item> items = account.lists.computeIfAbsent(list, name -> new ArrayList<>());
+        Item old = find(account, list, id);
+        Item item = new Item(old == null ? nextItemId++ : id, fields, now());
+        if (old == null) {
+            items.add(item);
+        } else {
+            items.set(items.indexOf(old), item);
+        }
+        return item.id();
+    }
+
+    private static JsonObject idAndName(Item item, String idName) {
+        JsonObject json = new JsonObject();
+        json.addProperty(idName, item.id());
+        json.addProperty("Name", (String) item.fields().get("Name"));
+        return json;
+    }
+
+    private static JsonObject with(JsonObject object, String name, JsonElement value) {
+        object.add(name, value);
+        return object;
     }
 }

@@ -96,4 +96,24 @@ public class AppDriver {
         }
         return view;
     }
+
+    /** Signs in through the login screen and starts the main screen it opens, once its first sync ended. */
+    public static com.dsi.v2.ui.home.MainActivity signIn(String email, String password) {
+        AppPreferences.disableAutoLogin();
+        Activity login = follow(start(com.dsi.v2.ui.login.StartActivity.class, null));
+        View form = fragment((FragmentActivity) login, "LoginFragment").getView();
+        type(form, "email", email);
+        type(form, "password", password);
+        tap(form, "sign_in");
+        waitFor("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        com.dsi.v2.ui.home.MainActivity main = (com.dsi.v2.ui.home.MainActivity) follow(login);
+        waitFor("the end of the first sync", () -> fragment(main, "sync") == null);
+        return main;
+    }
+
+    /** Waits for the screen to open another and starts that one. */
+    public static Activity awaitNext(Activity from) {
+        waitFor("the next screen", () -> shadowOf(from).peekNextStartedActivity() != null);
+        return follow(from);
+    }
 }

@@ -53,8 +53,9 @@ public class EmployeeEditFragment extends Fragment {
 
     public static EmployeeEditFragment newInstance(Employee employee) {
         EmployeeEditFragment fragment = new EmployeeEditFragment();
-        fragment.employee = employee;
+        // Edits go to a copy, so the shown employee stays as it is until a save.
         fragment.original = JsonParcel.GSON.toJson(employee);
+        fragment.employee = JsonParcel.GSON.fromJson(fragment.original, Employee.class);
         return fragment;
     }
 
@@ -105,7 +106,7 @@ public class EmployeeEditFragment extends Fragment {
         firstName = Forms.field(layout, "first_name", "First name", InputType.TYPE_CLASS_TEXT);
         lastName = Forms.field(layout, "last_name", "Last name", InputType.TYPE_CLASS_TEXT);
         FrameLayout contactView = new FrameLayout(requireContext());
-        contactId = View.generateViewId();
+        contactId = contactId == 0 ? View.generateViewId() : contactId;
         contactView.setId(contactId);
         layout.addView(contactView);
         level = Forms.text(layout, "level", "");

@@ -58,7 +58,7 @@ public class EmployeeViewFragment extends Fragment {
         name = Forms.text(layout, "name", "");
         level = Forms.text(layout, "level", "");
         FrameLayout contact = new FrameLayout(requireContext());
-        contactId = View.generateViewId();
+        contactId = contactId == 0 ? View.generateViewId() : contactId;
         contact.setId(contactId);
         layout.addView(contact);
         Forms.button(layout, "edit", "Edit", v -> ((Listener) requireActivity()).onEditRequested(employee));
