@@ -1,0 +1,116 @@
+package com.dsi.v2.ui.reports;
+
+import static app.testing.AppDriver.fragment;
+import static app.testing.AppDriver.idle;
+import static app.testing.AppDriver.tap;
+import static app.testing.AppDriver.type;
+import static app.testing.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import app.more.ResourceIds;
+import app.testing.AppDriver;
+
+import com.dsi.v2.ui.home.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stubs.server.BackEnd;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReportJobsTest {
+
+    private static final String OWNER = "sam@solo.example";
+
+    private BackEnd server;
+    private MainActivity main;
+
+    @Before
+    public void signIn() {
+        server = BackEnd.start();
+        new AppDriver(server);
+        server.addAccount(OWNER, "solo", "Solo Grooming", "Sam Solo", "Kim Park");
+        server.markSubscribed(OWNER);
+        server.addTicket(OWNER, "Kim Park", 40);
+        server.addTicket(OWNER, "Sam Solo", 25);
+        server.addTicket(OWNER, "Kim Park", 15.5);
+        server.addPayment(OWNER, "Cash", 25);
+        server.addPayment(OWNER, "Card", 55.5);
+        main = AppDriver.signIn(OWNER, "solo");
+    }
+
+    @After
+    public void stopBackEnd() {
+        server.stop();
+    }
+
+    private static String text(View root, String tag) {
+        return ((TextView) AppDriver.view(root, tag)).getText().toString();
+    }
+
+    private static View results(ReportActivity screen) {
+        return fragment(screen, "results").getView();
+    }
+
+    @Test
+    public void aReportFromTheMoreScreenShowsItsTotalsAndRefreshes() {
+        main.findViewById(ResourceIds.MoreReportsLayout).performClick();
+        ReportActivity screen = (ReportActivity) AppDriver.follow(main);
+        waitFor("the report list", () -> fragment(screen, "report_list").getView().findViewWithTag("report_sales_by_employee") != null);
+        tap(fragment(screen, "report_list").getView(), "report_sales_by_employee");
+        waitFor("the results", () -> results(screen).findViewWithTag("row_1") != null);
+        assertEquals("Kim Park: 55.50", text(results(screen), "row_0"));
+        assertEquals("Sam Solo: 25.00", text(results(screen), "row_1"));
+
+        server.addTicket(OWNER, "Sam Solo", 10);
+        tap(results(screen), "refresh");
+        waitFor("the refreshed results", () -> text(results(screen), "row_1").equals("Sam Solo: 35.00"));
+
+        tap(results(screen), "back");
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void afterThePendingDialogTheSearchOpensTheReportFound() {
+        ActivityController<ReportActivity> controller = Robolectric.buildActivity(ReportActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class)
+                        .putExtra(ReportActivity.screenTypeExtra, ReportActivity.reportListScreen)).setup();
+        ReportActivity screen = controller.get();
+        waitFor("the report list", () -> fragment(screen, "report_list").getView().findViewWithTag("pending") != null);
+        tap(fragment(screen, "report_list").getView(), "pending");
+        assertNotNull(fragment(screen, "olb"));
+        controller.pause().resume();
+        idle();
+        View search = ((DialogFragment) fragment(screen, "ReportSearchDialogs")).getDialog().getWindow().getDecorView();
+        type(search, "name", "payments");
+        tap(search, "search");
+        waitFor("the found report", () -> fragment(screen, "results") != null && results(screen).findViewWithTag("row_1") != null);
+        assertEquals("Payments by Type", text(results(screen), "title"));
+        assertEquals("Card: 55.50", text(results(screen), "row_0"));
+    }
+
+    @Test
+    public void theDashboardShowsEachWidgetsTotalAndRefreshes() {
+        ReportActivity screen = AppDriver.start(ReportActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class)
+                .putExtra(ReportActivity.screenTypeExtra, "DASHBOARD"));
+        View dashboard = fragment(screen, "dashboard").getView();
+        tap(dashboard, "refresh");
+        waitFor("the widgets", () -> dashboard.findViewWithTag("widget_payments_by_type") != null);
+        assertEquals("Sales by Employee: 80.50", text(dashboard, "widget_sales_by_employee"));
+        assertEquals("Payments by Type: 80.50", text(dashboard, "widget_payments_by_type"));
+    }
+}
