@@ -83,4 +83,8 @@ public final class AppUtils {
             return null;
         }
     }
+
+    public static boolean isEmpty(String text) {
+        return isNullOrEmpty(text);
+    }
 }

@@ -173,9 +173,8 @@ public class DsiDateTime implements Parcelable, Comparable<DsiDateTime> {
         return isSameDay(other);
     }
 
-    /** The time, e.g. "3:45 PM". */
     public String T() {
-        return new SimpleDateFormat("h:mm a", Locale.US).format(calendar.getTime());
+        return toTimeString();
     }
 
     /** The date, e.g. "3/30/2026". */
@@ -211,5 +210,10 @@ public class DsiDateTime implements Parcelable, Comparable<DsiDateTime> {
     private long daysFromToday() {
         LocalDate day = calendar.getTime().toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
         return ChronoUnit.DAYS.between(LocalDate.now(), day);
+    }
+
+    /** The time of day, e.g. "9:00 AM". */
+    public String toTimeString() {
+        return new SimpleDateFormat("h:mm a", Locale.US).format(calendar.getTime());
     }
 }
