@@ -89,8 +89,8 @@ public class EmployeeJobsTest {
         tap(form, "level_2");
         ((TextView) form.findViewById(R.id.ContactInformationMobileEditText)).setText("5551234567");
         tap(form, "save");
-        waitFor("the saved employee", () -> server.employee(KIM).get("FirstName").getAsString().equals("Kimberly"));
-        idle();
+        waitFor("the saved employee shown", () -> fragment(screen, "view") != null && fragment(screen, "view").getView() != null
+                && "Kimberly Park".equals(((TextView) fragment(screen, "view").getView().findViewWithTag("name")).getText().toString()));
 
         JsonObject saved = server.employee(KIM);
         assertEquals("Kimberly Park", saved.get("Name").getAsString());

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -72,7 +73,8 @@ public class SupplierJobsTest {
         tap(list(), "edit_2");
         type(editDialog(), "name", "Zenith Salon Supply");
         tap(editDialog(), "save");
-        waitFor("the renamed supplier", () -> server.item(OWNER, "suppliers", "Zenith Salon Supply") != null);
+        waitFor("the renamed supplier", () -> server.item(OWNER, "suppliers", "Zenith Salon Supply") != null
+                && "Zenith Salon Supply".equals(((TextView) list().findViewWithTag("supplier_2")).getText().toString()));
 
         tap(list(), "delete_1");
         waitFor("the deletion", () -> list().findViewWithTag("supplier_1") == null);
