@@ -44,7 +44,11 @@ public class BackEnd {
         }
     }
 
-    private record Employee(int id, String name, String email) {}
+    private record Employee(int id, String name, String email, java.util.Set<Integer> permissions) {
+        Employee(int id, String name, String email) {
+            this(id, name, email, new java.util.TreeSet<>());
+        }
+    }
 
     /** One stored client, service, product or pet: its id, fields and when it last changed. */
     private record Item(int id, Map<String, Object> fields, String modified) {}
@@ -74,6 +78,19 @@ public class BackEnd {
         commands.put("get_service_list", (body, key) -> list(body, key, "services", "ServiceID"));
         commands.put("get_product_list", (body, key) -> list(body, key, "products", "ProductID"));
         commands.put("get_pet_list", (body, key) -> list(body, key, "pets", "PetID"));
+        commands.put("get_client", (body, key) -> inSession(key, account -> clientAnswer(account, body.get("ID").getAsInt())));
+        commands.put("save_client", (body, key) -> inSession(key, account -> saveClient(account, body.getAsJsonObject("Client"))));
+        commands.put("get_client_prepaids", (body, key) -> inSession(key, account -> prepaids(account, body.getAsJsonObject("Client"))));
+        commands.put("get_client_appointment_list", (body, key) -> inSession(key, account -> appointments(account, body)));
+        commands.put("get_visit_history", (body, key) -> inSession(key, account -> visits(account, body.get("ClientID").getAsInt())));
+        commands.put("cancel_appointment", (body, key) -> inSession(key, account -> cancel(account, body, true)));
+        commands.put("cancel_ticket", (body, key) -> inSession(key, account -> cancel(account, body, false)));
+        commands.put("get_ticket", (body, key) -> inSession(key, account -> ticket(account, body.get("TicketID").getAsInt())));
+        commands.put("get_pet", (body, key) -> inSession(key, account -> pet(account, body)));
+        commands.put("get_pet_for_adding", (body, key) -> inSession(key, account -> petForAdding(account, body.get("ClientID").getAsInt())));
+        commands.put("save_pet", (body, key) -> inSession(key, account -> savePet(account, body)));
+        commands.put("get_photo_list", (body, key) -> inSession(key, account -> photos(account, body.get("ClientID").getAsInt())));
+        commands.put("get_photo_for_adding", (body, key) -> inSession(key, account -> photoForAdding(account, body.get("ClientID").getAsInt())));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -170,6 +187,36 @@ public class BackEnd {
         for (String name : names) {
             add(email, "pets", Map.of("Name", name, "ClientID", owner));
         }
+    }
+
+    /** Grants the employee with that e-mail the access codes (permissions) the sign-in hands on. */
+    public synchronized void grant(String employeeEmail, Integer... codes) {
+        knownAccount(employeeEmail).employees.stream().filter(e -> e.email().equalsIgnoreCase(employeeEmail))
+                .forEach(e -> e.permissions().addAll(List.of(codes)));
+    }
+
+    /** Stores a ticket of the client with that name, at the time given ("yyyy-MM-ddTHH:mm:ss"), with a status number. */
+    public synchronized int addTicket(String email, String clientName, String dateScheduled, String description, int status) {
+        add(email, "tickets", new HashMap<>(Map.of("ClientID", clientId(email, clientName), "DateScheduled", dateScheduled,
+                "Description", description, "Status", status)));
+        return nextItemId - 1;
+    }
+
+    /** Stores a prepaid service of the client with that name. */
+    public synchronized void addPrepaid(String email, String clientName, String name, int remaining) {
+        add(email, "prepaids", Map.of("ClientID", clientId(email, clientName), "Name", name, "Remaining", remaining));
+    }
+
+    /** The stored fields of the client with that name ("First Last"), or null. */
+    public synchronized Map<String, Object> client(String email, String name) {
+        return knownAccount(email).lists.getOrDefault("clients", List.of()).stream()
+                .filter(item -> name.equals((item.fields().get("FirstName") + " " + item.fields().get("LastName")).trim()))
+                .map(Item::fields).findFirst().orElse(null);
+    }
+
+    /** The stored fields of the list's items (a copy). */
+    public synchronized List<Map<String, Object>> items(String email, String list) {
+        return knownAccount(email).lists.getOrDefault(list, List.of()).stream().map(item -> Map.copyOf(item.fields())).toList();
     }
 
     /** From now on the command is answered with a server error (HTTP 500). */
@@ -320,6 +367,202 @@ public class BackEnd {
         return answer;
     }
 
+    // The client screens' commands: each works on the session account's stored lists.
+
+    private JsonObject inSession(String sessionKey, java.util.function.Function<Account, JsonObject> command) {
+        Session session = sessionKey == null ? null : sessions.get(sessionKey);
+        return session == null ? status("SessionExpired", "Please sign in again") : command.apply(session.account());
+    }
+
+    private static Item find(Account account, String list, int id) {
+        return account.lists.getOrDefault(list, List.of()).stream().filter(item -> item.id() == id).findFirst().orElse(null);
+    }
+
+    private static List<Item> ofClient(Account account, String list, int clientId) {
+        return account.lists.getOrDefault(list, List.of()).stream()
+                .filter(item -> Integer.valueOf(clientId).equals(((Number) item.fields().get("ClientID")).intValue())).toList();
+    }
+
+    /** Replaces the stored item with the same id (or adds it) with these fields. */
+    private static Item store(Account account, String list, int id, Map<String, Object> fields) {
+        List<Item> items = account.lists.computeIfAbsent(list, name -> new ArrayList<>());
+        items.removeIf(item -> item.id() == id);
+        Item item = new Item(id, fields, now());
+        items.add(item);
+        return item;
+    }
+
+    private int clientId(String email, String name) {
+        return knownAccount(email).lists.getOrDefault("clients", List.of()).stream()
+                .filter(item -> name.equals((item.fields().get("FirstName") + " " + item.fields().get("LastName")).trim()))
+                .mapToInt(Item::id).findFirst().orElseThrow();
+    }
+
+    private static JsonObject json(Item item, String idName) {
+        JsonObject row = new com.google.gson.Gson().toJsonTree(item.fields()).getAsJsonObject();
+        row.addProperty(idName, item.id());
+        return row;
+    }
+
+    private static JsonArray jsonList(List<Item> items, String idName) {
+        JsonArray array = new JsonArray();
+        items.forEach(item -> array.add(json(item, idName)));
+        return array;
+    }
+
+    /** The client with its pets, or a NotFound status. */
+    private JsonObject clientAnswer(Account account, int id) {
+        Item client = find(account, "clients", id);
+        if (client == null) {
+            return status("NotFound", "The client was not found");
+        }
+        JsonObject answer = status("Success", null);
+        JsonObject row = json(client, "ClientID");
+        row.add("Pets", jsonList(ofClient(account, "pets", id), "PetID"));
+        answer.add("Client", row);
+        return answer;
+    }
+
+    /** Stores a client: one without an id (below 0) gets a new one; a name is required. */
+    private JsonObject saveClient(Account account, JsonObject client) {
+        String first = orEmpty(string(client, "FirstName")).trim();
+        String last = orEmpty(string(client, "LastName")).trim();
+        if (first.isEmpty() && last.isEmpty()) {
+            return status("Invalid", "Please enter the client's name");
+        }
+        int id = client.get("ClientID").getAsInt();
+        if (id < 0) {
+            id = nextItemId++;
+        } else if (find(account, "clients", id) == null) {
+            return status("NotFound", "The client was not found");
+        }
+        Map<String, Object> fields = new HashMap<>(Map.of("FirstName", first, "LastName", last));
+        if (client.has("Address")) {
+            fields.put("Address", client.get("Address"));
+        }
+        store(account, "clients", id, fields);
+        return clientAnswer(account, id);
+    }
+
+    private JsonObject prepaids(Account account, JsonObject client) {
+        JsonObject answer = status("Success", null);
+        answer.add("Prepaids", jsonList(ofClient(account, "prepaids", client.get("ClientID").getAsInt()), "PrepaidID"));
+        return answer;
+    }
+
+    /** The client's tickets with one of the statuses, from StartDate on, by date. */
+    private JsonObject appointments(Account account, JsonObject body) {
+        int clientId = body.getAsJsonArray("ClientIDs").get(0).getAsInt();
+        List<Integer> statuses = new ArrayList<>();
+        body.getAsJsonArray("TicketStatuses").forEach(status -> statuses.add(status.getAsInt()));
+        String start = string(body, "StartDate");
+        JsonObject answer = status("Success", null);
+        answer.add("Appointments", jsonList(ofClient(account, "tickets", clientId).stream()
+                .filter(item -> statuses.contains(((Number) item.fields().get("Status")).intValue()))
+                .filter(item -> start == null || item.fields().get("DateScheduled").toString().compareTo(start) >= 0)
+                .sorted(java.util.Comparator.comparing(item -> item.fields().get("DateScheduled").toString())).toList(), "TicketID"));
+        return answer;
+    }
+
+    /** The client's tickets up to now, newest first. */
+    private JsonObject visits(Account account, int clientId) {
+        JsonObject answer = status("Success", null);
+        answer.add("Appointments", jsonList(ofClient(account, "tickets", clientId).stream()
+                .filter(item -> item.fields().get("DateScheduled").toString().compareTo(now()) <= 0)
+                .sorted(java.util.Comparator.comparing((Item item) -> item.fields().get("DateScheduled").toString()).reversed()).toList(), "TicketID"));
+        return answer;
+    }
+
+    /** Marks the ticket canceled (status 5); answers the client's open appointments, or its visits. */
+    private JsonObject cancel(Account account, JsonObject body, boolean upcoming) {
+        Item ticket = find(account, "tickets", body.get("TicketID").getAsInt());
+        if (ticket == null) {
+            return status("NotFound", "The ticket was not found");
+        }
+        Map<String, Object> fields = new HashMap<>(ticket.fields());
+        fields.put("Status", 5);
+        store(account, "tickets", ticket.id(), fields);
+        int clientId = ((Number) fields.get("ClientID")).intValue();
+        if (!upcoming) {
+            return visits(account, clientId);
+        }
+        JsonObject open = new JsonObject();
+        JsonArray ids = new JsonArray();
+        ids.add(clientId);
+        open.add("ClientIDs", ids);
+        JsonArray statuses = new JsonArray();
+        statuses.add(0);
+        open.add("TicketStatuses", statuses);
+        return appointments(account, open);
+    }
+
+    private JsonObject ticket(Account account, int id) {
+        Item ticket = find(account, "tickets", id);
+        if (ticket == null) {
+            return status("NotFound", "The ticket was not found");
+        }
+        JsonObject answer = status("Success", null);
+        answer.add("Ticket", json(ticket, "TicketID"));
+        return answer;
+    }
+
+    /** The pet (by "PetID", or "ID") with its client. */
+    private JsonObject pet(Account account, JsonObject body) {
+        Item pet = find(account, "pets", (body.has("PetID") ? body.get("PetID") : body.get("ID")).getAsInt());
+        if (pet == null) {
+            return status("NotFound", "The pet was not found");
+        }
+        return withPet(account, json(pet, "PetID"));
+    }
+
+    private JsonObject withPet(Account account, JsonObject pet) {
+        JsonObject answer = clientAnswer(account, pet.get("ClientID").getAsInt());
+        answer.add("Pet", pet);
+        return answer;
+    }
+
+    private JsonObject petForAdding(Account account, int clientId) {
+        JsonObject pet = new JsonObject();
+        pet.addProperty("PetID", 0);
+        pet.addProperty("ClientID", clientId);
+        pet.addProperty("Status", 0);
+        return withPet(account, pet);
+    }
+
+    /** Stores a pet: one with id 0 gets a new one; a name and a stored client are required. */
+    private JsonObject savePet(Account account, JsonObject pet) {
+        String name = orEmpty(string(pet, "Name")).trim();
+        int clientId = pet.get("ClientID").getAsInt();
+        if (name.isEmpty()) {
+            return status("Invalid", "Please enter the pet's name");
+        }
+        if (find(account, "clients", clientId) == null) {
+            return status("NotFound", "The client was not found");
+        }
+        int id = pet.get("PetID").getAsInt() == 0 ? nextItemId++ : pet.get("PetID").getAsInt();
+        Item stored = store(account, "pets", id, new HashMap<>(Map.of("Name", name, "ClientID", clientId,
+                "Status", pet.has("Status") ? pet.get("Status").getAsInt() : 0)));
+        return withPet(account, json(stored, "PetID"));
+    }
+
+    private JsonObject photos(Account account, int clientId) {
+        JsonObject answer = status("Success", null);
+        answer.add("Photos", jsonList(ofClient(account, "photos", clientId), "PhotoID"));
+        return answer;
+    }
+
+    /** A new photo entry for the client, stored with its own address. */
+    private JsonObject photoForAdding(Account account, int clientId) {
+        if (find(account, "clients", clientId) == null) {
+            return status("NotFound", "The client was not found");
+        }
+        int id = nextItemId++;
+        Item photo = store(account, "photos", id, Map.of("ClientID", clientId, "Url", "http://127.0.0.1:" + port() + "/photos/" + id + ".jpg"));
+        JsonObject answer = status("Success", null);
+        answer.add("Photo", json(photo, "PhotoID"));
+        return answer;
+    }
+
     /** The XML page of clients that get_client_search_list answers with. */
     private String clientSearchList(Map<String, String> params) {
         Session session = sessions.get(params.get("session_key"));
@@ -441,6 +684,16 @@ public class BackEnd {
             employees.add(item);
         }
         answer.add("Employees", employees);
+        JsonArray permissions = new JsonArray();
+        for (Employee e : account.employees) {
+            for (int code : e.permissions()) {
+                JsonObject item = new JsonObject();
+                item.addProperty("EmployeeID", e.id());
+                item.addProperty("Code", code);
+                permissions.add(item);
+            }
+        }
+        answer.add("Permissions", permissions);
         if (employee != null) {
             answer.addProperty("CurrentEmployeeID", employee.id());
         }

@@ -5,6 +5,7 @@ package app.core;
  */
 public final class ResourceLayouts {
     public static final int fragment_base = R.layout.fragment_base;
+    public static final int ticket_list_date_header = R.layout.ticket_list_date_header;
     public static final int quick_login_tool_bar = R.layout.quick_login_tool_bar;
 
     private ResourceLayouts() {

@@ -83,6 +83,43 @@ public class AppDefaults {
         return AppUtils.isNullOrEmpty(AppPreferences.getSessionKey());
     }
 
+    /** Whether the last sync failed, so that the local lists hold nothing to show. */
+    public static boolean isDataUnavailable() {
+        return AppPreferences.isSyncingDisabled(App.getContext());
+    }
+
+    /** Whether the screen is a tablet's (the is_tablet resource, true from 600dp wide). */
+    public static boolean isTabletLayout() {
+        return App.getContext().getResources().getBoolean(app.core.ResourceBooleans.is_tablet);
+    }
+
+    // What the quick add dialog keeps while it is used.
+    private final java.util.concurrent.atomic.AtomicReference<String> quickAddClientText = new java.util.concurrent.atomic.AtomicReference<>("");
+    private final java.util.concurrent.atomic.AtomicReference<String> quickAddPetText = new java.util.concurrent.atomic.AtomicReference<>("");
+    private ArrayList<Object> quickAddPets = new ArrayList<>();
+    private java.util.List<?> clientWallet = new ArrayList<>();
+
+    public static java.util.concurrent.atomic.AtomicReference<String> getQuickAddClientText() {
+        return instance.quickAddClientText;
+    }
+
+    public static java.util.concurrent.atomic.AtomicReference<String> getQuickAddPetText() {
+        return instance.quickAddPetText;
+    }
+
+    public static void setQuickAddPets(ArrayList<Object> pets) {
+        instance.quickAddPets = pets;
+    }
+
+    /** Keeps the wallet (cards on file) of the client last returned by a client screen. */
+    public static void saveClientWallet(java.util.List<?> wallet) {
+        instance.clientWallet = wallet;
+    }
+
+    public static AppTheme getDialogTheme() {
+        return getTheme();
+    }
+
     /** The app's look. */
     public static AppTheme getTheme() {
         return AppTheme.LIGHT;

@@ -17,4 +17,8 @@ public enum AppTheme {
     public int getDialogStyle() {
         return dialogStyle;
     }
+
+    public int getStyleRes() {
+        return getDialogStyle();
+    }
 }

@@ -14,6 +14,24 @@ public final class AppUtils {
     private AppUtils() {
     }
 
+    public static boolean isEmpty(List<?> list) {
+        return isEmptyList(list);
+    }
+
+    /** Whether a pet's (or client's) status is the active one, 0. */
+    public static boolean isActive(int status) {
+        return status == 0;
+    }
+
+    /** The lists show pets first when the business keeps pets. */
+    public static boolean isPetMode() {
+        return isPetsEnabled();
+    }
+
+    public static float dpToPx(float dp) {
+        return dp * App.getContext().getResources().getDisplayMetrics().density;
+    }
+
     public static boolean isBlank(String text) {
         return text == null || text.trim().isEmpty();
     }

@@ -1,20 +1,54 @@
 package app.prefs;
 
 /**
- * The request codes under which screens start other screens or dialogs for a result.
+ * The request codes under which screens start other screens or dialogs for a result, each with
+ * the extra that its result carries.
  */
 public enum RequestCodes {
 
     /** The date range dialog (DateRangeDialogFragment). */
-    SEARCH_OPTIONS(301);
+    SEARCH_OPTIONS(301, "search_options"),
+    /** A client screen; its result carries the client. */
+    CLIENT(302, "client"),
+    /** The pet screen's result carries the pet. */
+    PET(303, "pet"),
+    /** A ticket screen. */
+    ticketRequest(304, "ticket"),
+    /** The first wallet entry of a picked client. */
+    clientExtra(305, "client_extra"),
+    /** The photo screen; its result carries the photo. */
+    photoRequest(306, "photo"),
+    /** The photo gallery. */
+    photosRequest(307, "photos");
+
+    /** CLIENT under the name the client screen uses. */
+    public static final RequestCodes clientRequest = CLIENT;
 
     private final int code;
+    private final String key;
 
-    RequestCodes(int code) {
+    RequestCodes(int code, String key) {
         this.code = code;
+        this.key = key;
     }
 
     public int getCode() {
         return code;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public int code() {
+        return getCode();
+    }
+
+    public int getRequestCode() {
+        return getCode();
+    }
+
+    public String key() {
+        return getKey();
     }
 }

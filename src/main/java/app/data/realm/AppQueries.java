@@ -17,6 +17,7 @@ import com.dsi.v2.bll.employees.EmployeeSimple;
 import com.dsi.v2.bll.photos.Photo;
 import com.dsi.v2.bll.settings.AppSetting;
 import com.dsi.v2.bll.settings.FeatureLicense;
+import com.dsi.v2.bll.texting.Conversation;
 
 import d.a.u;
 
@@ -183,6 +184,28 @@ public final class AppQueries {
             }
         }
         return false;
+    }
+
+    /** Replaces all stored permissions with the sign-in's (none when it gives none). */
+    public static void savePermissions(final List<EmployeePermission> permissions, u db) {
+        db.J0(realm -> {
+            realm.delete(EmployeePermission.class);
+            if (permissions != null) {
+                for (EmployeePermission permission : permissions) {
+                    realm.A0(permission);
+                }
+            }
+        });
+    }
+
+    /** The stored text conversation with the phone number, or null. */
+    public static Conversation findConversation(String phone, u db) {
+        for (Conversation conversation : db.U0(Conversation.class).findAll()) {
+            if (phone != null && phone.equals(conversation.getPhone())) {
+                return conversation;
+            }
+        }
+        return null;
     }
 
     /** Whether the account's subscription includes the feature. */

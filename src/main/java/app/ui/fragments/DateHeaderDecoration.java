@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dsi.v2.bll.tickets.DsiDateTime;
 
-import app.ResourceColors;
-import app.ResourceIds;
-import app.ResourceLayouts;
+import app.core.ResourceColors;
+import app.core.ResourceIds;
+import app.core.ResourceLayouts;
 import app.prefs.AppUtils;
 
 public class DateHeaderDecoration extends RecyclerView.ItemDecoration {

@@ -9,6 +9,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import app.core.ResourceIds;
+import app.core.modules.data.api.ApiClient;
 import app.core.modules.ui.dialogs.DialogUtils;
 import app.data.realm.AppQueries;
 import app.prefs.AppDefaults;
@@ -52,6 +53,19 @@ public class HostActivity extends AppCompatActivity implements PhotoCaptureFragm
                 .commitAllowingStateLoss();
     }
 
+    /** showFragment under the names and forms that some screens call it by (on the back stack unless told). */
+    public void showFragment(Fragment fragment) {
+        showFragment(fragment, null, true);
+    }
+
+    public void showFragment(Fragment fragment, String tag) {
+        showFragment(fragment, tag, true);
+    }
+
+    public void switchFragment(Fragment fragment, String tag, boolean addToBackStack) {
+        showFragment(fragment, tag, addToBackStack);
+    }
+
     public void popBackStack() {
         getSupportFragmentManager().popBackStack();
     }
@@ -67,6 +81,14 @@ public class HostActivity extends AppCompatActivity implements PhotoCaptureFragm
         if (dialog instanceof DialogFragment) {
             ((DialogFragment) dialog).dismissAllowingStateLoss();
         }
+    }
+
+    public void dismissDialogByTag(String tag) {
+        dismissDialog(tag);
+    }
+
+    public void showError(String message) {
+        showMessage(message);
     }
 
     public void showMessage(String message) {
@@ -105,7 +127,30 @@ public class HostActivity extends AppCompatActivity implements PhotoCaptureFragm
         });
     }
 
+    public void runCommand(HostTask<?> task) {
+        startRequest(task);
+    }
+
     // Session and data
+
+    /** The local database, under the name some screens use for it. */
+    public u getSession() {
+        return getDatabase();
+    }
+
+    /** Whether the signed-in employee holds the access code; a refusal is said when asked to. */
+    public boolean checkPermission(int code, boolean showMessage) {
+        return ApiClient.checkAccess(code, getDatabase(), this, showMessage);
+    }
+
+    /** In-app texting needs the texting screens, which are not part of the app yet. */
+    public boolean isTextingEnabled() {
+        return false;
+    }
+
+    public boolean hasIntentExtras() {
+        return getIntent() != null && getIntent().getExtras() != null;
+    }
 
     /** The local database, open while this screen lives. */
     public u getDatabase() {
@@ -172,7 +217,32 @@ public class HostActivity extends AppCompatActivity implements PhotoCaptureFragm
     public void onEnterPassword(DaySmartAccountRequest request) {
     }
 
-    // Hooks for the photo and document screens.
+    // Back with unsaved changes
+
+    /** Asks whether to leave unsaved changes; leaving goes on to onNavigateBack. */
+    public void handleBack() {
+        showDialog(new DialogUtils.DiscardDialog(), "discard_changes");
+    }
+
+    /** Leaves the screen: the previous fragment on the back stack, or the screen itself. */
+    public void onNavigateBack() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            popBackStack();
+        } else {
+            finish();
+        }
+    }
+
+    /** Opens a screen by its name; none is named in the app yet, so it says so. */
+    public void openScreen(String screen, android.os.Parcelable bundle) {
+        showMessage("This screen is not available.");
+    }
+
+    // Hooks for the contact info, photo and document screens.
+
+    public void onEmailChanged(String email) {
+    }
+
 
     @Override
     public void onDocumentAttached(String documentId, String path) {

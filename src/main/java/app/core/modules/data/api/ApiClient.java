@@ -10,6 +10,9 @@ import app.mobile.core.data.api.ServiceResponse;
 import app.prefs.AppPreferences;
 import app.prefs.AppUtils;
 import app.prefs.SortedTimedItem;
+import app.ui.fragments.HostActivity;
+
+import com.dsi.v2.bll.employees.Employee;
 
 import com.dsi.v2.bll.tickets.DsiDateTime;
 import com.google.gson.Gson;
@@ -155,6 +158,25 @@ public class ApiClient {
         ServerError(String message) {
             super(message);
         }
+    }
+
+    /**
+     * Whether the signed-in employee holds the access code (a permission the sign-in stored). When
+     * not, and showMessage is set, the activity says so.
+     */
+    public static boolean checkAccess(int code, u realm, Activity activity, boolean showMessage) {
+        if (AppQueries.hasAccess(code, realm)) {
+            return true;
+        }
+        if (showMessage && activity != null) {
+            Toast.makeText(activity, "You do not have permission to do this.", Toast.LENGTH_LONG).show();
+        }
+        return false;
+    }
+
+    /** checkAccess for the employee that the screen passes (the signed-in one). */
+    public static boolean checkAccess(int code, Employee employee, Activity activity, boolean showMessage) {
+        return employee != null && checkAccess(code, ((HostActivity) activity).getDatabase(), activity, showMessage);
     }
 
     /**

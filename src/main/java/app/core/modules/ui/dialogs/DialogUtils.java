@@ -79,6 +79,26 @@ public final class DialogUtils
 		}
 	}
 
+	/**
+	 * Asks whether to leave unsaved changes: "discard" leaves (the host's onNavigateBack), "keep"
+	 * stays.
+	 */
+	public static class DiscardDialog extends DialogFragment
+	{
+		@Override
+		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+		{
+			LinearLayout layout = Forms.column(requireContext());
+			Forms.text(layout, "message", "Discard your changes?");
+			Forms.button(layout, "discard", "Discard", v -> {
+				dismiss();
+				((app.ui.fragments.HostActivity) requireActivity()).onNavigateBack();
+			});
+			Forms.button(layout, "keep", "Keep editing", v -> dismiss());
+			return layout;
+		}
+	}
+
 	/** showMessage under the name some screens call it by. */
 	public static void showAlert(String message, String title, FragmentManager fragmentManager)
 	{

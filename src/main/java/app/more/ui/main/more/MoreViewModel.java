@@ -53,6 +53,14 @@ public class MoreViewModel extends d0 {
     }
 
     /** A restricted account may only read the parts of the app that screens mark read-only. */
+    /**
+     * Whether the account's data sits on a remote host (account type "Remote"), where every search
+     * goes over the network, so the lists don't search while the user types.
+     */
+    public boolean hasHostAccess(app.ui.fragments.HostActivity host) {
+        return "Remote".equals(getAccountType());
+    }
+
     public boolean isRestricted() {
         return restricted;
     }

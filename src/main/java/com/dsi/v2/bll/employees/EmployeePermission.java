@@ -1,5 +1,8 @@
 package com.dsi.v2.bll.employees;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import d.a.d0;
 
 /**
@@ -8,7 +11,12 @@ import d.a.d0;
  */
 public class EmployeePermission extends d0 {
 
+    @Expose
+    @SerializedName("EmployeeID")
     private int employeeId;
+
+    @Expose
+    @SerializedName("Code")
     private int code;
 
     public int getEmployeeId() {

@@ -22,6 +22,11 @@ public class DsiListItem extends d0 {
     public int id;
     public String name;
 
+    /** The extra under which a list screen started for a result returns its text. */
+    public static String getResultKey(int requestCode) {
+        return "list_result_" + requestCode;
+    }
+
     public DsiListItem() {
     }
 

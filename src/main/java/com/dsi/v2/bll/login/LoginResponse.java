@@ -33,6 +33,10 @@ public class LoginResponse extends ApiResponse {
     public List<Employee> employees;
 
     @Expose
+    @SerializedName("Permissions")
+    public List<com.dsi.v2.bll.employees.EmployeePermission> permissions;
+
+    @Expose
     @SerializedName("CurrentEmployeeID")
     public int currentEmployeeId;
 }

@@ -112,6 +112,15 @@ public class DsiDateTime implements Parcelable, Comparable<DsiDateTime> {
     /** The form of a day alone, as toDateString() writes it. */
     public static final String DATE_FORMAT = "yyyy-MM-dd";
 
+    /** The day of the week, e.g. "Mon". */
+    public String getDayName() {
+        return new SimpleDateFormat("EEE", Locale.US).format(calendar.getTime());
+    }
+
+    public int getDayOfMonth() {
+        return calendar.get(Calendar.DAY_OF_MONTH);
+    }
+
     /** The day alone, "yyyy-MM-dd". */
     public String toDateString() {
         return new SimpleDateFormat(DATE_FORMAT, Locale.US).format(calendar.getTime());

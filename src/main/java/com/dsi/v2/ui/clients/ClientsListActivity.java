@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 
 import app.main.R;
-import app.main.core.data.access.ApiClient;
+import app.core.modules.data.api.ApiClient;
 import app.prefs.AppDefaults;
 import app.prefs.AppUtils;
 import app.prefs.RequestCodes;

@@ -1,10 +1,12 @@
 package com.dsi.v2.ui.home;
 
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import app.core.ResourceLayouts;
 import app.core.modules.data.api.ApiClient;
+import app.core.modules.ui.Forms;
 import app.core.modules.ui.login.requests.LogoutRequest;
 import app.data.realm.AppQueries;
 import app.main.R;
@@ -20,18 +23,27 @@ import app.more.ResourceIds;
 import app.more.databinding.MoreFeaturesBinding;
 import app.more.databinding.MoreListBinding;
 import app.more.databinding.MoreSettingsBinding;
+import app.main.core.screens.clients.ClientSelectionFragment;
+import app.main.core.screens.clients.ClientsFragment;
 import app.more.ui.main.more.MoreViewModel;
+import app.prefs.AppDefaults;
 import app.prefs.AppUtils;
 import app.sync.ui.SyncFragment;
 import app.ui.fragments.HostActivity;
 
+import com.dsi.v2.bll.application.IntentFactory;
+import com.dsi.v2.bll.clients.Client;
+import com.dsi.v2.ui.clients.ClientActivity;
+import com.dsi.v2.ui.clients.ClientsListActivity;
+
 /**
- * The main screen that the app opens after sign-in. It runs the first sync and shows the More
+ * The main screen that the app opens after sign-in. It runs the first sync and shows the clients
+ * (on a tablet the client search list, on a phone a "clients" button to the clients screen) and the More
  * screen: the list of the app's parts with the app's and account's details and Log out, then the
  * features and settings entries (the optional ones only when the account's features are enabled). The More views sit in the fragment
  * container as a child view, so fragments can still be added there.
  */
-public class MainActivity extends HostActivity implements SyncFragment.SyncView {
+public class MainActivity extends HostActivity implements SyncFragment.SyncView, ClientSelectionFragment.Listener {
 
     MoreListBinding moreList;
     MoreFeaturesBinding moreFeatures;
@@ -44,7 +56,7 @@ public class MainActivity extends HostActivity implements SyncFragment.SyncView 
         showMoreScreen();
         // Right after sign-in the local database is filled from the back end. (A notification's
         // ticket, extras ticket_id and notification_option, opens here once the ticket screen is in
-        // the app; on tablets the client search list is hosted here too.)
+        // the app.)
         if (savedInstanceState == null && getIntent().getBooleanExtra("justLoggedIn", false)) {
             getSupportFragmentManager().beginTransaction().add(SyncFragment.newInstance(), "sync").commit();
         }
@@ -95,6 +107,18 @@ public class MainActivity extends HostActivity implements SyncFragment.SyncView 
         scroll.addView(column, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         container.addView(scroll, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
+        // The clients: on a tablet the search list itself, on a phone a button that opens the clients screen.
+        if (AppDefaults.isTabletLayout()) {
+            FrameLayout clients = new FrameLayout(this);
+            clients.setId(R.id.clients_container);
+            column.addView(clients);
+            if (getSupportFragmentManager().findFragmentByTag("clients") == null) {
+                getSupportFragmentManager().beginTransaction().add(R.id.clients_container, new ClientsFragment(), "clients").commit();
+            }
+        } else {
+            Forms.button(column, "clients", "Clients", v -> startActivity(new Intent(this, ClientsListActivity.class)));
+        }
+
         LayoutInflater inflater = getLayoutInflater();
         moreList = new MoreListBinding(null, inflater.inflate(R.layout.more_list, column, false));
         moreFeatures = new MoreFeaturesBinding(null, inflater.inflate(R.layout.more_features, column, false));
@@ -119,6 +143,20 @@ public class MainActivity extends HostActivity implements SyncFragment.SyncView 
         setText(list, ResourceIds.MoreServerTextView, ApiClient.getBaseUrl());
         setText(list, ResourceIds.MoreCustomerIdtextView, account == null ? "" : String.valueOf(account.getCustomerId()));
         list.findViewById(ResourceIds.MoreLogOutButton).setOnClickListener(v -> startRequest(new LogoutRequest()));
+    }
+
+    // The hosted clients list (tablets)
+
+    @Override
+    public void openClientActivity(Client client) {
+        startActivity(new IntentFactory(ClientActivity.class, client));
+    }
+
+    @Override
+    public void onAddClient() {
+        if (ApiClient.checkAccess(102, getDatabase(), this, true)) {
+            openClientActivity(new Client());
+        }
     }
 
     private static void setText(View root, int id, String text) {

@@ -43,6 +43,7 @@ public class LoginCommandRequest extends HostTask<LoginResponse> {
             AppQueries.saveAccount(response.account, host.getDatabase());
             AppDefaults.getInstance().setPetsEnabled(response.account.isPetsEnabled());
             AppQueries.saveEmployees(response.employees, host.getDatabase());
+            AppQueries.savePermissions(response.permissions, host.getDatabase());
             AppDefaults.getInstance().setCurrentEmployeeId(response.currentEmployeeId);
             AppPreferences.setWasRequiredToLoginToSelectUser(AppQueries.hasMultipleEmployees(host.getDatabase()));
             host.onLoginSuccess(response.skipSetup);

@@ -1,0 +1,54 @@
+package com.dsi.v2.bll.clients;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * The short form of a client that lists and conversations carry: its id and name.
+ */
+public class ClientSimple implements Parcelable {
+
+    public int clientId;
+
+    public String name;
+
+    public ClientSimple() {
+    }
+
+    protected ClientSimple(Parcel in) {
+        clientId = in.readInt();
+        name = in.readString();
+    }
+
+    public ClientSimple(Client client) {
+        clientId = client.getId();
+        name = client.getName();
+    }
+
+    public int getClientId() {
+        return clientId;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(clientId);
+        dest.writeString(name);
+    }
+
+    public static final Parcelable.Creator<ClientSimple> CREATOR = new Parcelable.Creator<ClientSimple>() {
+        @Override
+        public ClientSimple createFromParcel(Parcel source) {
+            return new ClientSimple(source);
+        }
+
+        @Override
+        public ClientSimple[] newArray(int size) {
+            return new ClientSimple[size];
+        }
+    };
+}
