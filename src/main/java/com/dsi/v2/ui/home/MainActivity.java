@@ -65,9 +65,14 @@ public class MainActivity extends HostActivity implements SyncFragment.SyncView,
     // The sync's progress. The More screen shows no progress, so only its end matters: the sync
     // fragment is removed when the sync completes or fails.
 
+    /** The hosted clients list (tablets) then shows the clients that the sync brought. */
     @Override
     public void onSyncComplete() {
         removeSync();
+        Fragment clients = getSupportFragmentManager().findFragmentByTag("clients");
+        if (clients != null) {
+            ((ClientsFragment) clients).reloadClients();
+        }
     }
 
     @Override

@@ -70,7 +70,7 @@ public class ClientFormFragment extends PhotoCaptureFragment {
         date = Forms.button(layout, "date", "Date", v -> listener.openDatePicker(new DsiDateTime()));
         Forms.button(layout, "photos", "Photos", v -> listener.onPhotosRequested());
         Forms.button(layout, "save", "Save", v -> listener.onClientChanged(getClient()));
-        if (savedInstanceState == null) {
+        if (getChildFragmentManager().findFragmentByTag("contact_info") == null) {
             getChildFragmentManager().beginTransaction()
                     .add(R.id.contact_info_container, ContactInfoEditFragment.newInstance(client.getAddress(), false), "contact_info")
                     .commitNow();

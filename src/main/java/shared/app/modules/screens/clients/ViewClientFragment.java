@@ -66,7 +66,7 @@ public class ViewClientFragment extends PhotoCaptureFragment {
         Forms.button(layout, "notes", "Notes", v -> listener.openClientNotes(client));
         Forms.button(layout, "add_pet", "Add pet", v -> listener.openPetForAdding());
         Forms.button(layout, "text", "Text", v -> ((TextSender.Listener) requireActivity()).sendText(client.getAddress().getMobilePhone()));
-        if (savedInstanceState == null) {
+        if (getChildFragmentManager().findFragmentByTag("contact_info") == null) {
             getChildFragmentManager().beginTransaction()
                     .add(R.id.contact_info_container, ContactInfoFragment.newInstance(client.getAddress()), "contact_info")
                     .commitNow();

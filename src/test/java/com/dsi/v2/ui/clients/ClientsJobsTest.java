@@ -19,6 +19,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.data.realm.AppQueries;
+import app.ui.fragments.ContactInfoFragment;
+import app.ui.fragments.EmptyStateFragment;
 import app.prefs.AppPreferences;
 import app.testing.AppDriver;
 
@@ -92,6 +94,272 @@ public class ClientsJobsTest {
         tap(root(list), "client:Anna Kim");
         ClientActivity client = (ClientActivity) AppDriver.follow(list);
         assertEquals("Anna Kim", ((TextView) view(root(client), "name")).getText().toString());
+    }
+
+
+    /** Opens the clients screen from the main screen's "clients" button. */
+    private ClientsListActivity clientsScreen() {
+        return (ClientsListActivity) AppDriver.follow(tapped(signIn(), "clients"));
+    }
+
+    /** Opens the client with that name from the clients list; the list's request is kept for its result. */
+    private ClientActivity open(ClientsListActivity list, String name) {
+        tap(root(list), "client:" + name);
+        return (ClientActivity) AppDriver.follow(list);
+    }
+
+    /** Hands the screen's result to the list, as the system does when it finishes. */
+    private static void returnResult(Activity from, Activity to) {
+        shadowOf(to).receiveResult(new Intent(to, from.getClass()), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    private static String text(Activity activity, String tag) {
+        return ((TextView) view(root(activity), tag)).getText().toString();
+    }
+
+    private static void settle(String what, Activity activity, String tag) {
+        waitFor(what, () -> root(activity).findViewWithTag(tag) != null);
+    }
+
+    @Test
+    public void addingAClientSavesItOnTheBackEndAndAddsItToTheList() {
+        server.grant(OWNER, 102);
+        ClientsListActivity list = clientsScreen();
+        tap(root(list), "add");
+        ClientActivity client = (ClientActivity) AppDriver.follow(list);
+        assertNotNull(fragment(client, "add"));
+        type(root(client), "first_name", "Cy");
+        type(root(client), "last_name", "Dunn");
+        type(root(client), "email", "cy@dunn.example");
+        tap(root(client), "save");
+        waitFor("the saved client", client::isFinishing);
+        assertEquals("cy@dunn.example", ((com.google.gson.JsonObject) server.client(OWNER, "Cy Dunn").get("Address")).get("Email").getAsString());
+
+        returnResult(client, list);
+        assertNotNull(root(list).findViewWithTag("client:Cy Dunn"));
+    }
+
+    @Test
+    public void withoutPermissionToAddClientsTheAddButtonOpensNothing() {
+        ClientsListActivity list = clientsScreen();
+        tap(root(list), "add");
+        assertNull(shadowOf(list).getNextStartedActivity());
+        assertEquals("You do not have permission to do this.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aClientWithoutANameIsNotSaved() {
+        server.grant(OWNER, 102);
+        ClientsListActivity list = clientsScreen();
+        tap(root(list), "add");
+        ClientActivity client = (ClientActivity) AppDriver.follow(list);
+        tap(root(client), "save");
+        waitFor("the answer", () -> fragment(client, "message") != null);
+        assertEquals("Please enter the client's name", ((app.core.modules.ui.dialogs.DialogUtils.MessageDialog) fragment(client, "message")).getMessage());
+        assertEquals(0, server.items(OWNER, "clients").size());
+    }
+
+    @Test
+    public void editingAClientSavesTheChangeAndShowsIt() {
+        server.addClients(OWNER, "Ann Lee");
+        ClientActivity client = open(clientsScreen(), "Ann Lee");
+        tap(root(client), "edit");
+        type(root(client), "last_name", "Park");
+        type(root(client), "mobile_phone", "5550100");
+        tap(root(client), "save");
+        waitFor("the view again", () -> fragment(client, "edit") == null);
+        assertEquals("Ann Park", text(client, "name"));
+        assertEquals("555-0100", text(client, "mobile_phone"));
+        assertNotNull(server.client(OWNER, "Ann Park"));
+        assertEquals("Ann Park", ((com.dsi.v2.bll.clients.Client) shadowOf(client).getResultIntent().getParcelableExtra("client")).getName());
+    }
+
+    @Test
+    public void backWithUnsavedChangesAsksAndDiscardingShowsTheSavedClient() {
+        server.addClients(OWNER, "Ann Lee");
+        ClientActivity client = open(clientsScreen(), "Ann Lee");
+        tap(root(client), "edit");
+        type(root(client), "first_name", "Annie");
+        client.onBackPressed();
+        AppDriver.idle();
+        View dialog = fragment(client, "discard_changes").getView();
+        tap(dialog, "discard");
+        assertNull(fragment(client, "edit"));
+        assertEquals("Ann Lee", text(client, "name"));
+        assertNotNull(server.client(OWNER, "Ann Lee"));
+    }
+
+    @Test
+    public void theWalkInClientHasNoPhotos() {
+        com.dsi.v2.bll.clients.Client walkIn = new com.dsi.v2.bll.clients.Client();
+        walkIn.setId(0);
+        walkIn.setFirstName("Walk In");
+        signIn();
+        ClientActivity client = AppDriver.start(ClientActivity.class, new com.dsi.v2.bll.application.IntentFactory(ClientActivity.class, walkIn));
+        tap(root(client), "photos");
+        assertEquals("Photos are not available for the Walk In client.",
+                ((app.core.modules.ui.dialogs.DialogUtils.MessageDialog) fragment(client, "message")).getMessage());
+    }
+
+
+    @Test
+    public void theContactInfoHidesWhatIsEmptyAndHandsTapsOnToTheHost() {
+        server.grant(OWNER, 87);
+        server.addClients(OWNER, "Ann Lee");
+        ClientActivity client = open(clientsScreen(), "Ann Lee");
+        tap(root(client), "edit");
+        type(root(client), "email", "ann@lee.example");
+        type(root(client), "mobile_phone", "5550100");
+        tap(root(client), "save");
+        waitFor("the view again", () -> fragment(client, "edit") == null);
+        ContactInfoFragment info = (ContactInfoFragment) fragment(client, "view").getChildFragmentManager().findFragmentByTag("contact_info");
+        assertEquals(View.VISIBLE, info.emailLayout.getVisibility());
+        assertEquals(View.GONE, info.homePhoneLayout.getVisibility());
+        assertEquals(View.GONE, info.addressLayout.getVisibility());
+
+        info.emailLayout.performClick();
+        Intent email = shadowOf(client).getNextStartedActivity();
+        assertEquals("mailto:ann@lee.example", email.getDataString());
+        info.mobilePhoneLayout.performClick();
+        AppDriver.idle();
+        assertEquals("Call Ann Lee", ((TextView) view(fragment(client, "phone_call").getView(), "title")).getText().toString());
+    }
+
+    @Test
+    public void anEmptyStateShowsWhatItsTypeSays() {
+        MainActivity main = signIn();
+        main.showFragment(EmptyStateFragment.newInstanceWithTitle(3, "Texting"), "empty", true);
+        AppDriver.idle();
+        assertEquals("Not included", text(main, "empty_title"));
+        assertEquals("  Texting", main.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void afterAFailedSyncTheClientsListSaysTheDataIsNotAvailable() {
+        server.addClients(OWNER, "Ann Lee");
+        server.failCommand("get_product_list");
+        ClientsListActivity list = clientsScreen();
+        assertEquals("Data not available", text(list, "empty_title"));
+        assertNull(root(list).findViewWithTag("client:Ann Lee"));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "sw600dp")
+    public void onATabletTheMainScreenHoldsTheClientSearchList() {
+        server.addClients(OWNER, "Ann Lee");
+        MainActivity main = signIn();
+        assertNull(root(main).findViewWithTag("clients"));
+        tap(root(main), "client:Ann Lee");
+        ClientActivity client = (ClientActivity) AppDriver.follow(main);
+        assertEquals("Ann Lee", text(client, "name"));
+    }
+
+    @Test
+    public void theHistoryListsVisitsByDayAndItsDrawerShowsAPurchase() {
+        server.addClients(OWNER, "Ann Lee");
+        int cut = server.addTicket(OWNER, "Ann Lee", "2025-03-04T10:00:00", "Cut", 1);
+        server.addTicket(OWNER, "Ann Lee", "2025-05-06T10:00:00", "Color", 1);
+        ClientActivity client = open(clientsScreen(), "Ann Lee");
+        tap(root(client), "history");
+        settle("the visits", client, "visit:Cut");
+        tap(root(client), "purchases");
+        tap(root(client), "purchase:Cut");
+        assertTrue(text(client, "transaction").endsWith("Cut"));
+
+        view(root(client), "visit:Cut").performLongClick();
+        waitFor("the cancel", () -> server.items(OWNER, "tickets").stream().anyMatch(t -> t.get("Status").equals(5)));
+        assertEquals("Cut", server.items(OWNER, "tickets").stream().filter(t -> t.get("Status").equals(5)).findFirst().get().get("Description"));
+    }
+
+    @Test
+    public void anUpcomingAppointmentCanBeCanceled() {
+        server.addClients(OWNER, "Ann Lee");
+        server.addTicket(OWNER, "Ann Lee", "2099-01-02T09:00:00", "Trim", 0);
+        ClientActivity client = open(clientsScreen(), "Ann Lee");
+        tap(root(client), "upcoming");
+        settle("the appointment", client, "appointment");
+        tap(root(client), "appointment");
+        tap(fragment(client, "CancelAppointmentDialog").getView(), "cancel_appointment");
+        waitFor("the canceled appointment", () -> root(client).findViewWithTag("appointment") == null);
+        assertEquals(5, server.items(OWNER, "tickets").get(0).get("Status"));
+        assertNull(fragment(client, "CancelAppointmentDialog"));
+    }
+
+    @Test
+    public void thePrepaidsShowWhatRemains() {
+        server.addClients(OWNER, "Ann Lee");
+        server.addPrepaid(OWNER, "Ann Lee", "Color", 2);
+        ClientActivity client = open(clientsScreen(), "Ann Lee");
+        tap(root(client), "prepaids");
+        settle("the prepaids", client, "prepaid");
+        assertEquals("Color: 2 left", text(client, "prepaid"));
+    }
+
+    @Test
+    public void aPetAddedToAClientIsSavedAndShownOnTheClient() {
+        server.grant(OWNER, 200);
+        server.addClients(OWNER, "Ann Lee");
+        ClientActivity client = open(clientsScreen(), "Ann Lee");
+        tap(root(client), "add_pet");
+        waitFor("the pet screen", () -> shadowOf(client).peekNextStartedActivity() != null);
+        Activity pet = AppDriver.follow(client);
+        type(root(pet), "pet_name", "Rex");
+        tap(root(pet), "save");
+        waitFor("the saved pet", pet::isFinishing);
+        assertEquals("Rex", server.items(OWNER, "pets").get(0).get("Name"));
+        returnResult(pet, client);
+        assertNotNull(root(client).findViewWithTag("pet:Rex"));
+    }
+
+    @Test
+    public void inPetModeAPetIsAddedForTheClientPickedFromTheClientList() {
+        server.setPetsEnabled(OWNER, true);
+        server.addClients(OWNER, "Ann Lee");
+        ClientsListActivity list = clientsScreen();
+        tap(root(list), "add");
+        tap(fragment(list, "ClientList").getView(), "client:Ann Lee");
+        waitFor("the pet screen", () -> shadowOf(list).peekNextStartedActivity() != null);
+        Activity pet = AppDriver.follow(list);
+        type(root(pet), "pet_name", "Tom");
+        tap(root(pet), "save");
+        waitFor("the saved pet", pet::isFinishing);
+        returnResult(pet, list);
+        assertEquals("Tom (Ann Lee)", text(list, "pet:Tom"));
+    }
+
+    @Test
+    public void todaysAppointmentOpensItsTicketReadOnly() {
+        server.addClients(OWNER, "Ann Lee");
+        int ticketId = server.addTicket(OWNER, "Ann Lee", "2026-01-02T09:00:00", "Wash", 0);
+        signIn();
+        com.dsi.v2.bll.appointments.ClientsAppointmentSummary today = new com.dsi.v2.bll.appointments.ClientsAppointmentSummary();
+        today.id = ticketId;
+        today.date = "2026-01-02T09:00:00";
+        today.description = "Wash";
+        java.util.ArrayList<android.os.Parcelable> todays = new java.util.ArrayList<>(java.util.List.of(today));
+        ClientsListActivity list = AppDriver.start(ClientsListActivity.class,
+                new Intent().putParcelableArrayListExtra("todays_clients", todays));
+        tap(root(list), "appointment");
+        waitFor("the ticket", () -> root(list).findViewWithTag("ticket") != null && !text(list, "ticket").isEmpty());
+        assertEquals("Wash\n0", text(list, "ticket"));
+    }
+
+    @Test
+    public void quickAddPutsANewClientOnTheTicketAndReturnsIt() {
+        signIn();
+        com.dsi.v2.bll.tickets.Ticket ticket = new com.dsi.v2.bll.tickets.Ticket();
+        ticket.id = 7;
+        ClientsListActivity list = AppDriver.start(ClientsListActivity.class, new Intent().putExtra("ticket", ticket));
+        tap(root(list), "quick_add");
+        View dialog = fragment(list, "quick_add").getView();
+        type(dialog, "first_name", "Di");
+        type(dialog, "last_name", "Fox");
+        tap(dialog, "add");
+        waitFor("the ticket back", list::isFinishing);
+        com.dsi.v2.bll.tickets.Ticket returned = shadowOf(list).getResultIntent().getParcelableExtra("ticket");
+        assertEquals(7, returned.id);
+        assertEquals(server.items(OWNER, "clients").size(), 1);
+        assertTrue(returned.clientId > 0);
     }
 
     private static Activity tapped(Activity activity, String tag) {
