@@ -43,6 +43,8 @@ public class HostActivity extends AppCompatActivity implements PhotoCaptureFragm
             transaction.addToBackStack(tag);
         }
         transaction.commitAllowingStateLoss();
+        // At once, so that the screen is found under its tag from now on.
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     /** Adds a screen on top of the current one, keeping it on the back stack. */

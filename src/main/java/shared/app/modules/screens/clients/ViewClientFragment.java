@@ -71,7 +71,8 @@ public class ViewClientFragment extends PhotoCaptureFragment {
                     .add(R.id.contact_info_container, ContactInfoFragment.newInstance(client.getAddress()), "contact_info")
                     .commitNow();
             if (client.getId() > 0) {
-                listener.onClientLoadRequested(client);
+                // Once the screen shows: the host refreshes only a visible client screen.
+                layout.post(() -> listener.onClientLoadRequested(client));
             }
         }
         refreshView();

@@ -362,6 +362,57 @@ public class ClientsJobsTest {
         assertTrue(returned.clientId > 0);
     }
 
+
+    @Test
+    public void aClientsPhotosNotesAndTextOpenTheirScreens() {
+        server.grant(OWNER, 36, 87);
+        server.addClients(OWNER, "Ann Lee");
+        ClientActivity client = open(clientsScreen(), "Ann Lee");
+        tap(root(client), "notes");
+        assertEquals("Notes for Ann Lee", text(AppDriver.follow(client), "title"));
+
+        tap(root(client), "photos");
+        waitFor("the gallery", () -> shadowOf(client).peekNextStartedActivity() != null);
+        assertEquals(com.dsi.v2.ui.photos.PhotoGallery.class.getName(), shadowOf(client).getNextStartedActivity().getComponent().getClassName());
+
+        tap(root(client), "edit");
+        type(root(client), "mobile_phone", "5550199");
+        tap(root(client), "save");
+        waitFor("the view again", () -> fragment(client, "edit") == null);
+        tap(root(client), "text");
+        assertEquals("smsto:555-0199", shadowOf(client).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void tappingAPetOpensItInThePetEditorInPlaceOfTheClient() {
+        server.setPetsEnabled(OWNER, true);
+        server.addClients(OWNER, "Ann Lee");
+        server.addPets(OWNER, "Rex");
+        MainActivity main = signIn();
+        // In pet mode the list shows pets; the client screen is opened as the list opens it.
+        com.dsi.v2.bll.clients.Client ann = AppQueries.getAll(com.dsi.v2.bll.clients.Client.class, main.getDatabase()).get(0);
+        ClientActivity client = AppDriver.start(ClientActivity.class, new com.dsi.v2.bll.application.IntentFactory(ClientActivity.class, ann));
+        settle("the pets", client, "pet:Rex");
+        tap(root(client), "pet:Rex");
+        waitFor("the pet editor", client::isFinishing);
+        Intent editor = shadowOf(client).getNextStartedActivity();
+        assertEquals("Rex", ((com.dsi.v2.bll.pets.Pet) editor.getParcelableExtra("pet")).getName());
+        assertTrue((editor.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
+    }
+
+    @Test
+    public void aDatePickedOnTheFormShowsOnIt() {
+        server.addClients(OWNER, "Ann Lee");
+        ClientActivity client = open(clientsScreen(), "Ann Lee");
+        tap(root(client), "edit");
+        tap(root(client), "date");
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 1, 29);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle();
+        assertEquals("2024-02-29", text(client, "date"));
+    }
+
     private static Activity tapped(Activity activity, String tag) {
         tap(root(activity), tag);
         return activity;

@@ -69,11 +69,11 @@ public class ClientHistoryFragment extends PhotoCaptureFragment {
         return layout;
     }
 
-    /** Loads the visits again; the host hands them to setAppointments. */
+    /** Loads the visits again. */
     public void cancelAppointment() {
         ((HostActivity) requireActivity()).runCommand(new ClientRequest("get_visit_history",
                 new GetVisitHistoryCommand(requireArguments().getInt("client_id")),
-                (host, answer) -> ((ClientFragmentListener) host).onAppointmentsLoaded(answer.appointments)));
+                (host, answer) -> setAppointments(answer.appointments)));
     }
 
     public ArrayList<AppointmentItem> getHistoryData() {

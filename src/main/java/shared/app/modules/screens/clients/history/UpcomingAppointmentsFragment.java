@@ -43,7 +43,7 @@ public class UpcomingAppointmentsFragment extends PhotoCaptureFragment {
         rows = Forms.column(requireContext());
         ((HostActivity) requireActivity()).runCommand(new ClientRequest("get_client_appointment_list",
                 new GetClientAppointmentListCommand(requireArguments().getInt("client_id"), CampaignData.OPEN, true),
-                (host, answer) -> ((ClientFragmentListener) host).onAppointmentsLoaded(answer.appointments)));
+                (host, answer) -> setAppointments(answer.appointments)));
         return rows;
     }
 
