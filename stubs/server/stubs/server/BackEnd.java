@@ -607,7 +607,8 @@ public class BackEnd {
     }
 
     private static String now() {
-        return java.time.LocalDateTime.now().withNano(0).toString();
+        // Always with seconds (LocalDateTime.toString() leaves ":00" out), as the app parses it.
+        return java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
     }
 
     private static Map<String, String> form(String text) {

@@ -1,5 +1,6 @@
 package shared.app.modules.screens.clients;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +24,7 @@ import shared.app.modules.screens.tickets.TextSender;
 /**
  * One client as it is stored: the name, the contact info (ContactInfoFragment), the pets and the
  * ways on to the client's other screens. View tags: "name", "photo", "pet:<name>", "edit", "history",
- * "upcoming", "prepaids", "photos", "notes", "add_pet", "text".
+ * "upcoming", "prepaids", "photos", "take_photo", "notes", "add_pet", "text".
  */
 public class ViewClientFragment extends PhotoCaptureFragment {
 
@@ -63,6 +64,7 @@ public class ViewClientFragment extends PhotoCaptureFragment {
         Forms.button(layout, "upcoming", "Upcoming", v -> listener.onUpcomingRequested());
         Forms.button(layout, "prepaids", "Prepaids", v -> listener.onClientDetailsRequested(client));
         Forms.button(layout, "photos", "Photos", v -> listener.onPhotosRequested());
+        Forms.button(layout, "take_photo", "Take photo", v -> launchCameraCapture());
         Forms.button(layout, "notes", "Notes", v -> listener.openClientNotes(client));
         Forms.button(layout, "add_pet", "Add pet", v -> listener.openPetForAdding());
         Forms.button(layout, "text", "Text", v -> ((TextSender.Listener) requireActivity()).sendText(client.getAddress().getMobilePhone()));
@@ -99,6 +101,12 @@ public class ViewClientFragment extends PhotoCaptureFragment {
     public void refreshClient(Client client) {
         this.client = client;
         refreshView();
+    }
+
+    /** A picture the camera took goes to the host, which adds it to the client's photos. */
+    @Override
+    public void onPhotoReady(Uri photoUri) {
+        ((ClientFragmentListener) requireActivity()).onPhotoUriReady(client, photoUri);
     }
 
     public void setPhoto(Photo photo) {

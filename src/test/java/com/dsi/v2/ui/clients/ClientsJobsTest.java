@@ -413,6 +413,35 @@ public class ClientsJobsTest {
         assertEquals("2024-02-29", text(client, "date"));
     }
 
+
+    @Test
+    public void aPhotoTakenWithTheCameraIsAddedToTheClient() throws Exception {
+        server.addClients(OWNER, "Ann Lee");
+        ClientActivity client = open(clientsScreen(), "Ann Lee");
+        shadowOf(client.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent camera = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        android.content.pm.ResolveInfo cameraApp = new android.content.pm.ResolveInfo();
+        cameraApp.activityInfo = new android.content.pm.ActivityInfo();
+        cameraApp.activityInfo.packageName = "camera.example";
+        cameraApp.activityInfo.name = "Camera";
+        cameraApp.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        shadowOf(client.getPackageManager()).addResolveInfoForIntent(camera, cameraApp);
+        tap(root(client), "take_photo");
+        Intent capture = shadowOf(client).getNextStartedActivity();
+        android.net.Uri picture = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(client.getContentResolver()).registerInputStreamSupplier(picture, () -> new java.io.ByteArrayInputStream(png.toByteArray()));
+        fragment(client, "view").onActivityResult(88, Activity.RESULT_OK, null);
+        waitFor("the photo screen", () -> shadowOf(client).peekNextStartedActivity() != null);
+        Activity photo = AppDriver.follow(client);
+        assertEquals(picture.toString(), text(photo, "photo"));
+        tap(root(photo), "use");
+        shadowOf(client).receiveResult(new Intent(client, photo.getClass()), shadowOf(photo).getResultCode(), shadowOf(photo).getResultIntent());
+        assertEquals(picture.toString(), text(client, "photo"));
+        assertEquals(1, server.items(OWNER, "photos").size());
+    }
+
     private static Activity tapped(Activity activity, String tag) {
         tap(root(activity), tag);
         return activity;

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.modules.ui.Forms;
+import app.prefs.AppUtils;
 import app.ui.fragments.DateHeaderDecoration;
 import app.ui.fragments.HostActivity;
 import app.ui.fragments.PhotoCaptureFragment;
@@ -52,6 +53,8 @@ public class ClientHistoryFragment extends PhotoCaptureFragment {
         transaction = Forms.text(layout, "transaction", "");
         list = new RecyclerView(requireContext());
         list.setLayoutManager(new LinearLayoutManager(requireContext()));
+        list.setPadding(0, (int) AppUtils.dpToPx(40), 0, 0);
+        list.setClipToPadding(false);
         list.setAdapter(new VisitAdapter());
         list.addItemDecoration(new DateHeaderDecoration(false, new DateHeaderDecoration.DateProvider() {
             @Override
@@ -98,7 +101,9 @@ public class ClientHistoryFragment extends PhotoCaptureFragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             TextView row = new TextView(parent.getContext());
-            row.setPadding(0, 48, 0, 16);
+            // Room below each row for the next row's day header (DateHeaderDecoration draws it in
+            // the 38dp above a row).
+            row.setPadding((int) AppUtils.dpToPx(16), 0, 0, (int) AppUtils.dpToPx(40));
             return new RecyclerView.ViewHolder(row) {
             };
         }

@@ -6,6 +6,7 @@ import com.dsi.v2.bll.clients.Client;
 import com.dsi.v2.bll.clients.PrepaidService;
 import com.dsi.v2.bll.pets.Pet;
 import com.dsi.v2.bll.photos.Photo;
+import com.dsi.v2.bll.tickets.DsiDateTime;
 import com.dsi.v2.bll.tickets.Ticket;
 import com.dsi.v2.bll.tickets.TicketSimple;
 
@@ -52,7 +53,7 @@ public interface ClientFragmentListener {
 
     void onClientChanged(Client client);
 
-    void openDatePicker(com.dsi.v2.bll.tickets.DsiDateTime date);
+    void openDatePicker(DsiDateTime date);
 
     void openPhotoGallery(ArrayList<Photo> photos);
 
