@@ -34,6 +34,8 @@ public class ClientFormFragment extends PhotoCaptureFragment {
 
     protected Client client;
     protected Client original;
+    /** The form's client as it first showed (empty fields as the form reads them back). */
+    private String baseline;
     private EditText firstName;
     private EditText lastName;
     private TextView photo;
@@ -79,6 +81,14 @@ public class ClientFormFragment extends PhotoCaptureFragment {
         return layout;
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (baseline == null) {
+            baseline = json(getClient());
+        }
+    }
+
     /** Shows the client's names and pets in the form. */
     protected void bindFields() {
         firstName.setText(client.getFirstName());
@@ -96,17 +106,20 @@ public class ClientFormFragment extends PhotoCaptureFragment {
             client.setFirstName(firstName.getText().toString().trim());
             client.setLastName(lastName.getText().toString().trim());
             ContactInfoEditFragment contactInfo = (ContactInfoEditFragment) getChildFragmentManager().findFragmentByTag("contact_info");
-            if (contactInfo != null) {
+            if (contactInfo != null && contactInfo.getView() != null) {
                 client.setAddress(contactInfo.getAddress());
             }
         }
         return client;
     }
 
-    /** Whether what is entered differs from the client the form opened with. */
+    /** Whether what is entered differs from what the form showed when it opened. */
     public boolean hasChanges() {
-        GsonBuilder gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation();
-        return !gson.create().toJson(getClient()).equals(gson.create().toJson(original));
+        return !json(getClient()).equals(baseline);
+    }
+
+    private static String json(Client client) {
+        return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(client);
     }
 
     /** Saves the client first, so that a pet can be opened for it (ClientActivity.openPetDetails). */

@@ -190,6 +190,18 @@ public class ClientsJobsTest {
     }
 
     @Test
+    public void backFromAnUnchangedEditReturnsToTheClientWithoutAsking() {
+        server.addClients(OWNER, "Ann Lee");
+        ClientActivity client = open(clientsScreen(), "Ann Lee");
+        tap(root(client), "edit");
+        client.onBackPressed();
+        AppDriver.idle();
+        assertNull(fragment(client, "discard_changes"));
+        assertNull(fragment(client, "edit"));
+        assertEquals("Ann Lee", text(client, "name"));
+    }
+
+    @Test
     public void theWalkInClientHasNoPhotos() {
         com.dsi.v2.bll.clients.Client walkIn = new com.dsi.v2.bll.clients.Client();
         walkIn.setId(0);
