@@ -9,6 +9,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import app.core.ResourceIds;
+import app.core.modules.data.api.ApiClient;
 import app.core.modules.ui.dialogs.DialogUtils;
 import app.data.realm.AppQueries;
 import app.main.core.ui.dialogs.ConfirmDialogFragment;
@@ -44,6 +45,8 @@ public class HostActivity extends AppCompatActivity implements PhotoCaptureFragm
             transaction.addToBackStack(tag);
         }
         transaction.commitAllowingStateLoss();
+        // At once, so that the screen is found under its tag from now on.
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     /** Adds a screen on top of the current one, keeping it on the back stack. */
@@ -52,6 +55,19 @@ public class HostActivity extends AppCompatActivity implements PhotoCaptureFragm
                 .add(ResourceIds.fragment_container, fragment, tag)
                 .addToBackStack(tag)
                 .commitAllowingStateLoss();
+    }
+
+    /** showFragment under the names and forms that some screens call it by (on the back stack unless told). */
+    public void showFragment(Fragment fragment) {
+        showFragment(fragment, null, true);
+    }
+
+    public void showFragment(Fragment fragment, String tag) {
+        showFragment(fragment, tag, true);
+    }
+
+    public void switchFragment(Fragment fragment, String tag, boolean addToBackStack) {
+        showFragment(fragment, tag, addToBackStack);
     }
 
     public void popBackStack() {
@@ -69,6 +85,14 @@ public class HostActivity extends AppCompatActivity implements PhotoCaptureFragm
         if (dialog instanceof DialogFragment) {
             ((DialogFragment) dialog).dismissAllowingStateLoss();
         }
+    }
+
+    public void dismissDialogByTag(String tag) {
+        dismissDialog(tag);
+    }
+
+    public void showError(String message) {
+        showMessage(message);
     }
 
     public void showMessage(String message) {
@@ -107,7 +131,30 @@ public class HostActivity extends AppCompatActivity implements PhotoCaptureFragm
         });
     }
 
+    public void runCommand(HostTask<?> task) {
+        startRequest(task);
+    }
+
     // Session and data
+
+    /** The local database, under the name some screens use for it. */
+    public u getSession() {
+        return getDatabase();
+    }
+
+    /** Whether the signed-in employee holds the access code; a refusal is said when asked to. */
+    public boolean checkPermission(int code, boolean showMessage) {
+        return ApiClient.checkAccess(code, getDatabase(), this, showMessage);
+    }
+
+    /** In-app texting needs the texting screens, which are not part of the app yet. */
+    public boolean isTextingEnabled() {
+        return false;
+    }
+
+    public boolean hasIntentExtras() {
+        return getIntent() != null && getIntent().getExtras() != null;
+    }
 
     /** The local database, open while this screen lives. */
     public u getDatabase() {
@@ -174,7 +221,31 @@ public class HostActivity extends AppCompatActivity implements PhotoCaptureFragm
     public void onEnterPassword(DaySmartAccountRequest request) {
     }
 
-    // Hooks for the photo and document screens.
+    // Back with unsaved changes
+
+    public void handleBack() {
+        showDiscardChangesDialog();
+    }
+
+    /** Leaves the screen: the previous fragment on the back stack, or the screen itself. */
+    public void onNavigateBack() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            popFragment();
+        } else {
+            finish();
+        }
+    }
+
+    /** Opens a screen by its name; none is named in the app yet, so it says so. */
+    public void openScreen(String screen, android.os.Parcelable bundle) {
+        showMessage("This screen is not available.");
+    }
+
+    // Hooks for the contact info, photo and document screens.
+
+    public void onEmailChanged(String email) {
+    }
+
 
     @Override
     public void onDocumentAttached(String documentId, String path) {
@@ -202,13 +273,8 @@ public class HostActivity extends AppCompatActivity implements PhotoCaptureFragm
         getSupportFragmentManager().popBackStackImmediate();
     }
 
-    /** Back to the screen under this one, or, with none, closes the activity. */
     public void navigateBack() {
-        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-            popFragment();
-        } else {
-            finish();
-        }
+        onNavigateBack();
     }
 
     public void showDialogFragment(DialogFragment dialog) {
@@ -219,12 +285,12 @@ public class HostActivity extends AppCompatActivity implements PhotoCaptureFragm
         showDialog(dialog, tag);
     }
 
-    /** Asks before dropping the edits; Discard goes back (navigateBack). */
+    /** Asks before dropping the edits; Discard goes back (onNavigateBack). */
     public void showDiscardChangesDialog() {
         ConfirmDialogs.show("Discard Changes?", "Discard", "Cancel", this, new ConfirmDialogFragment.ConfirmListener() {
             @Override
             public void onConfirm() {
-                navigateBack();
+                onNavigateBack();
             }
 
             @Override

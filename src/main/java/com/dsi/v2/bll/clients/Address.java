@@ -1,20 +1,40 @@
 package com.dsi.v2.bll.clients;
 
 import com.dsi.v2.bll.api.JsonParcel;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /** E-mail, phone numbers and postal address of a client or an employee. */
 public class Address implements JsonParcel {
 
     public static final Creator<Address> CREATOR = JsonParcel.creator(Address.class);
 
+    @Expose
+    @SerializedName("Email")
     private String email;
+    @Expose
+    @SerializedName("MobilePhone")
     private String mobilePhone;
+    @Expose
+    @SerializedName("HomePhone")
     private String homePhone;
+    @Expose
+    @SerializedName("WorkPhone")
     private String workPhone;
+    @Expose
+    @SerializedName("Address1")
     private String address1;
+    @Expose
+    @SerializedName("Address2")
     private String address2;
+    @Expose
+    @SerializedName("City")
     private String city;
+    @Expose
+    @SerializedName("State")
     private String state;
+    @Expose
+    @SerializedName("PostalCode")
     private String postalCode;
 
     public String getEmail() {

@@ -34,11 +34,10 @@ public class LoginResponse extends ApiResponse {
     public List<Employee> employees;
 
     @Expose
-    @SerializedName("CurrentEmployeeID")
-    public int currentEmployeeId;
-
-    /** What each employee may do, by access code. */
-    @Expose
     @SerializedName("Permissions")
     public List<EmployeePermission> permissions;
+
+    @Expose
+    @SerializedName("CurrentEmployeeID")
+    public int currentEmployeeId;
 }

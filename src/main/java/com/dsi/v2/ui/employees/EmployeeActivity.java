@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.core.ResourceIds;
 import app.core.ResourceLayouts;
-import app.core.ui.common.security.ApiClient;
+import app.core.modules.data.api.ApiClient;
 import app.prefs.AppDefaults;
 import app.prefs.AppUtils;
 import app.ui.fragments.ContactInfoEditFragment;

@@ -171,7 +171,7 @@ public class ReportActivity extends HostActivity
     showPendingDialog = true;
 
     DialogFragment pendingFragment = new PendingDialogFragment();
-    pendingFragment.setStyle(DialogFragment.STYLE_NORMAL, AppDefaults.getInstance().getDialogTheme());
+    pendingFragment.setStyle(DialogFragment.STYLE_NORMAL, AppDefaults.getDialogTheme().getDialogStyle());
     pendingFragment.show(getSupportFragmentManager(), "olb");
   }
 

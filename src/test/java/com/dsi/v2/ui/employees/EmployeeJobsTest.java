@@ -82,7 +82,7 @@ public class EmployeeJobsTest {
 
     @Test
     public void anEmployeeOpenedFromTheMoreScreenIsEditedAndSaved() {
-        server.grantPermission(OWNER, LOAD_EMPLOYEE);
+        server.grant(OWNER, LOAD_EMPLOYEE);
         EmployeeActivity screen = openKim();
         View form = edit(screen);
         type(form, "first_name", "Kimberly");
@@ -118,7 +118,7 @@ public class EmployeeJobsTest {
 
     @Test
     public void savingNeedsBothNamesAndBackAsksBeforeDroppingEdits() {
-        server.grantPermission(OWNER, LOAD_EMPLOYEE);
+        server.grant(OWNER, LOAD_EMPLOYEE);
         EmployeeActivity screen = openKim();
         View form = edit(screen);
         type(form, "last_name", "");
@@ -138,7 +138,7 @@ public class EmployeeJobsTest {
 
     @Test
     public void theMobileNumberOffersATextOrACallAndTheAddressAnEmail() {
-        server.grantPermission(OWNER, LOAD_EMPLOYEE);
+        server.grant(OWNER, LOAD_EMPLOYEE);
         EmployeeActivity screen = openKim();
         View form = edit(screen);
         ((TextView) form.findViewById(R.id.ContactInformationMobileEditText)).setText("5551234567");
@@ -168,7 +168,7 @@ public class EmployeeJobsTest {
 
     @Test
     public void theMerchantIdIsRequiredAndTestedWithCardConnect() {
-        server.grantPermission(OWNER, LOAD_EMPLOYEE);
+        server.grant(OWNER, LOAD_EMPLOYEE);
         server.cardConnect.addMerchant("496160873888");
         EmployeeActivity screen = openKim();
         View form = edit(screen);
