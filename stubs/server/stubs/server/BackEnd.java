@@ -35,6 +35,8 @@ public class BackEnd {
         boolean featuresLicensed;
         Subscription subscription = Subscription.EXPIRED;
         final Map<String, List<Item>> lists = new HashMap<>();
+        /** The settings screens' values, each kind stored whole as the app last saved it. */
+        final Map<String, JsonObject> settings = new HashMap<>();
 
         Account(int customerId, String email, String password, String businessName) {
             this.customerId = customerId;
@@ -152,6 +154,11 @@ public class BackEnd {
 
     public synchronized String lastResetEmail() {
         return lastResetEmail;
+    }
+
+    /** The settings of that kind as the account last saved them (empty if never). */
+    public synchronized JsonObject settings(String email, String kind) {
+        return knownAccount(email).settings.getOrDefault(kind, new JsonObject()).deepCopy();
     }
 
     /** Switches the pet lists of the account on or off (a setting of the business, not a licence). */
@@ -746,6 +753,12 @@ public class BackEnd {
         commands.put("add_service", (body, key) -> signedIn(key, account -> saveService(account, body.getAsJsonObject("Service"), false)));
         commands.put("edit_service", (body, key) -> signedIn(key, account -> saveService(account, body.getAsJsonObject("Service"), true)));
         commands.put("delete_service", (body, key) -> signedIn(key, account -> deleteItem(account, "services", body.get("ServiceID").getAsInt(), "Service", "ServiceID")));
+        commands.put("get_settings", (body, key) -> signedIn(key, account -> with(status("Success", null), "Value",
+                account.settings.getOrDefault(body.get("Kind").getAsString(), new JsonObject()).deepCopy())));
+        commands.put("save_settings", (body, key) -> signedIn(key, account -> {
+            account.settings.put(body.get("Kind").getAsString(), body.getAsJsonObject("Value").deepCopy());
+            return status("Success", null);
+        }));
         commands.put("get_supplier_list", (body, key) -> signedIn(key, this::supplierList));
         commands.put("save_supplier", (body, key) -> signedIn(key, account -> saveSupplier(account, body)));
         commands.put("delete_supplier", (body, key) -> signedIn(key, account -> deleteItem(account, "suppliers", body.get("SupplierID").getAsInt(), "Supplier", "SupplierID")));

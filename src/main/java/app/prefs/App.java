@@ -12,6 +12,9 @@ public class App extends Application {
 
     public AppContext context;
 
+    /** The account's settings as the settings screens last read them. */
+    public com.dsi.v2.bll.settings.Settings settings = new com.dsi.v2.bll.settings.Settings();
+
     @Override
     public void onCreate() {
         super.onCreate();

@@ -22,6 +22,16 @@ public class AppDefaults {
     private boolean petsEnabled;
     private ArrayList<DsiListItem> headerItems = new ArrayList<>();
 
+    private String lastSyncMessage = "";
+
+    public String getLastSyncMessage() {
+        return lastSyncMessage;
+    }
+
+    public void setLastSyncMessage(String message) {
+        lastSyncMessage = message;
+    }
+
     public static AppDefaults getInstance() {
         return instance;
     }

@@ -597,6 +597,11 @@ public class AppPreferences {
         }
     }
 
+    /** Whether contacts are imported through the import screen rather than the in-app one. */
+    public static boolean isContactImportEnabled(Context context) {
+        return getBoolean2(context, "CMJPreferences", "contact_import_enabled", false);
+    }
+
     /**
      * Recent means strictly after the moment 30 days before now. Example: a sign-up 31 days ago
      * gives false. Any date that is not recent, or that cannot be parsed, is cleared as a side

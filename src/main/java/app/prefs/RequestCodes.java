@@ -23,7 +23,13 @@ public enum RequestCodes {
     /** The supplier list, picking the payee of an expense (SuppliersListActivity). */
     SUPPLIER(308, "supplier"),
     /** The extra under which a screen hands back what it edited. */
-    resultKey(309, "result");
+    resultKey(309, "result"),
+    /** A service screen. */
+    SERVICE(310, "service"),
+    /** A ticket shown read-only. */
+    READ_ONLY_TICKET(311, "ticket"),
+    /** The messaging setup screen. */
+    MESSAGING_SETUP(312, "initiate_cloud_messaging");
 
     /** CLIENT under the name the client screen uses. */
     public static final RequestCodes clientRequest = CLIENT;
@@ -42,6 +48,10 @@ public enum RequestCodes {
 
     public String getKey() {
         return key;
+    }
+
+    public int value() {
+        return getCode();
     }
 
     public int code() {

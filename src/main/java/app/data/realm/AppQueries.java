@@ -199,6 +199,15 @@ public final class AppQueries {
         });
     }
 
+    /**
+     * The stored conversation of the client with the employee, or null. The local conversations
+     * keep only a phone number and the local clients none, so none is found until the texting
+     * work stores them together; the caller then starts a new conversation.
+     */
+    public static Conversation findConversationForClient(int clientId, Employee employee) {
+        return null;
+    }
+
     /** The stored text conversation with the phone number, or null. */
     public static Conversation findConversation(String phone, u db) {
         for (Conversation conversation : db.U0(Conversation.class).findAll()) {

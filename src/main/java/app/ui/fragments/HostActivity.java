@@ -298,4 +298,104 @@ public class HostActivity extends AppCompatActivity implements PhotoCaptureFragm
             }
         });
     }
+
+    // The single-screen host's needs (FragmentContainerActivity)
+
+    public void replaceFragment(Fragment fragment, String tag, boolean addToBackStack) {
+        showFragment(fragment, tag, addToBackStack);
+    }
+
+    /** Closes the screen on top: back to the one under it, or the whole activity when it is the only one. */
+    public void closeCurrentFragment() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStackImmediate();
+        } else {
+            finish();
+        }
+    }
+
+    public void closeFragmentOnBack() {
+        closeCurrentFragment();
+    }
+
+    public void closeMessagingSetup() {
+        closeCurrentFragment();
+    }
+
+    /** Hook: the screen shows the sync's state again. */
+    public void refreshVisibleFragmentState() {
+    }
+
+    /** Hook: the sync's state changed. */
+    public void onSyncStateChanged() {
+        AppDefaults.getInstance().setLastSyncMessage(new com.dsi.v2.bll.tickets.DsiDateTime().toString());
+        refreshVisibleFragmentState();
+    }
+
+    public com.dsi.v2.bll.settings.Settings getSettings() {
+        return app.prefs.App.getInstance().settings;
+    }
+
+    public boolean isMessagingEnabled() {
+        return getSettings().messagingEnabled;
+    }
+
+    public Employee getLoggedInEmployee() {
+        return getCurrentEmployee();
+    }
+
+    /** The ticket this screen works on; none outside the ticket screens. */
+    public com.dsi.v2.bll.tickets.Ticket getCurrentTicket() {
+        return null;
+    }
+
+    public void startCheckout() {
+        startActivity(new android.content.Intent(this, com.dsi.v2.ui.tickets.EditTicketActivity.class).putExtra("ticket", getCurrentTicket()));
+    }
+
+    public void finishBooking() {
+        finish();
+    }
+
+    /** Opens the page in the browser, for a result under the request code. */
+    public void openWebUrl(String url, String title, int requestCode) {
+        startActivityForResult(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)), requestCode);
+    }
+
+    public void showProgress(String message) {
+        showToast(message);
+    }
+
+    public void dismissDialogFragments(androidx.fragment.app.FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof DialogFragment) {
+                ((DialogFragment) fragment).dismissAllowingStateLoss();
+            }
+        }
+    }
+
+    public void dismissKeyboard() {
+        android.view.View focus = getCurrentFocus();
+        if (focus != null) {
+            ((android.view.inputmethod.InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    @SuppressWarnings("deprecation")
+    public boolean isServiceRunning(Class<?> service) {
+        android.app.ActivityManager manager = (android.app.ActivityManager) getSystemService(ACTIVITY_SERVICE);
+        for (android.app.ActivityManager.RunningServiceInfo info : manager.getRunningServices(Integer.MAX_VALUE)) {
+            if (service.getName().equals(info.service.getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Readies texting: the texting events go to this screen when it takes them. */
+    public void prepareTextMessaging() {
+        if (this instanceof app.main.core.logic.texting.TextingService.Listener) {
+            app.main.core.logic.texting.TextingService.getInstance().register((app.main.core.logic.texting.TextingService.Listener) this);
+        }
+    }
 }

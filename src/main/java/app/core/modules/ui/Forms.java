@@ -68,6 +68,19 @@ public final class Forms
 		return field;
 	}
 
+	/** The number in the field; 0 when it is empty or not a number. */
+	public static double number(EditText field)
+	{
+		try
+		{
+			return Double.parseDouble(field.getText().toString().trim());
+		}
+		catch (NumberFormatException e)
+		{
+			return 0;
+		}
+	}
+
 	/** Adds a Button with the tag and label that calls listener when tapped. */
 	public static Button button(LinearLayout layout, String tag, String label, View.OnClickListener listener)
 	{

@@ -24,6 +24,14 @@ import com.dsi.v2.ui.employees.EmployeeListView;
  */
 public class EmployeeListFragment extends Fragment {
 
+    /** What the employee level screens ask of their host. */
+    public interface Listener {
+        void onEmployeeLevelSaved(com.dsi.v2.bll.services.EmployeeLevel level);
+
+        void onEmployeeLevelUpdated(com.dsi.v2.bll.services.EmployeeLevel level);
+    }
+
+
     private LinearLayout layout;
 
     @Override

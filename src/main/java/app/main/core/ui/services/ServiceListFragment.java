@@ -30,6 +30,18 @@ import java.util.ArrayList;
  */
 public class ServiceListFragment extends Fragment {
 
+    /** What a host that lists services through this screen offers. */
+    public interface Listener {
+        void showServiceList();
+
+        void onServiceLoaded(Service service);
+
+        void refreshServiceList();
+
+        void requestServiceDetail(com.dsi.v2.bll.services.ServiceSimple serviceSimple);
+    }
+
+
     public static class ListResponse extends ApiResponse {
         @Expose
         @SerializedName("Items")

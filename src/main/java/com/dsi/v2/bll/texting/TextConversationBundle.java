@@ -25,6 +25,11 @@ public class TextConversationBundle implements Parcelable {
         fromTicket = in.readInt() != 0;
     }
 
+    public TextConversationBundle(Conversation conversation, boolean fromTicket) {
+        clientName = conversation.getPhone();
+        this.fromTicket = fromTicket;
+    }
+
     public TextConversationBundle(ClientSimple client, boolean fromTicket) {
         clientId = client.clientId;
         clientName = client.name;

@@ -31,6 +31,15 @@ public class Ticket implements Parcelable {
     @SerializedName("Status")
     public String status;
 
+    public int getId() {
+        return id;
+    }
+
+    /** The ticket's items: the client they were sold to. */
+    public TicketItems getTicketItems() {
+        return new TicketItems(clientId);
+    }
+
     public Ticket() {
     }
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.main.R;
-import app.main.core.logic.api.ApiClient;
+import app.core.modules.data.api.ApiClient;
 import app.main.core.logic.devices.DeviceStatus;
 import app.main.core.logic.drawer.DrawerItem;
 import app.prefs.App;
@@ -43,7 +43,7 @@ import app.main.core.ui.creditcard.commands.CardReaderCommands;
 import app.main.core.ui.creditcard.commands.PaymentCommands;
 import app.main.core.ui.dialogs.CreditCardDialogs;
 import app.main.core.ui.dialogs.DialogHost;
-import app.main.core.ui.dialogs.DialogUtils;
+import app.core.modules.ui.dialogs.DialogUtils;
 import app.main.core.ui.dialogs.OlbPromoFragment;
 import app.main.core.ui.dialogs.PromptDialogs;
 import app.main.core.ui.dialogs.TimeZoneDialog;

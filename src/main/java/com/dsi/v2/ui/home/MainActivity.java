@@ -21,6 +21,7 @@ import app.data.realm.AppQueries;
 import app.main.core.ui.employees.EmployeeListFragment;
 import app.main.core.ui.services.ServiceListFragment;
 import app.main.R;
+import app.main.core.ui.settings.commands.SettingsCommands;
 import app.more.ResourceIds;
 import app.more.databinding.MoreFeaturesBinding;
 import app.more.databinding.MoreListBinding;
@@ -155,6 +156,9 @@ public class MainActivity extends HostActivity implements SyncFragment.SyncView,
         list.findViewById(ResourceIds.ServicesLayout).setOnClickListener(v -> showFragment(new ServiceListFragment(), "service_list", true));
         list.findViewById(ResourceIds.MoreReportsLayout).setOnClickListener(v -> startActivity(new Intent(this, ReportActivity.class)
                 .putExtra(ReportActivity.screenTypeExtra, ReportActivity.reportListScreen)));
+        // The settings and setup entries open their screens in FragmentContainerActivity.
+        View settings = moreSettings.getRoot();
+        settings.findViewById(ResourceIds.MoreSettingsTaxSettingsLayout).setOnClickListener(v -> runCommand(SettingsCommands.open("sales_tax_settings")));
     }
 
     // The hosted clients list (tablets)

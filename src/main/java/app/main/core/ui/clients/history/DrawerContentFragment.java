@@ -1,0 +1,43 @@
+package app.main.core.ui.clients.history;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import app.core.modules.ui.Forms;
+import app.main.core.logic.drawer.DrawerItem;
+import app.ui.fragments.PhotoCaptureFragment;
+
+import com.dsi.v2.bll.tickets.Ticket;
+
+/** The purchase history drawer. */
+public class DrawerContentFragment extends PhotoCaptureFragment {
+
+    public interface Listener {
+        void openDrawer();
+        void closeDrawer2();
+        void onDrawerItemChosen(DrawerItem drawerItem);
+        void onAppointmentCancelRequested();
+        void openTicketReadOnly(Ticket ticket, String taxByTax);
+        void cancelTicketCommand(int ticketStatusFlag, String message, int ticketID);
+        void onAppointmentUpdated();
+    }
+
+    public static DrawerContentFragment newInstance(int state) {
+        DrawerContentFragment fragment = new DrawerContentFragment();
+        Bundle args = new Bundle();
+        args.putInt("state", state);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LinearLayout layout = Forms.column(requireContext());
+        Listener listener = (Listener) requireActivity();
+        Forms.button(layout, "close", "Close", v -> listener.closeDrawer2());
+        return layout;
+    }
+}

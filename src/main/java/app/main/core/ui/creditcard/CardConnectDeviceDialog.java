@@ -1,0 +1,42 @@
+package app.main.core.ui.creditcard;
+
+import android.os.Bundle;
+import android.text.InputType;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import androidx.fragment.app.DialogFragment;
+
+import app.core.modules.ui.Forms;
+import app.ui.fragments.PhotoCaptureFragment;
+
+import com.dsi.v2.bll.api.JsonParcel;
+import com.dsi.v2.bll.creditcard.CardConnectDevice;
+import com.dsi.v2.ui.home.FragmentContainerActivity;
+
+/** A card terminal's name. */
+public class CardConnectDeviceDialog extends DialogFragment {
+
+    public static CardConnectDeviceDialog newInstance(CardConnectDevice value) {
+        CardConnectDeviceDialog fragment = new CardConnectDeviceDialog();
+        Bundle args = new Bundle();
+        args.putParcelable("parcel", value);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LinearLayout layout = Forms.column(requireContext());
+        CardConnectDevice value = requireArguments().getParcelable("parcel");
+        Forms.text(layout, "payload", JsonParcel.GSON.toJson(value));
+        EditText name = Forms.field(layout, "name", "Name", InputType.TYPE_CLASS_TEXT, value.name);
+        Forms.button(layout, "save", "Save", v -> {
+            value.name = name.getText().toString();
+            ((FragmentContainerActivity) requireActivity()).onCardConnectDeviceEdited();
+        });
+        return layout;
+    }
+}

@@ -1,0 +1,40 @@
+package app.main.core.ui.payroll;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import app.core.modules.ui.Forms;
+import app.ui.fragments.PhotoCaptureFragment;
+
+import com.dsi.v2.bll.api.JsonParcel;
+import com.dsi.v2.bll.payroll.PayrollReportRowList;
+
+/** The rows of a payroll. */
+public class PayrollRowListFragment extends PhotoCaptureFragment {
+
+    public interface Listener {
+        void showPayrollRowList(PayrollReportRowList response);
+        void showPayrollRowsDetail(PayrollReportRowList response);
+    }
+
+    public static PayrollRowListFragment newInstance(PayrollReportRowList value) {
+        PayrollRowListFragment fragment = new PayrollRowListFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("parcel", value);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LinearLayout layout = Forms.column(requireContext());
+        Listener listener = (Listener) requireActivity();
+        PayrollReportRowList value = requireArguments().getParcelable("parcel");
+        Forms.text(layout, "payload", JsonParcel.GSON.toJson(value));
+        Forms.button(layout, "detail", "Details", v -> listener.showPayrollRowsDetail(value));
+        return layout;
+    }
+}

@@ -1,0 +1,25 @@
+package app.main.core.ui.timeclock;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import app.core.modules.ui.Forms;
+import app.ui.fragments.PhotoCaptureFragment;
+
+import java.util.ArrayList;
+
+/** The employees picked on the time clock. */
+public class EmployeeSelectionFragment extends PhotoCaptureFragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LinearLayout layout = Forms.column(requireContext());
+        return layout;
+    }
+
+    public void setSelectedEmployees(ArrayList<TimeClockItem> items) {
+    }
+}
