@@ -67,6 +67,9 @@ public class BackEnd {
     private final Map<Integer, JsonObject> employeeDetails = new HashMap<>();
     /** The card processor's stand-in, which tests set up and read. */
     public final CardConnect cardConnect = new CardConnect();
+    public final QuickBooks quickBooks = new QuickBooks();
+    public final CloudMessaging cloudMessaging = new CloudMessaging();
+    private final List<Integer> salesContacts = new ArrayList<>();
     private int nextItemId = 1;
     private int nextCustomerId = 1;
     private int nextEmployeeId = 1;
@@ -159,6 +162,11 @@ public class BackEnd {
     /** The settings of that kind as the account last saved them (empty if never). */
     public synchronized JsonObject settings(String email, String kind) {
         return knownAccount(email).settings.getOrDefault(kind, new JsonObject()).deepCopy();
+    }
+
+    /** The features the app asked the sales team to get in touch about, in order. */
+    public synchronized List<Integer> salesContacts() {
+        return new ArrayList<>(salesContacts);
     }
 
     /** Switches the pet lists of the account on or off (a setting of the business, not a licence). */
@@ -754,9 +762,27 @@ public class BackEnd {
         commands.put("edit_service", (body, key) -> signedIn(key, account -> saveService(account, body.getAsJsonObject("Service"), true)));
         commands.put("delete_service", (body, key) -> signedIn(key, account -> deleteItem(account, "services", body.get("ServiceID").getAsInt(), "Service", "ServiceID")));
         commands.put("get_settings", (body, key) -> signedIn(key, account -> with(status("Success", null), "Value",
-                account.settings.getOrDefault(body.get("Kind").getAsString(), new JsonObject()).deepCopy())));
-        commands.put("save_settings", (body, key) -> signedIn(key, account -> {
-            account.settings.put(body.get("Kind").getAsString(), body.getAsJsonObject("Value").deepCopy());
+                settings(account, body.get("Kind").getAsString()))));
+        commands.put("save_settings", (body, key) -> signedIn(key, account -> saveSettings(account, body.get("Kind").getAsString(), body.getAsJsonObject("Value"))));
+        commands.put("save_cloud_messaging_account", (body, key) -> signedIn(key, account -> {
+            JsonObject messaging = body.getAsJsonObject("Account").deepCopy();
+            cloudMessaging.open(messaging);
+            messaging.addProperty("Enabled", true);
+            account.settings.put("CloudMessagingSettings", messaging);
+            settings(account, "Settings").addProperty("MessagingEnabled", true);
+            return status("Success", null);
+        }));
+        commands.put("quickbooks_import", (body, key) -> signedIn(key, account -> {
+            if (!quickBooks.importFor(account.email)) {
+                return status("NotConnected", "QuickBooks is not connected.");
+            }
+            JsonObject quickbooks = settings(account, "QuickbooksSettings");
+            quickbooks.addProperty("Connected", true);
+            quickbooks.addProperty("LastImport", java.time.LocalDateTime.now().withNano(0).toString());
+            return status("Success", null);
+        }));
+        commands.put("request_sales_contact", (body, key) -> signedIn(key, account -> {
+            salesContacts.add(body.get("Feature").getAsInt());
             return status("Success", null);
         }));
         commands.put("get_supplier_list", (body, key) -> signedIn(key, this::supplierList));
@@ -821,6 +847,44 @@ public class BackEnd {
     public synchronized String schedule(String email, int entryId) {
         Item entry = find(knownAccount(email), "schedules", entryId);
         return entry == null ? null : entry.fields().get("StartTime") + "-" + entry.fields().get("EndTime") + " " + entry.fields().get("Dates");
+    }
+
+    /** The settings of the kind as stored (made the first time they are read); the messaging setup also offers its choices. */
+    private static JsonObject settings(Account account, String kind) {
+        if (kind.equals("InitiateCloudMessagingResponse")) {
+            JsonObject setup = new JsonObject();
+            setup.add("Account", settings(account, "CloudMessagingSettings").deepCopy());
+            setup.add("TimeZones", strings("America/New_York", "America/Chicago", "America/Denver", "America/Los_Angeles"));
+            setup.add("Countries", strings("United States", "Canada", "United Kingdom", "Australia"));
+            return setup;
+        }
+        return account.settings.computeIfAbsent(kind, k -> {
+            JsonObject value = new JsonObject();
+            if (k.equals("Settings") || k.equals("CloudMessagingSettings")) {
+                value.addProperty("BusinessName", account.businessName);
+            }
+            return value;
+        });
+    }
+
+    private static JsonArray strings(String... values) {
+        JsonArray array = new JsonArray();
+        for (String value : values) {
+            array.add(value);
+        }
+        return array;
+    }
+
+    /** Stores the settings whole; a card processor's merchant id is kept only once CardConnect accepts it. */
+    private JsonObject saveSettings(Account account, String kind, JsonObject value) {
+        if (kind.equals("NewCreditCardSettings")) {
+            if (!cardConnect.test(string(value, "MerchantId"))) {
+                return status("Declined", "CardConnect did not accept the Merchant ID.");
+            }
+            value.addProperty("Configured", true);
+        }
+        account.settings.put(kind, value.deepCopy());
+        return status("Success", null);
     }
 
     private JsonObject signedIn(String sessionKey, java.util.function.Function<Account, JsonObject> command) {

@@ -52,11 +52,11 @@ public class SetupChecklistFragment extends PhotoCaptureFragment {
         Listener listener = (Listener) requireActivity();
         Forms.text(layout, "title", "Finish setting up");
         HostActivity host = (HostActivity) requireActivity();
-        Forms.button(layout, "sales_tax", "Sales tax", v -> host.runCommand(SettingsCommands.open("sales_tax_settings")));
-        Forms.button(layout, "business_hours", "Business hours", v -> host.runCommand(SettingsCommands.open("business_hours")));
-        Forms.button(layout, "messaging", "Text messaging", v -> host.runCommand(SettingsCommands.open("business_info")));
-        Forms.button(layout, "credit_card", "Credit cards", v -> host.runCommand(SettingsCommands.open("card_connect_promo")));
-        Forms.button(layout, "quickbooks", "QuickBooks", v -> host.runCommand(SettingsCommands.open("quickbooks_settings")));
+        Forms.button(layout, "sales_tax", "Sales tax", v -> host.runCommand(SettingsCommands.load("sales_tax_settings", value -> listener.showSalesTaxSettings((Settings) value))));
+        Forms.button(layout, "business_hours", "Business hours", v -> host.runCommand(SettingsCommands.load("business_hours", value -> listener.showBusinessHours((BusinessHours) value))));
+        Forms.button(layout, "messaging", "Text messaging", v -> host.runCommand(SettingsCommands.load("business_info", value -> listener.showMessagingSetup((InitiateCloudMessagingResponse) value))));
+        Forms.button(layout, "credit_card", "Credit cards", v -> host.runCommand(SettingsCommands.load("card_connect_promo", value -> listener.onCreditCardSettingsChosen((NewCreditCardSettings) value))));
+        Forms.button(layout, "quickbooks", "QuickBooks", v -> host.runCommand(SettingsCommands.load("quickbooks_settings", value -> listener.showQuickbooksSettings((QuickbooksSettings) value))));
         Forms.button(layout, "online_booking", "Online booking", v -> listener.showOnlineBookingInfo());
         Forms.button(layout, "import_contacts", "Import contacts", v -> listener.openContactImport());
         Forms.button(layout, "done", "Done", v -> listener.onFinishRequestedFromSetup());

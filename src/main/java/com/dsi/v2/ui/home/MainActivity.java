@@ -156,9 +156,33 @@ public class MainActivity extends HostActivity implements SyncFragment.SyncView,
         list.findViewById(ResourceIds.ServicesLayout).setOnClickListener(v -> showFragment(new ServiceListFragment(), "service_list", true));
         list.findViewById(ResourceIds.MoreReportsLayout).setOnClickListener(v -> startActivity(new Intent(this, ReportActivity.class)
                 .putExtra(ReportActivity.screenTypeExtra, ReportActivity.reportListScreen)));
-        // The settings and setup entries open their screens in FragmentContainerActivity.
+        // The settings, setup and promo entries open their screens in FragmentContainerActivity.
+        View features = moreFeatures.getRoot();
         View settings = moreSettings.getRoot();
-        settings.findViewById(ResourceIds.MoreSettingsTaxSettingsLayout).setOnClickListener(v -> runCommand(SettingsCommands.open("sales_tax_settings")));
+        for (View root : new View[] {list, features}) {
+            openOnClick(root, ResourceIds.SetupLayout, "setup_checklist");
+            openOnClick(root, ResourceIds.TextMarketingPromoLayout, "text_marketing_promo");
+            openOnClick(root, ResourceIds.ReputationManagementLayout, "reputation_management_promo");
+            openOnClick(root, ResourceIds.CreditCardLayout, "card_connect_promo");
+        }
+        openOnClick(list, ResourceIds.AccountingLayout, "quickbooks_settings");
+        openOnClick(list, ResourceIds.MoreSupportLayout, "about");
+        openOnClick(features, ResourceIds.SyncSettingsLayout, "sync_settings");
+        openOnClick(features, ResourceIds.UpdateBusinessInfoLayout, "business_info");
+        openOnClick(features, ResourceIds.EnableMessagingLayout, "business_info");
+        openOnClick(features, ResourceIds.TaxSettingsLayout, "sales_tax_settings");
+        openOnClick(features, ResourceIds.LoyaltyPointsLayout, "loyalty_points");
+        openOnClick(features, ResourceIds.QuickbooksLayout, "quickbooks_settings");
+        openOnClick(settings, ResourceIds.MoreSettingsCreditCardLayout, "card_connect_promo");
+        openOnClick(settings, ResourceIds.MoreSettingsTaxSettingsLayout, "sales_tax_settings");
+        openOnClick(settings, ResourceIds.MoreSettingsLoyaltyPointsLayout, "loyalty_points");
+        openOnClick(settings, ResourceIds.MoreSettingsQuickBooksLayout, "quickbooks_settings");
+        openOnClick(settings, ResourceIds.MoreSettingsSyncSettingsLayout, "sync_settings");
+        openOnClick(settings, ResourceIds.MoreSettingsMessagingLayout, "messaging_settings");
+    }
+
+    private void openOnClick(View root, int id, String tag) {
+        root.findViewById(id).setOnClickListener(v -> SettingsCommands.open(this, tag));
     }
 
     // The hosted clients list (tablets)

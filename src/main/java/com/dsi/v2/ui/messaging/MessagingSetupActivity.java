@@ -2,16 +2,19 @@ package com.dsi.v2.ui.messaging;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.dsi.v2.bll.messaging.InitiateCloudMessagingResponse;
+import com.dsi.v2.ui.home.FragmentContainerActivity;
 
-import app.core.modules.ui.Forms;
-
-/** Sets up text messaging for an account without business information; a placeholder until the texting work. */
-public class MessagingSetupActivity extends AppCompatActivity {
+/**
+ * Sets up text messaging for an account without business information: the business information
+ * screen of FragmentContainerActivity, given the "initiate_cloud_messaging" extra.
+ */
+public class MessagingSetupActivity extends FragmentContainerActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
+        InitiateCloudMessagingResponse response = getIntent().getParcelableExtra("initiate_cloud_messaging");
+        getIntent().putExtra("fragment_tag", "business_info").putExtra("parcel", response);
         super.onCreate(savedInstanceState);
-        setContentView(Forms.placeholder(this, "Messaging setup"));
     }
 }

@@ -3,28 +3,47 @@ package com.dsi.v2.ui.home;
 import static app.testing.AppDriver.fragment;
 import static app.testing.AppDriver.tap;
 import static app.testing.AppDriver.type;
+import static app.testing.AppDriver.view;
 import static app.testing.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import app.core.modules.data.api.ApiClient;
 import app.more.ResourceIds;
 import app.testing.AppDriver;
+
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
 
 import stubs.server.BackEnd;
 
+/** The settings and setup jobs, each from the More entry that opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
     private static final String OWNER = "sam@solo.example";
 
     private BackEnd server;
+    private MainActivity main;
+    private ActivityController<FragmentContainerActivity> controller;
 
     @Before
     public void startBackEnd() {
@@ -33,6 +52,7 @@ public class SettingsJobsTest {
         server.addAccount(OWNER, "solo", "Solo Grooming", "Sam Solo");
         server.markSubscribed(OWNER);
         server.licenseFeatures(OWNER);
+        main = AppDriver.signIn(OWNER, "solo");
     }
 
     @After
@@ -40,17 +60,169 @@ public class SettingsJobsTest {
         server.stop();
     }
 
+    /** Taps the More entry and waits for its screen to show under the tag. */
+    private FragmentContainerActivity open(View root, int entry, String tag) {
+        root.findViewById(entry).performClick();
+        waitFor("the next screen", () -> shadowOf(main).peekNextStartedActivity() != null);
+        controller = Robolectric.buildActivity(FragmentContainerActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        FragmentContainerActivity screen = controller.get();
+        waitFor("the screen " + tag, () -> shows(screen, tag));
+        return screen;
+    }
+
+    private static boolean shows(FragmentContainerActivity screen, String tag) {
+        Fragment fragment = fragment(screen, tag);
+        return fragment != null && fragment.getView() != null;
+    }
+
+    private View features() {
+        return main.moreFeatures.getRoot();
+    }
+
+    private static String text(View root, String tag) {
+        return ((TextView) view(root, tag)).getText().toString();
+    }
+
     @Test
-    public void salesTaxIsSavedFromItsMoreEntry() {
-        MainActivity main = AppDriver.signIn(OWNER, "solo");
-        main.findViewById(ResourceIds.MoreSettingsTaxSettingsLayout).performClick();
-        waitFor("the settings to load", () -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null);
-        FragmentContainerActivity screen = (FragmentContainerActivity) AppDriver.follow(main);
-        waitFor("the sales tax screen", () -> fragment(screen, "fragment_tag") != null && fragment(screen, "fragment_tag").getView() != null);
-        View view = fragment(screen, "fragment_tag").getView();
-        type(view, "rate", "8.25");
-        tap(view, "save");
+    public void salesTaxIsSavedAndReadBack() {
+        FragmentContainerActivity screen = open(main.moreSettings.getRoot(), ResourceIds.MoreSettingsTaxSettingsLayout, "fragment_tag");
+        View form = fragment(screen, "fragment_tag").getView();
+        type(form, "rate", "8.25");
+        tap(form, "save");
         waitFor("the screen to close", screen::isFinishing);
         assertEquals(8.25, server.settings(OWNER, "Settings").get("SalesTaxRate").getAsDouble(), 0);
+
+        FragmentContainerActivity again = open(features(), ResourceIds.TaxSettingsLayout, "fragment_tag");
+        assertEquals("8.25", text(fragment(again, "fragment_tag").getView(), "rate"));
+    }
+
+    @Test
+    public void businessInformationPicksTimeZoneAndCountryAndSetsUpMessaging() {
+        FragmentContainerActivity screen = open(features(), ResourceIds.UpdateBusinessInfoLayout, "fragment_tag");
+        View form = fragment(screen, "fragment_tag").getView();
+        assertEquals("Solo Grooming", text(form, "business_name"));
+        type(form, "phone", "555-0100");
+        tap(form, "time_zone");
+        waitFor("the time zone picker", () -> shows(screen, "dialog"));
+        tap(fragment(screen, "dialog").getView(), "value:America/Chicago");
+        waitFor("the picked time zone", () -> text(form, "time_zone").equals("America/Chicago"));
+        tap(form, "country");
+        waitFor("the country picker", () -> shows(screen, "dialog") && view(fragment(screen, "dialog").getView(), "value:Canada") != null);
+        tap(fragment(screen, "dialog").getView(), "value:Canada");
+        waitFor("the picked country", () -> text(form, "country").equals("Canada"));
+        tap(form, "save");
+        waitFor("the screen to close", screen::isFinishing);
+
+        List<JsonObject> sent = server.cloudMessaging.accounts();
+        assertEquals(1, sent.size());
+        assertEquals("America/Chicago", sent.get(0).get("TimeZone").getAsString());
+        JsonObject messaging = server.settings(OWNER, "CloudMessagingSettings");
+        assertEquals("Canada", messaging.get("Country").getAsString());
+        assertTrue(messaging.get("Enabled").getAsBoolean());
+    }
+
+    @Test
+    public void businessHoursAreSavedFromTheChecklistWhichBackLeavesWithAResult() {
+        FragmentContainerActivity screen = open(features(), ResourceIds.SetupLayout, "fragment_tag");
+        tap(fragment(screen, "fragment_tag").getView(), "business_hours");
+        waitFor("the business hours", () -> shows(screen, "business_hours"));
+        View form = fragment(screen, "business_hours").getView();
+        type(form, "open1", "09:00");
+        type(form, "close1", "17:00");
+        tap(form, "save");
+        waitFor("the checklist again", () -> fragment(screen, "business_hours") == null);
+        assertEquals("[\"09:00\",\"17:00\"]", server.settings(OWNER, "BusinessHours").getAsJsonArray("days").get(1).toString());
+
+        // The checklist survives recreation, and Back from it closes the screen with a result.
+        FragmentContainerActivity recreated = controller.recreate().get();
+        assertTrue(recreated.setupChecklistFragment != null);
+        recreated.onBackPressed();
+        assertTrue(recreated.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(recreated).getResultCode());
+    }
+
+    @Test
+    public void syncSettingsShowTheNewSyncState() {
+        FragmentContainerActivity screen = open(features(), ResourceIds.SyncSettingsLayout, "fragment_tag");
+        View form = fragment(screen, "fragment_tag").getView();
+        tap(form, "sync_now");
+        waitFor("the sync time", () -> text(form, "sync_status").length() > "Last sync: ".length());
+    }
+
+    @Test
+    public void loyaltyPointsAreSaved() {
+        FragmentContainerActivity screen = open(main.moreSettings.getRoot(), ResourceIds.MoreSettingsLoyaltyPointsLayout, "fragment_tag");
+        View form = fragment(screen, "fragment_tag").getView();
+        tap(form, "enabled");
+        type(form, "points", "2");
+        tap(form, "save");
+        waitFor("the screen to close", screen::isFinishing);
+        JsonObject saved = server.settings(OWNER, "LoyaltyPointSettings");
+        assertTrue(saved.get("Enabled").getAsBoolean());
+        assertEquals(2, saved.get("PointsPerDollar").getAsDouble(), 0);
+    }
+
+    @Test
+    public void messagingSettingsTurnTextingOn() {
+        FragmentContainerActivity screen = open(main.moreSettings.getRoot(), ResourceIds.MoreSettingsMessagingLayout, "fragment_tag");
+        View form = fragment(screen, "fragment_tag").getView();
+        tap(form, "enabled");
+        tap(form, "save");
+        waitFor("the saved settings", () -> server.settings(OWNER, "CloudMessagingSettings").has("Enabled"));
+        assertTrue(server.settings(OWNER, "CloudMessagingSettings").get("Enabled").getAsBoolean());
+    }
+
+    @Test
+    public void cardConnectSettingsAreKeptOnlyWhenCardConnectAcceptsTheMerchant() {
+        FragmentContainerActivity screen = open(main.moreList.getRoot(), ResourceIds.CreditCardLayout, "fragment_tag");
+        tap(fragment(screen, "fragment_tag").getView(), "set_up");
+        waitFor("the card settings", () -> shows(screen, "CCSettings"));
+        View form = fragment(screen, "CCSettings").getView();
+        type(form, "merchant_id", "M-1");
+        tap(form, "save");
+        waitFor("the refusal", () -> server.cardConnect.tested().size() == 1);
+        AppDriver.idle();
+        assertTrue(!screen.isFinishing());
+        assertTrue(!server.settings(OWNER, "NewCreditCardSettings").has("MerchantId"));
+
+        server.cardConnect.addMerchant("M-1");
+        tap(form, "save");
+        waitFor("the screen to close", screen::isFinishing);
+        assertEquals("M-1", server.settings(OWNER, "NewCreditCardSettings").get("MerchantId").getAsString());
+        assertEquals("M-1", shadowOf(screen).getResultIntent().<com.dsi.v2.bll.creditcard.NewCreditCardSettings>getParcelableExtra("new_credit_card_settings").merchantId);
+    }
+
+    @Test
+    public void quickBooksImportsOnceItsConnectPageReturnsAndIsConnected() {
+        FragmentContainerActivity screen = open(features(), ResourceIds.QuickbooksLayout, "fragment_tag");
+        View form = fragment(screen, "fragment_tag").getView();
+        tap(form, "export_tickets");
+        tap(form, "save");
+        waitFor("the saved choice", () -> server.settings(OWNER, "QuickbooksSettings").has("ExportTickets"));
+
+        tap(form, "connect");
+        ShadowActivity.IntentForResult page = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(100, page.requestCode);
+        assertTrue(page.intent.getDataString().startsWith(ApiClient.getBaseUrl() + "/Account/QuickBooksConnect?sessionKey=" + ApiClient.getSessionKey()));
+        shadowOf(screen).receiveResult(page.intent, Activity.RESULT_OK, null);
+        waitFor("the refused import", () -> server.quickBooks.imports().size() == 1);
+        AppDriver.idle();
+        assertEquals("", text(form, "last_import"));
+
+        server.quickBooks.authorize(OWNER);
+        shadowOf(screen).receiveResult(page.intent, Activity.RESULT_OK, null);
+        waitFor("the import", () -> text(form, "last_import").equals("Imported"));
+        assertTrue(server.settings(OWNER, "QuickbooksSettings").get("Connected").getAsBoolean());
+        assertTrue(server.settings(OWNER, "QuickbooksSettings").get("ExportTickets").getAsBoolean());
+    }
+
+    @Test
+    public void aPromoAsksTheSalesTeamToGetInTouch() {
+        FragmentContainerActivity screen = open(features(), ResourceIds.ReputationManagementLayout, "fragment_tag");
+        tap(fragment(screen, "fragment_tag").getView(), "contact");
+        waitFor("the question", () -> shows(screen, "yesno"));
+        tap(fragment(screen, "yesno").getView(), "yes");
+        waitFor("the request", () -> server.salesContacts().size() == 1);
+        assertEquals(1, (int) server.salesContacts().get(0));
     }
 }

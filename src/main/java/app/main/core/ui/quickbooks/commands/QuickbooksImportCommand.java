@@ -1,5 +1,6 @@
 package app.main.core.ui.quickbooks.commands;
 
+import app.main.core.ui.settings.commands.SettingsCommands;
 import app.main.core.ui.setup.SetupChecklistFragment;
 import app.ui.fragments.HostActivity;
 import app.ui.fragments.HostTask;
@@ -15,6 +16,7 @@ public class QuickbooksImportCommand extends HostTask<JsonObject> {
 
     @Override
     public void onResult(HostActivity host, JsonObject response) {
-        ((SetupChecklistFragment.Listener) host).onQuickbooksImportDone();
+        if (SettingsCommands.ok(host, response))
+            ((SetupChecklistFragment.Listener) host).onQuickbooksImportDone();
     }
 }

@@ -31,7 +31,7 @@ import java.util.function.Consumer;
  */
 public final class SettingsCommands {
 
-    /** The kind of settings and the parcel type that each screen tag shows. */
+    /** The kind of settings that the screen under the tag shows (null: it shows none). */
     static String kindOf(String tag) {
         switch (tag) {
             case "business_hours":
@@ -46,8 +46,10 @@ public final class SettingsCommands {
                 return "NewCreditCardSettings";
             case "quickbooks_settings":
                 return "QuickbooksSettings";
-            default:
+            case "sales_tax_settings":
                 return "Settings";
+            default:
+                return null;
         }
     }
 
@@ -73,8 +75,20 @@ public final class SettingsCommands {
     private SettingsCommands() {
     }
 
-    /** Reads the settings that the screen under the tag shows, then opens it in FragmentContainerActivity. */
-    public static HostTask<JsonObject> open(String tag) {
+    /**
+     * Opens the screen under the tag in FragmentContainerActivity: a screen that shows settings
+     * once they are read from the back end, any other at once.
+     */
+    public static void open(HostActivity host, String tag) {
+        if (kindOf(tag) == null)
+            host.startActivity(new Intent(host, FragmentContainerActivity.class).putExtra("fragment_tag", tag));
+        else
+            host.runCommand(load(tag, value -> host.startActivity(new Intent(host, FragmentContainerActivity.class)
+                    .putExtra("fragment_tag", tag).putExtra("parcel", value))));
+    }
+
+    /** Reads the settings that the screen under the tag shows and hands them to show. */
+    public static HostTask<JsonObject> load(String tag, Consumer<Parcelable> show) {
         JsonObject body = new JsonObject();
         body.addProperty("Kind", kindOf(tag));
         return new HostTask<JsonObject>("get_settings", body, JsonObject.class) {
@@ -85,8 +99,7 @@ public final class SettingsCommands {
                 Parcelable value = JsonParcel.GSON.fromJson(response.get("Value"), typeOf(kindOf(tag)));
                 if (value instanceof Settings)
                     App.getInstance().settings = (Settings) value;
-                host.startActivity(new Intent(host, FragmentContainerActivity.class)
-                        .putExtra("fragment_tag", tag).putExtra("parcel", value));
+                show.accept(value);
             }
         };
     }
@@ -134,7 +147,7 @@ public final class SettingsCommands {
         };
     }
 
-    static boolean ok(HostActivity host, JsonObject response) {
+    public static boolean ok(HostActivity host, JsonObject response) {
         if (response.has("Status") && "Success".equals(response.get("Status").getAsString()))
             return true;
         host.showMessage(response.has("Message") ? response.get("Message").getAsString() : "The request failed.");
