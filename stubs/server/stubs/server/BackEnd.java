@@ -769,7 +769,10 @@ public class BackEnd {
             cloudMessaging.open(messaging);
             messaging.addProperty("Enabled", true);
             account.settings.put("CloudMessagingSettings", messaging);
-            settings(account, "Settings").addProperty("MessagingEnabled", true);
+            JsonObject business = settings(account, "Settings");
+            business.addProperty("MessagingEnabled", true);
+            business.add("BusinessName", messaging.get("BusinessName"));
+            business.add("Phone", messaging.get("Phone"));
             return status("Success", null);
         }));
         commands.put("quickbooks_import", (body, key) -> signedIn(key, account -> {
@@ -780,6 +783,26 @@ public class BackEnd {
             quickbooks.addProperty("Connected", true);
             quickbooks.addProperty("LastImport", java.time.LocalDateTime.now().withNano(0).toString());
             return status("Success", null);
+        }));
+        commands.put("get_card_connect_devices", (body, key) -> signedIn(key, account -> with(status("Success", null), "Devices",
+                devices(account).deepCopy())));
+        commands.put("save_card_connect_device", (body, key) -> signedIn(key, account -> {
+            JsonArray devices = devices(account);
+            int id = body.has("Id") ? body.get("Id").getAsInt() : 0;
+            JsonObject device = body.deepCopy();
+            if (id == 0) {
+                device.addProperty("Id", devices.size() + 1);
+                devices.add(device);
+            } else {
+                devices.set(id - 1, device);
+            }
+            return status("Success", null);
+        }));
+        commands.put("get_card_connect_device_status", (body, key) -> signedIn(key, account -> {
+            JsonObject device = new JsonObject();
+            device.add("Name", body.get("Name"));
+            device.addProperty("Status", cardConnect.status(string(body, "Name")));
+            return with(status("Success", null), "Device", device);
         }));
         commands.put("request_sales_contact", (body, key) -> signedIn(key, account -> {
             salesContacts.add(body.get("Feature").getAsInt());
@@ -865,6 +888,15 @@ public class BackEnd {
             }
             return value;
         });
+    }
+
+    /** The account's card terminals, numbered from 1 in the order they were added. */
+    private static JsonArray devices(Account account) {
+        JsonObject stored = settings(account, "CardConnectDevices");
+        if (!stored.has("Devices")) {
+            stored.add("Devices", new JsonArray());
+        }
+        return stored.getAsJsonArray("Devices");
     }
 
     private static JsonArray strings(String... values) {

@@ -22,11 +22,8 @@ public class AppDefaults {
     private boolean petsEnabled;
     private ArrayList<DsiListItem> headerItems = new ArrayList<>();
 
+    /** The message of the last sync shown to the user; cleared when sent e-mails are shown. */
     private String lastSyncMessage = "";
-
-    public String getLastSyncMessage() {
-        return lastSyncMessage;
-    }
 
     public void setLastSyncMessage(String message) {
         lastSyncMessage = message;

@@ -322,13 +322,17 @@ public class HostActivity extends AppCompatActivity implements PhotoCaptureFragm
         closeCurrentFragment();
     }
 
-    /** Hook: the screen shows the sync's state again. */
+    /** Hook: the visible screen shows its state again; called each time this screen comes back to the front. */
     public void refreshVisibleFragmentState() {
     }
 
     /** Hook: the sync's state changed. */
     public void onSyncStateChanged() {
-        AppDefaults.getInstance().setLastSyncMessage(new com.dsi.v2.bll.tickets.DsiDateTime().toString());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         refreshVisibleFragmentState();
     }
 

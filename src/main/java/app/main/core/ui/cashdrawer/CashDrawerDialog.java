@@ -5,11 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+
 import androidx.fragment.app.DialogFragment;
 
 import app.core.modules.ui.Forms;
 import app.main.core.ui.dialogs.DialogHost;
-import app.ui.fragments.PhotoCaptureFragment;
 
 /** Asks for the cash drawer balance. */
 public class CashDrawerDialog extends DialogFragment {

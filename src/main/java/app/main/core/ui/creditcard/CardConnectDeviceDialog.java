@@ -7,14 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+
 import androidx.fragment.app.DialogFragment;
 
 import app.core.modules.ui.Forms;
-import app.ui.fragments.PhotoCaptureFragment;
+import app.main.core.ui.creditcard.commands.CardDeviceCommands;
+import app.ui.fragments.HostActivity;
 
 import com.dsi.v2.bll.api.JsonParcel;
 import com.dsi.v2.bll.creditcard.CardConnectDevice;
-import com.dsi.v2.ui.home.FragmentContainerActivity;
 
 /** A card terminal's name. */
 public class CardConnectDeviceDialog extends DialogFragment {
@@ -35,7 +36,7 @@ public class CardConnectDeviceDialog extends DialogFragment {
         EditText name = Forms.field(layout, "name", "Name", InputType.TYPE_CLASS_TEXT, value.name);
         Forms.button(layout, "save", "Save", v -> {
             value.name = name.getText().toString();
-            ((FragmentContainerActivity) requireActivity()).onCardConnectDeviceEdited();
+            ((HostActivity) requireActivity()).runCommand(CardDeviceCommands.save(value));
         });
         return layout;
     }

@@ -7,12 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+
 import androidx.fragment.app.DialogFragment;
 
 import app.core.modules.ui.Forms;
 import app.main.core.ui.settings.commands.SettingsCommands;
 import app.ui.fragments.HostActivity;
-import app.ui.fragments.PhotoCaptureFragment;
 
 import com.dsi.v2.bll.creditcard.NewCreditCardSettings;
 

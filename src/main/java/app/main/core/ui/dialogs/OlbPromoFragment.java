@@ -5,12 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+
 import androidx.fragment.app.DialogFragment;
 
 import app.core.modules.ui.Forms;
 import app.main.core.logic.requests.ContactRequest;
 import app.main.core.ui.setup.SetupListener;
-import app.ui.fragments.PhotoCaptureFragment;
 
 /** The offer of online booking. */
 public class OlbPromoFragment extends DialogFragment {

@@ -5,10 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+
 import androidx.fragment.app.DialogFragment;
 
 import app.core.modules.ui.Forms;
-import app.ui.fragments.PhotoCaptureFragment;
 
 /** A question with a yes and a no; the value goes back with the answer. */
 public class YesNoDialog extends DialogFragment {

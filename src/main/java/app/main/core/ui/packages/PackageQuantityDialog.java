@@ -5,10 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+
 import androidx.fragment.app.DialogFragment;
 
 import app.core.modules.ui.Forms;
-import app.ui.fragments.PhotoCaptureFragment;
 
 import com.dsi.v2.bll.packages.DsiPackageContainer;
 import com.dsi.v2.bll.packages.PackageItem;

@@ -5,10 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+
 import androidx.fragment.app.DialogFragment;
 
 import app.core.modules.ui.Forms;
-import app.ui.fragments.PhotoCaptureFragment;
 
 import com.dsi.v2.bll.tickets.DsiDateTime;
 
@@ -18,8 +18,8 @@ public class RunPayrollDialog extends DialogFragment {
     public static RunPayrollDialog newInstance(DsiDateTime start, DsiDateTime end, boolean showPrevious) {
         RunPayrollDialog dialog = new RunPayrollDialog();
         Bundle args = new Bundle();
-        args.putString("start", start.toString());
-        args.putString("end", end.toString());
+        args.putString("start", start.toDateString());
+        args.putString("end", end.toDateString());
         dialog.setArguments(args);
         return dialog;
     }

@@ -8,31 +8,34 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.core.modules.ui.Forms;
-import app.prefs.AppDefaults;
+import app.data.realm.AppQueries;
 import app.ui.fragments.HostActivity;
 import app.ui.fragments.PhotoCaptureFragment;
 
-/** The sync settings: when the data last synced, and a control that syncs now. */
+import com.dsi.v2.bll.tickets.DsiDateTime;
+
+/** The sync settings: when the lists last synced, shown again whenever the sync state may have changed. */
 public class SyncSettingsFragment extends PhotoCaptureFragment {
 
     public interface Listener {
         void onSyncComplete();
     }
 
+    private TextView status;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout layout = Forms.column(requireContext());
         Listener listener = (Listener) requireActivity();
         status = Forms.text(layout, "sync_status", "");
-        Forms.button(layout, "sync_now", "Sync now", v -> ((HostActivity) requireActivity()).onSyncStateChanged());
+        Forms.button(layout, "done", "Done", v -> listener.onSyncComplete());
         refreshDisplay();
         return layout;
     }
 
-    private TextView status;
-
     public void refreshDisplay() {
-        status.setText("Last sync: " + AppDefaults.getInstance().getLastSyncMessage());
+        DsiDateTime last = AppQueries.getLastSyncDateTime(((HostActivity) requireActivity()).getDatabase());
+        status.setText(last == null ? "Not synced yet" : "Last sync: " + last.toDateTimeString());
     }
 
     public void refreshSyncStatus() {

@@ -14,9 +14,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import app.core.modules.data.api.ApiClient;
+import app.data.realm.AppQueries;
 import app.more.ResourceIds;
 import app.testing.AppDriver;
 
@@ -77,6 +79,16 @@ public class SettingsJobsTest {
 
     private View features() {
         return main.moreFeatures.getRoot();
+    }
+
+    /** Waits for the message dialog, returns its text and closes it. */
+    private static String message(FragmentContainerActivity screen) {
+        waitFor("a message", () -> fragment(screen, "message") != null);
+        DialogFragment dialog = (DialogFragment) fragment(screen, "message");
+        String text = ((TextView) dialog.getDialog().getWindow().getDecorView().findViewWithTag("message")).getText().toString();
+        dialog.dismiss();
+        AppDriver.idle();
+        return text;
     }
 
     private static String text(View root, String tag) {
@@ -142,11 +154,14 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void syncSettingsShowTheNewSyncState() {
+    public void syncSettingsShowTheFirstSyncAndRefreshWhenBackInFront() {
         FragmentContainerActivity screen = open(features(), ResourceIds.SyncSettingsLayout, "fragment_tag");
         View form = fragment(screen, "fragment_tag").getView();
-        tap(form, "sync_now");
-        waitFor("the sync time", () -> text(form, "sync_status").length() > "Last sync: ".length());
+        String last = "Last sync: " + AppQueries.getLastSyncDateTime(screen.getDatabase()).toDateTimeString();
+        assertEquals(last, text(form, "sync_status"));
+        ((TextView) view(form, "sync_status")).setText("");
+        controller.pause().resume();
+        assertEquals(last, text(form, "sync_status"));
     }
 
     @Test
@@ -168,7 +183,7 @@ public class SettingsJobsTest {
         View form = fragment(screen, "fragment_tag").getView();
         tap(form, "enabled");
         tap(form, "save");
-        waitFor("the saved settings", () -> server.settings(OWNER, "CloudMessagingSettings").has("Enabled"));
+        assertEquals("Texting is on", message(screen));
         assertTrue(server.settings(OWNER, "CloudMessagingSettings").get("Enabled").getAsBoolean());
     }
 
@@ -180,8 +195,7 @@ public class SettingsJobsTest {
         View form = fragment(screen, "CCSettings").getView();
         type(form, "merchant_id", "M-1");
         tap(form, "save");
-        waitFor("the refusal", () -> server.cardConnect.tested().size() == 1);
-        AppDriver.idle();
+        assertEquals("CardConnect did not accept the Merchant ID.", message(screen));
         assertTrue(!screen.isFinishing());
         assertTrue(!server.settings(OWNER, "NewCreditCardSettings").has("MerchantId"));
 
@@ -198,15 +212,14 @@ public class SettingsJobsTest {
         View form = fragment(screen, "fragment_tag").getView();
         tap(form, "export_tickets");
         tap(form, "save");
-        waitFor("the saved choice", () -> server.settings(OWNER, "QuickbooksSettings").has("ExportTickets"));
+        assertEquals("QuickBooks settings saved", message(screen));
 
         tap(form, "connect");
         ShadowActivity.IntentForResult page = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(100, page.requestCode);
         assertTrue(page.intent.getDataString().startsWith(ApiClient.getBaseUrl() + "/Account/QuickBooksConnect?sessionKey=" + ApiClient.getSessionKey()));
         shadowOf(screen).receiveResult(page.intent, Activity.RESULT_OK, null);
-        waitFor("the refused import", () -> server.quickBooks.imports().size() == 1);
-        AppDriver.idle();
+        assertEquals("QuickBooks is not connected.", message(screen));
         assertEquals("", text(form, "last_import"));
 
         server.quickBooks.authorize(OWNER);
@@ -217,12 +230,39 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void cardDevicesAreAddedAndTheirConnectionChecked() {
+        controller = Robolectric.buildActivity(FragmentContainerActivity.class,
+                new Intent(main, FragmentContainerActivity.class).putExtra("fragment_tag", "manages_devices")).setup();
+        FragmentContainerActivity screen = controller.get();
+        waitFor("the devices", () -> shows(screen, "fragment_tag"));
+        View list = fragment(screen, "fragment_tag").getView();
+        tap(list, "add");
+        waitFor("the device editor", () -> shows(screen, "EditCardConnectDeviceDialogFragment"));
+        type(fragment(screen, "EditCardConnectDeviceDialogFragment").getView(), "name", "Front desk");
+        tap(fragment(screen, "EditCardConnectDeviceDialogFragment").getView(), "save");
+        waitFor("the new device", () -> list.findViewWithTag("device:Front desk") != null);
+        assertTrue(fragment(screen, "EditCardConnectDeviceDialogFragment") == null);
+
+        tap(list, "status:Front desk");
+        assertEquals("Device is not connected", message(screen));
+        server.cardConnect.connectTerminal("Front desk", true);
+        tap(list, "status:Front desk");
+        assertEquals("Device is connected and currently in use", message(screen));
+    }
+
+    @Test
     public void aPromoAsksTheSalesTeamToGetInTouch() {
         FragmentContainerActivity screen = open(features(), ResourceIds.ReputationManagementLayout, "fragment_tag");
         tap(fragment(screen, "fragment_tag").getView(), "contact");
         waitFor("the question", () -> shows(screen, "yesno"));
         tap(fragment(screen, "yesno").getView(), "yes");
-        waitFor("the request", () -> server.salesContacts().size() == 1);
-        assertEquals(1, (int) server.salesContacts().get(0));
+        assertEquals("A member of our team will contact you as soon as possible.", message(screen));
+        assertEquals(List.of(1), server.salesContacts());
+    }
+
+    @Test
+    public void aboutShowsTheBuild() {
+        FragmentContainerActivity screen = open(main.moreList.getRoot(), ResourceIds.MoreSupportLayout, "fragment_tag");
+        assertTrue(text(fragment(screen, "fragment_tag").getView(), "version").startsWith("Version "));
     }
 }

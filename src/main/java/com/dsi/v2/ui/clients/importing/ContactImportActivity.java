@@ -1,6 +1,7 @@
 package com.dsi.v2.ui.clients.importing;
 
 import android.os.Bundle;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.core.modules.ui.Forms;
