@@ -898,7 +898,7 @@ public class FragmentContainerActivity extends HostActivity
 		if (getSettings().hasBusinessInfo())
 		{
 			replaceFragment(BusinessInformationFragment.newInstance(initiateCloudMessagingResponse),
-							"BusinessInformationFragment", true);
+							"fragment_tag", true);
 		}
 		else
 		{

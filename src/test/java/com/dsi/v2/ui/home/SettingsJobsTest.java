@@ -19,9 +19,12 @@ import androidx.fragment.app.Fragment;
 
 import app.core.modules.data.api.ApiClient;
 import app.data.realm.AppQueries;
+import app.main.core.ui.messaging.BusinessInformationFragment;
+import app.main.core.ui.setup.SetupChecklistFragment;
 import app.more.ResourceIds;
 import app.testing.AppDriver;
 
+import com.dsi.v2.ui.messaging.MessagingSetupActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -75,6 +78,11 @@ public class SettingsJobsTest {
     private static boolean shows(FragmentContainerActivity screen, String tag) {
         Fragment fragment = fragment(screen, tag);
         return fragment != null && fragment.getView() != null;
+    }
+
+    /** The screen shown in the container. */
+    private static Fragment top(FragmentContainerActivity screen) {
+        return screen.getSupportFragmentManager().findFragmentById(app.main.R.id.fragment_container);
     }
 
     private View features() {
@@ -151,6 +159,35 @@ public class SettingsJobsTest {
         recreated.onBackPressed();
         assertTrue(recreated.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(recreated).getResultCode());
+    }
+
+    @Test
+    public void checklistSetsUpMessagingInItsOwnScreenFirstThenInPlace() {
+        FragmentContainerActivity checklist = open(main.moreList.getRoot(), ResourceIds.SetupLayout, "fragment_tag");
+        tap(fragment(checklist, "fragment_tag").getView(), "messaging");
+        waitFor("the messaging setup", () -> shadowOf(checklist).peekNextStartedActivity() != null);
+        FragmentContainerActivity setup = (FragmentContainerActivity) AppDriver.follow(checklist);
+        assertTrue(setup instanceof MessagingSetupActivity);
+        waitFor("its form", () -> shows(setup, "fragment_tag"));
+        type(fragment(setup, "fragment_tag").getView(), "phone", "555-0100");
+        tap(fragment(setup, "fragment_tag").getView(), "save");
+        waitFor("the setup to close", setup::isFinishing);
+
+        // With the business information known (read with the sales tax), the form opens in place.
+        tap(fragment(checklist, "fragment_tag").getView(), "sales_tax");
+        waitFor("the sales tax", () -> shows(checklist, "sales_tax_settings"));
+        checklist.onBackPressed();
+        tap(fragment(checklist, "fragment_tag").getView(), "messaging");
+        waitFor("the form in place", () -> top(checklist) instanceof BusinessInformationFragment);
+        View form = top(checklist).getView();
+        assertEquals("555-0100", text(form, "phone"));
+        tap(form, "time_zone");
+        waitFor("the time zone picker", () -> shows(checklist, "dialog"));
+        tap(fragment(checklist, "dialog").getView(), "value:America/Denver");
+        waitFor("the picked time zone", () -> text(form, "time_zone").equals("America/Denver"));
+        tap(form, "save");
+        waitFor("the checklist again", () -> top(checklist) instanceof SetupChecklistFragment);
+        assertEquals("America/Denver", server.settings(OWNER, "CloudMessagingSettings").get("TimeZone").getAsString());
     }
 
     @Test
