@@ -1481,9 +1481,9 @@ public class FragmentContainerActivity extends HostActivity
 	@Override
 	public void onQuickbooksImportDone()
 	{
-		QuickbooksSettingsFragment f = (QuickbooksSettingsFragment) getSupportFragmentManager().findFragmentByTag("fragment_tag");
-		if (f != null)
-			f.onImportDone();
+		PhotoCaptureFragment f = (PhotoCaptureFragment) getSupportFragmentManager().findFragmentByTag("fragment_tag");
+		if (f instanceof QuickbooksSettingsFragment)
+			((QuickbooksSettingsFragment) f).onImportDone();
 
 		dismissDialog("quickbooks_import_tag");
 	}

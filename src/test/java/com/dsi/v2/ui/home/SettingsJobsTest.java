@@ -20,6 +20,8 @@ import androidx.fragment.app.Fragment;
 import app.core.modules.data.api.ApiClient;
 import app.data.realm.AppQueries;
 import app.main.core.ui.messaging.BusinessInformationFragment;
+import app.main.core.ui.quickbooks.QuickbooksPromoFragment;
+import app.main.core.ui.quickbooks.QuickbooksSettingsFragment;
 import app.main.core.ui.setup.SetupChecklistFragment;
 import app.more.ResourceIds;
 import app.testing.AppDriver;
@@ -285,6 +287,32 @@ public class SettingsJobsTest {
         server.cardConnect.connectTerminal("Front desk", true);
         tap(list, "status:Front desk");
         assertEquals("Device is connected and currently in use", message(screen));
+    }
+
+    @Test
+    public void checklistOffersQuickBooksUntilConnectedAndOnlineBooking() {
+        FragmentContainerActivity checklist = open(main.moreList.getRoot(), ResourceIds.SetupLayout, "fragment_tag");
+        server.quickBooks.authorize(OWNER);
+        tap(fragment(checklist, "fragment_tag").getView(), "quickbooks");
+        waitFor("the QuickBooks offer", () -> top(checklist) instanceof QuickbooksPromoFragment);
+        tap(top(checklist).getView(), "connect");
+        ShadowActivity.IntentForResult page = shadowOf(checklist).getNextStartedActivityForResult();
+        shadowOf(checklist).receiveResult(page.intent, Activity.RESULT_OK, null);
+        waitFor("the import", () -> server.settings(OWNER, "QuickbooksSettings").has("LastImport"));
+        AppDriver.idle();
+        checklist.onBackPressed();
+        tap(fragment(checklist, "fragment_tag").getView(), "quickbooks");
+        waitFor("the QuickBooks settings", () -> top(checklist) instanceof QuickbooksSettingsFragment);
+        assertEquals("Connected", text(top(checklist).getView(), "connected"));
+
+        checklist.onBackPressed();
+        tap(fragment(checklist, "fragment_tag").getView(), "online_booking");
+        waitFor("the online booking offer", () -> shows(checklist, "OLBPromo"));
+        tap(fragment(checklist, "OLBPromo").getView(), "contact");
+        waitFor("the question", () -> shows(checklist, "yesno"));
+        tap(fragment(checklist, "yesno").getView(), "yes");
+        assertEquals("A member of our team will contact you as soon as possible.", message(checklist));
+        assertEquals(List.of(4), server.salesContacts());
     }
 
     @Test
