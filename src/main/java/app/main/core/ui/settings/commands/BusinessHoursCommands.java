@@ -13,6 +13,6 @@ public final class BusinessHoursCommands {
     }
 
     public static HostTask<JsonObject> create(UpdateBusinessHoursCommand command) {
-        return SettingsCommands.plain("save_settings", command.body(), host -> ((BusinessHoursFragment.Listener) host).closeDetail());
+        return SettingsCommands.save("BusinessHours", command.getBusinessHours(), host -> ((BusinessHoursFragment.Listener) host).closeDetail());
     }
 }

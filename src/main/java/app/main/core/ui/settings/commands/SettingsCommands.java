@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Parcelable;
 
 import app.main.core.ui.dialogs.CreditCardDialogs;
-import app.main.core.ui.setup.BusinessHoursFragment;
 import app.main.core.ui.setup.SetupChecklistFragment;
 import app.main.core.ui.setup.SetupListener;
 import app.prefs.App;
@@ -109,10 +108,6 @@ public final class SettingsCommands {
         return save("Settings", settings, host -> ((SetupChecklistFragment.Listener) host).onSettingsSaved(settings));
     }
 
-    public static HostTask<JsonObject> updateBusinessHours(BusinessHours hours) {
-        return save("BusinessHours", hours, host -> ((BusinessHoursFragment.Listener) host).closeDetail());
-    }
-
     public static HostTask<JsonObject> saveLoyaltyPoints(LoyaltyPointSettings settings) {
         return save("LoyaltyPointSettings", settings, host -> ((SetupListener) host).onLoyaltyPointsClosed(settings));
     }
@@ -129,7 +124,8 @@ public final class SettingsCommands {
         return save("CloudMessagingSettings", settings, host -> host.showMessage(settings.isEnabled() ? "Texting is on" : "Texting is off"));
     }
 
-    private static HostTask<JsonObject> save(String kind, Object value, Consumer<HostActivity> saved) {
+    /** Saves the settings of the kind whole, then hands the host to saved. */
+    public static HostTask<JsonObject> save(String kind, Object value, Consumer<HostActivity> saved) {
         JsonObject body = new JsonObject();
         body.addProperty("Kind", kind);
         body.add("Value", JsonParcel.GSON.toJsonTree(value));
