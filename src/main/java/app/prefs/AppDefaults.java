@@ -111,6 +111,11 @@ public class AppDefaults {
         instance.quickAddPets = pets;
     }
 
+    /** Keeps the pets of the client last returned by a client screen, for the quick add of a pet. */
+    public static void setPets(java.util.List<?> pets) {
+        instance.quickAddPets = new ArrayList<>(pets);
+    }
+
     /** Keeps the wallet (cards on file) of the client last returned by a client screen. */
     public static void saveClientWallet(java.util.List<?> wallet) {
         instance.clientWallet = wallet;

@@ -102,6 +102,16 @@ public final class AppUtils {
         }
     }
 
+    /** Whether clients are picked from the stored list rather than added on the spot; the quick add is used. */
+    public static boolean isClientListMode() {
+        return false;
+    }
+
+    /** The key under which a feature's licence is looked up: its tag, trimmed and lower case. */
+    public static String getFeatureKey(String tag) {
+        return tag.trim().toLowerCase(java.util.Locale.US);
+    }
+
     public static boolean isEmpty(String text) {
         return isNullOrEmpty(text);
     }

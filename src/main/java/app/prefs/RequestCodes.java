@@ -23,7 +23,28 @@ public enum RequestCodes {
     /** The supplier list, picking the payee of an expense (SuppliersListActivity). */
     SUPPLIER(308, "supplier"),
     /** The extra under which a screen hands back what it edited. */
-    resultKey(309, "result");
+    resultKey(309, "result"),
+    /** The checkout's add buttons; each code also names the kind of item that the item search adds. */
+    ADD_SERVICE(310, "service"),
+    ADD_PRODUCT(311, "product"),
+    ADD_PACKAGE(312, "package"),
+    ADD_GIFT_CARD(313, "gift_card"),
+    RETURN_PRODUCT(314, "return_product"),
+    REFUND_SERVICE(315, "refund_service"),
+    ADD_REWARD(316, "reward"),
+    ADD_MEMBERSHIP(317, "membership"),
+    /** The item search, signature and tip screens of a ticket; their result carries the ticket. */
+    TICKET_ITEM(318, "ticket"),
+    /** Another ticket screen; its result carries the ticket. */
+    TICKET(319, "ticket"),
+    /** The gift card search in redeem mode; its result carries the gift card. */
+    GIFT_CARD_REDEEM(320, "gift_card"),
+    /** The gift card that the item search sells. */
+    GIFT_CARD(321, "gift_card"),
+    /** The photo gallery of a ticket. */
+    PHOTO_GALLERY(322, "photos_list"),
+    /** One photo of a ticket. */
+    PHOTO(323, "photo");
 
     /** CLIENT under the name the client screen uses. */
     public static final RequestCodes clientRequest = CLIENT;

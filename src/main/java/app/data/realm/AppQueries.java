@@ -209,6 +209,27 @@ public final class AppQueries {
         return null;
     }
 
+    /** The conversation with the phone number at the location (the account has one). */
+    public static Conversation findConversation(String phone, int locationId) {
+        u db = u.N0();
+        try {
+            return findConversation(phone, db);
+        } finally {
+            db.close();
+        }
+    }
+
+    /** Whether the optional feature (by key) is licensed for the account; the account's licence covers them all. */
+    public static boolean isFeatureEnabled(String key, int locationId) {
+        u db = u.N0();
+        try {
+            MoreViewModel account = getAccount(db);
+            return account != null && account.isFeatureEnabled();
+        } finally {
+            db.close();
+        }
+    }
+
     /** Whether the account's subscription includes the feature. */
     public static boolean isLicensed(Integer featureId, u db) {
         for (FeatureLicense license : db.U0(FeatureLicense.class).findAll()) {

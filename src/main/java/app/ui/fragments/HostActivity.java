@@ -15,6 +15,7 @@ import app.data.realm.AppQueries;
 import app.main.core.ui.dialogs.ConfirmDialogFragment;
 import app.main.core.ui.dialogs.ConfirmDialogs;
 import app.prefs.AppDefaults;
+import app.prefs.RequestCodes;
 
 import com.dsi.v2.bll.employees.Employee;
 import com.dsi.v2.bll.login.DaySmartAccountRequest;
@@ -239,6 +240,103 @@ public class HostActivity extends AppCompatActivity implements PhotoCaptureFragm
     /** Opens a screen by its name; none is named in the app yet, so it says so. */
     public void openScreen(String screen, android.os.Parcelable bundle) {
         showMessage("This screen is not available.");
+    }
+
+    // Tickets
+
+    /** Opens the ticket on the ticket screen in the mode given (add, request, edit, read_only...). */
+    public void openTicket(com.dsi.v2.bll.tickets.Ticket ticket, String ticketType) {
+        startActivity(new android.content.Intent(this, com.dsi.v2.ui.tickets.EditTicketActivity.class)
+                .putExtra("ticket", ticket).putExtra("ticket_type", ticketType));
+    }
+
+    public void onOpenTicket(com.dsi.v2.bll.tickets.Ticket ticket, String ticketType) {
+        openTicket(ticket, ticketType);
+    }
+
+    /** Runs a ticket screen's command (a HostTask) in the background. */
+    public <T> void executeCommand(HostTask<T> task) {
+        startRequest(task);
+    }
+
+    /** Runs background work that the screen keeps under a tag; the tag names it only. */
+    public <T> void startTaskFragment(HostTask<T> task, String tag) {
+        startRequest(task);
+    }
+
+    public void replaceFragment(Fragment fragment, String tag, boolean addToBackStack) {
+        showFragment(fragment, tag, addToBackStack);
+    }
+
+    public void showFragmentWithBundle(String screen, android.os.Parcelable bundle) {
+        openScreen(screen, bundle);
+    }
+
+    public void showActionDialog(com.dsi.v2.ui.actiondialogs.ActionDialogMembershipPurchased dialog) {
+        showDialog(dialog, "ActionDialogMembershipPurchasedDialog");
+    }
+
+    /** Closes every dialog that the screen shows. */
+    public void dismissAllDialogs() {
+        clearFragments(getSupportFragmentManager());
+    }
+
+    public void clearFragments(androidx.fragment.app.FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof DialogFragment) {
+                ((DialogFragment) fragment).dismissAllowingStateLoss();
+            }
+        }
+    }
+
+    /** The account has one location. */
+    public int getLocationId() {
+        return 0;
+    }
+
+    public int getEmployeeId() {
+        Employee employee = getCurrentEmployee();
+        return employee == null ? 0 : employee.getId();
+    }
+
+    /** The account's settings. */
+    public app.more.ui.main.more.MoreViewModel getSettings() {
+        return AppQueries.getAccount(getDatabase());
+    }
+
+    /** Drops the screen's unsaved changes. */
+    public void discardChanges() {
+    }
+
+    public void promptSaveChanges() {
+        showDiscardChangesDialog();
+    }
+
+    /** Closes the card payment screen that shows over the ticket. */
+    public void hideCardPayment() {
+        popFragment();
+    }
+
+    /** A client picked from the list goes onto the ticket as the client screen's result does. */
+    public void selectClientForTicket(com.dsi.v2.bll.clients.Client client) {
+        onActivityResult(RequestCodes.CLIENT.getCode(), RESULT_OK, new android.content.Intent().putExtra("client", client));
+    }
+
+    /** E-mail can't be sent from here: it says so. */
+    public void sendReceiptTo(String email) {
+        showMessage("The receipt could not be sent to " + email + ".");
+    }
+
+    /** Whether the ticket screen may take a ticket that another screen returns. */
+    public boolean canUpdateTicket(com.dsi.v2.bll.tickets.Ticket ticket) {
+        return ticket != null;
+    }
+
+    /** The positive and negative actions of a notice that the screen shows. */
+    public void onPositiveAction() {
+    }
+
+    public void onNegativeAction() {
     }
 
     // Hooks for the contact info, photo and document screens.

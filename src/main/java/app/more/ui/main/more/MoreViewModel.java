@@ -36,6 +36,15 @@ public class MoreViewModel extends d0 {
     @SerializedName("PetsEnabled")
     private boolean petsEnabled;
 
+    @Expose
+    @SerializedName("BusinessName")
+    private String businessName;
+
+    /** What heads the account's receipts: the business name. */
+    public String getReceiptSettings() {
+        return businessName;
+    }
+
     /**
      * Whether this object is still valid (the database's validity check, under its obfuscated
      * name). Objects read from the database are copies that stay valid after its handle closes.

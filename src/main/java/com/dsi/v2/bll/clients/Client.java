@@ -96,6 +96,11 @@ public class Client extends d0 implements Parcelable {
         return ((firstName == null ? "" : firstName) + " " + (lastName == null ? "" : lastName)).trim();
     }
 
+    /** How to reach the client: the address, e-mail and phones. */
+    public Address getContact() {
+        return getAddress();
+    }
+
     public Address getAddress() {
         return address;
     }

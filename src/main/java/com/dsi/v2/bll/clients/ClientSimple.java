@@ -12,6 +12,10 @@ public class ClientSimple implements Parcelable {
 
     public String name;
 
+    /** The address and forms that the online forms go to (not parcelled). */
+    public String email;
+    public java.util.ArrayList<Integer> formIds;
+
     public ClientSimple() {
     }
 
@@ -27,6 +31,22 @@ public class ClientSimple implements Parcelable {
 
     public int getClientId() {
         return clientId;
+    }
+
+    public int getId() {
+        return clientId;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setFormIds(java.util.ArrayList<Integer> formIds) {
+        this.formIds = formIds;
     }
 
     @Override

@@ -29,6 +29,10 @@ public class Pet extends d0 implements Parcelable {
     @SerializedName("Status")
     private int status;
 
+    @Expose
+    @SerializedName("InactiveDate")
+    private String inactiveDate;
+
     public Pet() {
     }
 
@@ -37,6 +41,12 @@ public class Pet extends d0 implements Parcelable {
         name = in.readString();
         clientId = in.readInt();
         status = in.readInt();
+        inactiveDate = in.readString();
+    }
+
+    /** When the pet was made inactive; none for an active pet. */
+    public String getInactiveDate() {
+        return inactiveDate;
     }
 
     public int getId() {
@@ -85,6 +95,7 @@ public class Pet extends d0 implements Parcelable {
         dest.writeString(name);
         dest.writeInt(clientId);
         dest.writeInt(status);
+        dest.writeString(inactiveDate);
     }
 
     public static final Parcelable.Creator<Pet> CREATOR = new Parcelable.Creator<Pet>() {

@@ -1,70 +1,321 @@
 package com.dsi.v2.bll.tickets;
 
-import android.os.Parcel;
-import android.os.Parcelable;
+import com.dsi.v2.bll.api.JsonParcel;
+import com.dsi.v2.bll.clients.Client;
+import com.dsi.v2.bll.employees.EmployeeSimple;
+import com.dsi.v2.bll.ticketitems.TicketItem;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
+
+import pos.app.core.ui.creditcard.DecisionEngine;
+
 /**
- * A ticket: its number, client, schedule, what it holds and its status.
+ * A ticket: the shop's appointment and sale in one. Its number, client, employee, schedule, the
+ * items it holds with their totals, and its status.
  */
-public class Ticket implements Parcelable {
+public class Ticket implements JsonParcel {
+
+    public static final Creator<Ticket> CREATOR = JsonParcel.creator(Ticket.class);
+
+    /** The back end's status numbers, by name. */
+    private static final String[] STATUSES = {"open", "pending", "closed", "void", "deleted", "canceled"};
 
     @Expose
     @SerializedName("TicketID")
     public int id;
 
     @Expose
+    @SerializedName("TicketNumber")
+    public int ticketNumber;
+
+    @Expose
     @SerializedName("ClientID")
     public int clientId;
+
+    @Expose
+    @SerializedName("ClientName")
+    public String clientName;
+
+    @Expose
+    @SerializedName("WalkInName")
+    public String walkInName;
+
+    @Expose
+    @SerializedName("PetID")
+    public int petId;
+
+    @Expose
+    @SerializedName("EmployeeID")
+    public int employeeId;
 
     @Expose
     @SerializedName("DateScheduled")
     public String date;
 
     @Expose
+    @SerializedName("StartTime")
+    public String startTime;
+
+    @Expose
     @SerializedName("Description")
     public String description;
+
+    @Expose
+    @SerializedName("Notes")
+    public String notes;
 
     @Expose
     @SerializedName("Status")
     public String status;
 
+    @Expose
+    @SerializedName("Items")
+    public ArrayList<TicketItem> items = new ArrayList<>();
+
+    @Expose
+    @SerializedName("Total")
+    public double total;
+
+    @Expose
+    @SerializedName("AmountPaid")
+    public double amountPaid;
+
+    @Expose
+    @SerializedName("AmountDue")
+    public double amountDue;
+
+    @Expose
+    @SerializedName("LoyaltyPoints")
+    public int loyaltyPoints;
+
+    @Expose
+    @SerializedName("MerchantID")
+    public String merchantId;
+
+    @Expose
+    @SerializedName("VoidReference")
+    public String voidReference;
+
+    /** The latest text message about this ticket. */
+    public String message;
+
+    /** Whether the ticket was changed here since it was last loaded or saved (travels in parcels, not to the back end). */
+    public boolean changed;
+
+    public Client client;
+
     public Ticket() {
     }
 
-    protected Ticket(Parcel in) {
-        id = in.readInt();
-        clientId = in.readInt();
-        date = in.readString();
-        description = in.readString();
-        status = in.readString();
+    /** A new ticket scheduled at that time (a standalone sale when told) at the location. */
+    public Ticket(DsiDateTime dateScheduled, boolean standalone, int locationId) {
+        setDateScheduled(dateScheduled);
+        setStartTime(dateScheduled);
+        status = STATUSES[0];
+        changed = false;
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(id);
-        dest.writeInt(clientId);
-        dest.writeString(date);
-        dest.writeString(description);
-        dest.writeString(status);
-    }
-
-    public static final Parcelable.Creator<Ticket> CREATOR = new Parcelable.Creator<Ticket>() {
-        @Override
-        public Ticket createFromParcel(Parcel source) {
-            return new Ticket(source);
+    /** Whether both are the same stored ticket (or the same new one). */
+    public static boolean isSameTicket(Ticket one, Ticket other) {
+        if (one == null || other == null) {
+            return false;
         }
+        return one == other || (one.id != 0 && one.id == other.id);
+    }
 
-        @Override
-        public Ticket[] newArray(int size) {
-            return new Ticket[size];
+    public Ticket copy() {
+        Ticket copy = JsonParcel.GSON.fromJson(JsonParcel.GSON.toJson(this), Ticket.class);
+        copy.client = client;
+        return copy;
+    }
+
+    /** Totals the items (price times quantity) and what is still due after the payments. */
+    public void recalculate() {
+        double sum = 0;
+        for (TicketItem item : items) {
+            sum += item.price * item.quantity;
         }
-    };
+        total = Math.round(sum * 100) / 100.0;
+        amountDue = Math.round((total - amountPaid) * 100) / 100.0;
+    }
+
+    /** The ticket's totals at the location, recalculated. */
+    public Ticket getSummary(int locationId) {
+        Ticket summary = copy();
+        summary.recalculate();
+        return summary;
+    }
+
+    public double getAmountDue() {
+        return amountDue;
+    }
+
+    public double getTotal() {
+        return total;
+    }
+
+    public boolean hasChanges() {
+        return changed;
+    }
+
+    /** A change of client or of items changes which forms the client must fill in. */
+    public boolean hasFormRelevantChanges(Ticket other) {
+        if (other == null || other.clientId != clientId || other.items.size() != items.size()) {
+            return other != null;
+        }
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).itemId != other.items.get(i).itemId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Forms are asked for a client's ticket that holds something. */
+    public boolean needsRequiredForms() {
+        return clientId != 0 && !items.isEmpty();
+    }
+
+    public boolean isSaved() {
+        return id != 0;
+    }
+
+    public boolean isDeleted() {
+        return "deleted".equals(getStatus()) || "canceled".equals(getStatus()) || "void".equals(getStatus());
+    }
+
+    /** Open and pending tickets can be changed; closed, void and canceled ones can't. */
+    public boolean canEdit(int locationId, DecisionEngine.DecisionContext context) {
+        String name = getStatus();
+        return name == null || "open".equals(name) || "pending".equals(name);
+    }
+
+    /** A closed ticket can be changed by an employee allowed to change closed tickets (access code 33). */
+    public boolean canClose(int locationId, DecisionEngine.DecisionContext context) {
+        return "closed".equals(getStatus()) && context.checkPermission(33, false);
+    }
+
+    public boolean isLoyaltyEnabled(int locationId) {
+        return false;
+    }
+
+    public boolean canRedeemLoyalty(int locationId) {
+        return isLoyaltyEnabled(locationId) && loyaltyPoints > 0;
+    }
+
+    public int getLoyaltyPoints() {
+        return loyaltyPoints;
+    }
+
+    /** The status by name; the back end's numbers are named. */
+    public String getStatus() {
+        if (status != null && status.matches("\\d+")) {
+            int number = Integer.parseInt(status);
+            return number < STATUSES.length ? STATUSES[number] : status;
+        }
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+        changed = true;
+    }
+
+    public void updateMessage(String message) {
+        this.message = message;
+    }
+
+    public int getTicketId() {
+        return id;
+    }
+
+    public int getTicketNumber() {
+        return ticketNumber;
+    }
+
+    public String getVoidReference() {
+        return voidReference;
+    }
+
+    public String getMerchantId() {
+        return merchantId;
+    }
+
+    public int getClientId() {
+        return clientId;
+    }
+
+    public Client getClient() {
+        return client;
+    }
+
+    public void setClient(Client client) {
+        this.client = client;
+        this.clientId = client == null ? 0 : client.getId();
+        this.clientName = client == null ? null : client.getName();
+        changed = true;
+    }
+
+    public String getClientName() {
+        return clientName;
+    }
+
+    public String getWalkInName() {
+        return walkInName;
+    }
+
+    public int getPetId() {
+        return petId;
+    }
+
+    public void setPetId(int petId) {
+        this.petId = petId;
+        changed = true;
+    }
+
+    public int getEmployeeId() {
+        return employeeId;
+    }
+
+    public void setEmployee(EmployeeSimple employee) {
+        this.employeeId = employee == null ? 0 : employee.getId();
+        changed = true;
+    }
+
+    public DsiDateTime getDateScheduled() {
+        return date == null ? null : new DsiDateTime(date);
+    }
+
+    public void setDateScheduled(DsiDateTime dateScheduled) {
+        this.date = dateScheduled.toServerString();
+        changed = true;
+    }
+
+    public DsiDateTime getStartTime() {
+        return startTime == null ? getDateScheduled() : new DsiDateTime(startTime);
+    }
+
+    public void setStartTime(DsiDateTime start) {
+        this.startTime = start.toServerString();
+        changed = true;
+    }
+
+    public ArrayList<TicketItem> getItemList() {
+        return items;
+    }
+
+    public String getNotes() {
+        return notes;
+    }
+
+    public void setPaymentAmount(double amount) {
+        amountPaid = amount;
+        recalculate();
+    }
+
+    public void setTenderType(int tenderType) {
+    }
 }

@@ -33,7 +33,7 @@ import pos.app.core.ui.creditcard.tasks.CreditCardTransactionFragment;
 import pos.app.core.ui.creditcard.tasks.DeleteCardOnFileDialog;
 import pos.app.core.ui.dialogs.ConfirmationDialogs;
 import pos.app.core.ui.dialogs.DeleteItemDialog;
-import pos.app.core.ui.dialogs.DialogUtils;
+import app.core.modules.ui.dialogs.DialogUtils;
 import pos.app.core.ui.dialogs.PaymentDialogs;
 import pos.app.core.ui.dialogs.RecurringOptionsDialog;
 import pos.app.core.ui.dialogs.VoidTicketDialog;
@@ -717,7 +717,7 @@ public class EditTicketActivity extends HostActivity implements ScheduleDialogs.
 	public void openItemSearch(Serializable itemType) {
 		// Gift cards are handled by GiftCardTask. All other item types open the search screen,
 		// whose result returns under TICKET_ITEM.
-		if (itemType == RequestCodes.GIFT_CARD.getCode()) {
+		if (Integer.valueOf(RequestCodes.GIFT_CARD.getCode()).equals(itemType)) {
 			executeCommand(GiftCardTask.newInstance());
 		} else {
 			Intent intent = new Intent(EditTicketActivity.this, TicketItemSearchActivity.class);

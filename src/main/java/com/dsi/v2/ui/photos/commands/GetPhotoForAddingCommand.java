@@ -16,6 +16,11 @@ public class GetPhotoForAddingCommand {
     @SerializedName("FromCamera")
     public boolean fromCamera;
 
+    /** A photo of the ticket's client. */
+    public GetPhotoForAddingCommand(com.dsi.v2.bll.tickets.Ticket ticket, boolean fromCamera) {
+        this(ticket.getClientId(), fromCamera);
+    }
+
     public GetPhotoForAddingCommand(int clientId, boolean fromCamera) {
         this.clientId = clientId;
         this.fromCamera = fromCamera;

@@ -46,4 +46,20 @@ public class ClientResponse extends ApiResponse {
     @Expose
     @SerializedName("Ticket")
     public Ticket ticket;
+
+    @Expose
+    @SerializedName("RequiredForm")
+    public com.dsi.v2.bll.forms.RequiredForm form;
+
+    @Expose
+    @SerializedName("Suggestions")
+    public ArrayList<com.dsi.v2.bll.tickets.SuggestedTicketItem> suggestions;
+
+    @Expose
+    @SerializedName("TransactionStatus")
+    public com.dsi.v2.bll.creditcard.CardConnectTransactionStatusResponse cardStatus;
+
+    @Expose
+    @SerializedName("Transaction")
+    public com.dsi.v2.bll.creditcard.ProcessTransactionResponse transaction;
 }

@@ -1,0 +1,29 @@
+package com.dsi.v2.bll.creditcard;
+
+import com.dsi.v2.bll.api.JsonParcel;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A card terminal.
+ */
+public class CreditCardDevice implements JsonParcel {
+
+    public static final Creator<CreditCardDevice> CREATOR = JsonParcel.creator(CreditCardDevice.class);
+
+    @Expose
+    @SerializedName("DeviceID")
+    public int id;
+
+    @Expose
+    @SerializedName("Name")
+    public String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

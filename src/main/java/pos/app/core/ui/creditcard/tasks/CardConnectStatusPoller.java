@@ -1,0 +1,20 @@
+package pos.app.core.ui.creditcard.tasks;
+
+import app.ui.fragments.HostTask;
+import com.dsi.v2.ui.creditcard.commands.GetCardConnectTransactionStatusCommand;
+import pos.app.core.ui.creditcard.CardConnectProgressDialog;
+import shared.app.modules.screens.clients.loaders.ClientRequest;
+import shared.app.modules.screens.clients.loaders.ClientResponse;
+
+/**
+ * Asks for the state of the card transaction.
+ */
+public final class CardConnectStatusPoller {
+
+    private CardConnectStatusPoller() {
+    }
+
+    public static HostTask<ClientResponse> newInstance(GetCardConnectTransactionStatusCommand command) {
+        return new ClientRequest("get_card_connect_transaction_status", command, (host, answer) -> ((CardConnectProgressDialog.Callback) host).onTransactionStatus(answer.cardStatus));
+    }
+}

@@ -1,0 +1,239 @@
+package pos.app.core.ui.tickets;
+
+import android.os.Bundle;
+import android.text.InputType;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.core.modules.ui.Forms;
+import app.prefs.RequestCodes;
+
+import com.dsi.v2.bll.clients.Client;
+import com.dsi.v2.bll.clients.ClientSimple;
+import com.dsi.v2.bll.forms.RequiredForm;
+import com.dsi.v2.bll.ticketitems.TicketItem;
+import com.dsi.v2.bll.tickets.DsiDateList;
+import com.dsi.v2.bll.tickets.DsiDateTime;
+import com.dsi.v2.bll.tickets.Ticket;
+
+import pos.app.core.ui.tickets.dialogs.ScheduleDialogs;
+
+/**
+ * A ticket on the screen: its client, employee, date and start time, items and totals, with the
+ * controls of the host's Callback (client, schedule, recurring dates, photos, forms, save,
+ * checkout). View tags: "client", "employee", "date", "items", "total", "amount_due", "status",
+ * "forms"; the field "when" with "set_start_time" and "set_date"; buttons "choose_client",
+ * "recurring", "photos", "send_forms", "save", "checkout".
+ */
+public class EditTicketFragment extends Fragment implements ClearableTicketFragment {
+
+    /** What the host does for the ticket screens. */
+    public interface Callback {
+        void setTicket(Ticket ticket);
+
+        void setTicketFromFragment(Ticket ticket);
+
+        void openClientPicker();
+
+        void openNewClient();
+
+        void showRecurringOptions(Ticket ticket, DsiDateList dateList);
+
+        void openItemSearch(java.io.Serializable itemType);
+
+        void openPhotos(Ticket ticket);
+
+        void addPhotoToTicket(Ticket ticket, android.net.Uri imageUri);
+
+        void openOnlineForms();
+
+        void openTextConversation(com.dsi.v2.bll.texting.TextConversationBundle bundle);
+
+        void openConversation(String number, Client client);
+
+        void openPetCreator(ClientSimple client);
+
+        void onPetSelectedForClient(Object client);
+
+        void registerTicketObserver(app.ui.fragments.MessageNotifier notifier);
+
+        void onCheckoutRequested(Ticket ticket);
+
+        void startCheckout();
+
+        void voidTicket();
+
+        void onEmployeeSelected(com.dsi.v2.bll.employees.EmployeeSimple employee);
+
+        void refreshAddFragment();
+
+        void refreshFragmentItems();
+
+        void refreshFragmentTicket(Ticket ticket);
+
+        void refreshCurrentFragmentItems();
+
+        void refreshCheckoutTicket(Ticket ticket);
+
+        void refreshCheckoutFragment(Ticket ticket);
+
+        void openPhotoViewer(com.dsi.v2.bll.photos.Photo photo);
+
+        void openTipScreen(com.dsi.v2.bll.tips.Tip tip);
+
+        void startNewTicket();
+
+        void onStandaloneVisible();
+
+        void onReturnToStandalone();
+
+        void openAppointment(com.dsi.v2.bll.appointments.ClientsAppointmentSummary appointment);
+
+        void editMembership(com.dsi.v2.bll.memberships.ClientMembership membership);
+
+        void startCreditCardPayment(Ticket ticket);
+
+        void showMessageError();
+
+        void onTicketRefreshRequested();
+
+        void closeWithResult();
+
+        Ticket getTicketFromDataFragment();
+    }
+
+    protected Ticket ticket;
+    private LinearLayout layout;
+    private RequiredForm requiredForm;
+    private boolean formsSent;
+
+    public static EditTicketFragment newInstance(Ticket ticket) {
+        return withTicket(new EditTicketFragment(), ticket);
+    }
+
+    protected static <F extends EditTicketFragment> F withTicket(F fragment, Ticket ticket) {
+        Bundle args = new Bundle();
+        args.putParcelable("ticket", ticket);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    protected Callback callback() {
+        return (Callback) requireActivity();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (ticket == null) {
+            ticket = requireArguments().getParcelable("ticket");
+        }
+        layout = Forms.column(requireContext());
+        render();
+        return layout;
+    }
+
+    /** Draws the ticket again. */
+    protected void render() {
+        if (layout == null) {
+            return;
+        }
+        layout.removeAllViews();
+        showTicket(layout);
+        addControls(layout);
+    }
+
+    protected void showTicket(LinearLayout layout) {
+        Forms.text(layout, "client", ticket.getClientName() != null ? ticket.getClientName()
+                : ticket.getClientId() != 0 ? "Client #" + ticket.getClientId() : "No client");
+        Forms.text(layout, "employee", ticket.getEmployeeId() == 0 ? "" : "Employee #" + ticket.getEmployeeId());
+        Forms.text(layout, "date", ticket.date == null ? "" : ticket.getStartTime().format());
+        StringBuilder items = new StringBuilder();
+        for (TicketItem item : ticket.getItemList()) {
+            items.append(item.name).append("  ").append(item.quantity).append(" x ").append(String.format(java.util.Locale.US, "%.2f", item.price)).append('\n');
+        }
+        Forms.text(layout, "items", items.toString().trim());
+        Forms.text(layout, "total", String.format(java.util.Locale.US, "%.2f", ticket.getTotal()));
+        Forms.text(layout, "amount_due", String.format(java.util.Locale.US, "%.2f", ticket.getAmountDue()));
+        Forms.text(layout, "status", ticket.getStatus() == null ? "" : ticket.getStatus());
+        Forms.text(layout, "forms", formsSent ? "The forms were sent."
+                : requiredForm == null ? "" : "Forms to send: " + android.text.TextUtils.join(", ", requiredForm.formNames));
+    }
+
+    protected void addControls(LinearLayout layout) {
+        Forms.button(layout, "choose_client", "Client", v -> callback().openClientPicker());
+        EditText when = Forms.field(layout, "when", "yyyy-MM-ddTHH:mm:ss", InputType.TYPE_CLASS_TEXT, ticket.startTime == null ? "" : ticket.startTime);
+        Forms.button(layout, "set_start_time", "Start time", v -> ((ScheduleDialogs.Callback) requireActivity()).onStartTimeChanged(new DsiDateTime(when.getText().toString().trim())));
+        Forms.button(layout, "set_date", "Date", v -> ((ScheduleDialogs.Callback) requireActivity()).updateDateScheduled(new DsiDateTime(when.getText().toString().trim())));
+        Forms.button(layout, "recurring", "Repeat", v -> callback().showRecurringOptions(ticket, new DsiDateList()));
+        Forms.button(layout, "photos", "Photos", v -> callback().openPhotos(ticket));
+        Button send = Forms.button(layout, "send_forms", "Send forms", v -> callback().openOnlineForms());
+        send.setVisibility(requiredForm == null || formsSent ? View.GONE : View.VISIBLE);
+        Forms.button(layout, "add_item", "Add item", v -> callback().openItemSearch(RequestCodes.ADD_SERVICE.getCode()));
+        Forms.button(layout, "save", "Save", v -> callback().setTicket(ticket));
+        Forms.button(layout, "checkout", "Checkout", v -> callback().startCheckout());
+    }
+
+    public Ticket getTicket() {
+        return ticket;
+    }
+
+    public void updateTicket(Ticket ticket) {
+        this.ticket = ticket;
+        render();
+    }
+
+    @Override
+    public void clearTicket() {
+        requiredForm = null;
+        formsSent = false;
+    }
+
+    public void reload() {
+        render();
+    }
+
+    public void refreshItems() {
+        render();
+    }
+
+    public void refreshItemList() {
+        render();
+    }
+
+    public void refreshRecurringDates() {
+        render();
+    }
+
+    public void setRecurringDates(DsiDateList list) {
+        render();
+    }
+
+    public void markCancelled() {
+        ticket.status = "canceled";
+        render();
+    }
+
+    public void showRequiredForm(RequiredForm form) {
+        requiredForm = form;
+        formsSent = false;
+        render();
+    }
+
+    public void clearRequiredForms() {
+        requiredForm = null;
+        render();
+    }
+
+    /** The forms were sent: the screen says so. */
+    public void refreshRequiredForms() {
+        formsSent = requiredForm != null;
+        render();
+    }
+}

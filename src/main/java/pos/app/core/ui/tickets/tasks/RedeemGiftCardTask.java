@@ -1,0 +1,20 @@
+package pos.app.core.ui.tickets.tasks;
+
+import app.ui.fragments.HostTask;
+import com.dsi.v2.ui.tickets.commands.RedeemGiftCardOnTicketCommand;
+import pos.app.core.ui.tickets.TicketListeners;
+import shared.app.modules.screens.clients.loaders.ClientRequest;
+import shared.app.modules.screens.clients.loaders.ClientResponse;
+
+/**
+ * Pays the ticket with a gift card and shows the ticket.
+ */
+public final class RedeemGiftCardTask {
+
+    private RedeemGiftCardTask() {
+    }
+
+    public static HostTask<ClientResponse> newInstance(RedeemGiftCardOnTicketCommand command) {
+        return new ClientRequest("redeem_gift_card", command, (host, answer) -> ((TicketListeners.Callback) host).onTicketRefreshed(answer.ticket));
+    }
+}
