@@ -82,6 +82,7 @@ public class BackEnd {
         commands.put("get_product_list", (body, key) -> list(body, key, "products", "ProductID"));
         commands.put("get_pet_list", (body, key) -> list(body, key, "pets", "PetID"));
         staffCommands();
+        ticketCommands();
         commands.put("get_client", (body, key) -> inSession(key, account -> clientAnswer(account, body.get("ID").getAsInt())));
         commands.put("save_client", (body, key) -> inSession(key, account -> saveClient(account, body.getAsJsonObject("Client"))));
         commands.put("get_client_prepaids", (body, key) -> inSession(key, account -> prepaids(account, body.getAsJsonObject("Client"))));
@@ -1037,5 +1038,165 @@ public class BackEnd {
     private static JsonObject with(JsonObject object, String name, JsonElement value) {
         object.add(name, value);
         return object;
+    }
+
+    // Tickets: saved with new ids and numbers, items priced from the stored services and products,
+    // moved in time, requests answered, online forms asked for and sent.
+
+    /** Stores an online form that the account's clients fill in; returns its id. */
+    public synchronized int addForm(String email, String name) {
+        add(email, "forms", Map.of("Name", name));
+        return nextItemId - 1;
+    }
+
+    /** The id of the list's item with that name (a service, product or form). */
+    public synchronized int idOf(String email, String list, String name) {
+        return knownAccount(email).lists.getOrDefault(list, List.of()).stream()
+                .filter(item -> name.equals(item.fields().get("Name"))).mapToInt(Item::id).findFirst().orElseThrow();
+    }
+
+    /** The stored fields of the list's item with that id (a copy), or null. */
+    public synchronized Map<String, Object> item(String email, String list, int id) {
+        Item item = find(knownAccount(email), list, id);
+        return item == null ? null : new HashMap<>(item.fields());
+    }
+
+    private void ticketCommands() {
+        commands.put("save_ticket", (body, key) -> inSession(key, account -> saveTicket(account, body)));
+        commands.put("update_ticket_client", (body, key) -> inSession(key, account -> changeTicket(account, body.getAsJsonObject("Ticket").get("TicketID").getAsInt(), fields -> {
+            fields.put("ClientID", body.get("ClientID").getAsInt());
+            fields.put("PetID", body.get("PetID").getAsInt());
+            fields.put("ClientName", clientName(account, body.get("ClientID").getAsInt()));
+        })));
+        commands.put("update_ticket_start_time", (body, key) -> inSession(key, account -> changeTicket(account, body.get("TicketID").getAsInt(), fields -> {
+            fields.put("StartTime", string(body, "StartTime"));
+            fields.put("DateScheduled", string(body, "StartTime"));
+        })));
+        commands.put("update_date_scheduled", (body, key) -> inSession(key, account -> changeTicket(account, body.get("TicketID").getAsInt(), fields -> {
+            String time = String.valueOf(fields.getOrDefault("StartTime", fields.get("DateScheduled"))).substring(10);
+            fields.put("DateScheduled", string(body, "DateScheduled").substring(0, 10) + time);
+            fields.put("StartTime", fields.get("DateScheduled"));
+        })));
+        commands.put("answer_ticket_request", (body, key) -> inSession(key, account -> changeTicket(account, body.get("TicketID").getAsInt(),
+                fields -> fields.put("Status", body.get("Approve").getAsBoolean() ? 0 : 5))));
+        commands.put("get_required_forms", (body, key) -> inSession(key, account -> forms(account, body.get("ClientID").getAsInt(), body.get("TicketID").getAsInt())));
+        commands.put("send_required_forms", (body, key) -> inSession(key, account -> sendForms(account, body)));
+        commands.put("get_client_purchased_service_list", (body, key) -> inSession(key, account -> purchased(account, body.get("ClientID").getAsInt(), "services")));
+        commands.put("get_client_product_purchase_history", (body, key) -> inSession(key, account -> purchased(account, body.get("ClientID").getAsInt(), "products")));
+    }
+
+    /** A new ticket gets the next id and number; its items take the stored prices and the totals follow. */
+    private JsonObject saveTicket(Account account, JsonObject body) {
+        JsonObject ticket = body.getAsJsonObject("Ticket");
+        int id = ticket.has("TicketID") ? ticket.get("TicketID").getAsInt() : 0;
+        Item old = find(account, "tickets", id);
+        Map<String, Object> fields = old == null ? new HashMap<>() : new HashMap<>(old.fields());
+        if (old == null) {
+            fields.put("TicketNumber", account.lists.getOrDefault("tickets", List.of()).size() + 1);
+            fields.put("AmountPaid", 0.0);
+        }
+        int clientId = ticket.has("ClientID") ? ticket.get("ClientID").getAsInt() : 0;
+        fields.put("ClientID", clientId);
+        if (clientName(account, clientId) != null) {
+            fields.put("ClientName", clientName(account, clientId));
+        }
+        for (String name : new String[] {"DateScheduled", "StartTime", "Notes", "WalkInName"}) {
+            if (string(ticket, name) != null) {
+                fields.put(name, string(ticket, name));
+            }
+        }
+        for (String name : new String[] {"EmployeeID", "PetID"}) {
+            fields.put(name, ticket.has(name) ? ticket.get(name).getAsInt() : 0);
+        }
+        fields.put("Status", ticket.has("Status") && string(ticket, "Status").matches("\\d+") ? ticket.get("Status").getAsInt() : 0);
+        JsonArray items = new JsonArray();
+        List<String> names = new ArrayList<>();
+        double total = 0;
+        for (JsonElement element : ticket.has("Items") ? ticket.getAsJsonArray("Items") : new JsonArray()) {
+            JsonObject item = element.getAsJsonObject().deepCopy();
+            Item stored = find(account, "services", item.get("ItemID").getAsInt());
+            if (stored == null) {
+                stored = find(account, "products", item.get("ItemID").getAsInt());
+            }
+            if (stored == null) {
+                return status("NotFound", "An item of the ticket was not found");
+            }
+            double price = ((Number) stored.fields().get("Price")).doubleValue();
+            int quantity = item.has("Quantity") ? item.get("Quantity").getAsInt() : 1;
+            item.addProperty("Name", (String) stored.fields().get("Name"));
+            item.addProperty("Price", price);
+            item.addProperty("Quantity", quantity);
+            items.add(item);
+            names.add((String) stored.fields().get("Name"));
+            total += price * quantity;
+        }
+        fields.put("Items", items);
+        fields.put("Description", String.join(", ", names));
+        fields.put("Total", Math.round(total * 100) / 100.0);
+        fields.put("AmountDue", Math.round((total - ((Number) fields.get("AmountPaid")).doubleValue()) * 100) / 100.0);
+        return ticket(account, replace(account, "tickets", id, fields));
+    }
+
+    /** Changes the stored ticket's fields; answers the ticket. */
+    private JsonObject changeTicket(Account account, int id, java.util.function.Consumer<Map<String, Object>> change) {
+        Item ticket = find(account, "tickets", id);
+        if (ticket == null) {
+            return status("NotFound", "The ticket was not found");
+        }
+        Map<String, Object> fields = new HashMap<>(ticket.fields());
+        change.accept(fields);
+        return ticket(account, replace(account, "tickets", id, fields));
+    }
+
+    private static String clientName(Account account, int clientId) {
+        Item client = find(account, "clients", clientId);
+        return client == null ? null : (client.fields().get("FirstName") + " " + client.fields().get("LastName")).trim();
+    }
+
+    /** The account's forms that the client has not been sent yet. */
+    private JsonObject forms(Account account, int clientId, int ticketId) {
+        JsonObject form = new JsonObject();
+        form.addProperty("TicketID", ticketId);
+        JsonArray ids = new JsonArray();
+        JsonArray names = new JsonArray();
+        List<Item> sent = ofClient(account, "sent_forms", clientId);
+        for (Item item : account.lists.getOrDefault("forms", List.of())) {
+            if (sent.stream().noneMatch(s -> ((Number) s.fields().get("FormID")).intValue() == item.id())) {
+                ids.add(item.id());
+                names.add((String) item.fields().get("Name"));
+            }
+        }
+        form.add("FormIDs", ids);
+        form.add("FormNames", names);
+        return with(status("Success", null), "RequiredForm", form);
+    }
+
+    /** Records each form as sent to the client at the address; answers the forms sent. */
+    private JsonObject sendForms(Account account, JsonObject body) {
+        int clientId = body.get("ClientID").getAsInt();
+        for (JsonElement formId : body.getAsJsonArray("FormIDs")) {
+            store(account, "sent_forms", nextItemId++, Map.of("ClientID", clientId, "FormID", formId.getAsInt(), "Email", orEmpty(string(body, "Email"))));
+        }
+        JsonObject form = new JsonObject();
+        form.add("FormIDs", body.getAsJsonArray("FormIDs"));
+        return with(status("Success", null), "RequiredForm", form);
+    }
+
+    /** What the client bought on its tickets, of the stored services or products, as suggestions from the history. */
+    private JsonObject purchased(Account account, int clientId, String list) {
+        JsonArray suggestions = new JsonArray();
+        for (Item ticket : ofClient(account, "tickets", clientId)) {
+            if (ticket.fields().get("Items") instanceof JsonArray items) {
+                items.forEach(item -> {
+                    if (find(account, list, item.getAsJsonObject().get("ItemID").getAsInt()) != null) {
+                        JsonObject suggestion = new JsonObject();
+                        suggestion.addProperty("Name", item.getAsJsonObject().get("Name").getAsString());
+                        suggestion.addProperty("SuggestionType", 2);
+                        suggestions.add(suggestion);
+                    }
+                });
+            }
+        }
+        return with(status("Success", null), "Suggestions", suggestions);
     }
 }

@@ -114,7 +114,7 @@ public class Ticket implements JsonParcel {
     public Ticket(DsiDateTime dateScheduled, boolean standalone, int locationId) {
         setDateScheduled(dateScheduled);
         setStartTime(dateScheduled);
-        status = STATUSES[0];
+        status = "0";
         changed = false;
     }
 

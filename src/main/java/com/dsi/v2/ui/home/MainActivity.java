@@ -33,6 +33,12 @@ import app.prefs.AppUtils;
 import app.sync.ui.SyncFragment;
 import app.ui.fragments.HostActivity;
 
+import com.dsi.v2.bll.employees.EmployeeSimple;
+import com.dsi.v2.bll.tickets.DsiDateTime;
+import com.dsi.v2.bll.tickets.Ticket;
+import com.dsi.v2.ui.tickets.EditTicketActivity;
+import com.dsi.v2.ui.tickets.commands.GetTicketCommand;
+import shared.app.modules.screens.clients.loaders.ClientRequest;
 import com.dsi.v2.ui.reports.ReportActivity;
 import com.dsi.v2.bll.application.IntentFactory;
 import com.dsi.v2.bll.clients.Client;
@@ -57,11 +63,16 @@ public class MainActivity extends HostActivity implements SyncFragment.SyncView,
         super.onCreate(savedInstanceState);
         setContentView(ResourceLayouts.fragment_base);
         showMoreScreen();
-        // Right after sign-in the local database is filled from the back end. (A notification's
-        // ticket, extras ticket_id and notification_option, opens here once the ticket screen is in
-        // the app.)
+        // Right after sign-in the local database is filled from the back end.
         if (savedInstanceState == null && getIntent().getBooleanExtra("justLoggedIn", false)) {
             getSupportFragmentManager().beginTransaction().add(SyncFragment.newInstance(), "sync").commit();
+        }
+        // A notification's ticket (extras ticket_id and notification_option) opens on the ticket
+        // screen: a request's notice opens it as a request.
+        int ticketId = getIntent().getIntExtra("ticket_id", 0);
+        if (savedInstanceState == null && ticketId != 0) {
+            String ticketType = getIntent().getIntExtra("notification_option", 0) == 0 ? "edit" : "request";
+            runCommand(new ClientRequest("get_ticket", new GetTicketCommand(ticketId), (host, answer) -> host.openTicket(answer.ticket, ticketType)));
         }
     }
 
@@ -127,6 +138,11 @@ public class MainActivity extends HostActivity implements SyncFragment.SyncView,
             Forms.button(column, "clients", "Clients", v -> startActivity(new Intent(this, ClientsListActivity.class)));
         }
 
+        // A new ticket: booked (add), or sold at once on the standalone checkout.
+        Forms.button(column, "new_ticket", "New ticket", v -> openTicket(newTicket(), "add"));
+        Forms.button(column, "checkout", "Checkout", v -> startActivity(new Intent(this, EditTicketActivity.class)
+                .putExtra("ticket", newTicket()).putExtra("ticket_type", "checkout_ticket").putExtra("is_standalone", true)));
+
         LayoutInflater inflater = getLayoutInflater();
         moreList = new MoreListBinding(null, inflater.inflate(R.layout.more_list, column, false));
         moreFeatures = new MoreFeaturesBinding(null, inflater.inflate(R.layout.more_features, column, false));
@@ -169,6 +185,13 @@ public class MainActivity extends HostActivity implements SyncFragment.SyncView,
         if (ApiClient.checkAccess(102, getDatabase(), this, true)) {
             openClientActivity(new Client());
         }
+    }
+
+    /** A ticket for now, with the signed-in employee. */
+    private Ticket newTicket() {
+        Ticket ticket = new Ticket(new DsiDateTime(), false, getLocationId());
+        ticket.setEmployee(new EmployeeSimple(getEmployeeId()));
+        return ticket;
     }
 
     private static void setText(View root, int id, String text) {

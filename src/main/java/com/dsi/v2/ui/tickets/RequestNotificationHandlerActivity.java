@@ -17,6 +17,8 @@ public class RequestNotificationHandlerActivity extends HostActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_base);
+        notificationFragment = NotificationFragment.newInstance(getIntent().getParcelableExtra("ticket"));
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, notificationFragment).commit();
 
         // dismiss the notification
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

@@ -1,0 +1,253 @@
+package com.dsi.v2.ui.tickets;
+
+import static app.testing.AppDriver.fragment;
+import static app.testing.AppDriver.tap;
+import static app.testing.AppDriver.type;
+import static app.testing.AppDriver.view;
+import static app.testing.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import app.data.realm.AppQueries;
+import app.prefs.RequestCodes;
+import app.testing.AppDriver;
+
+import com.dsi.v2.bll.clients.Client;
+import com.dsi.v2.bll.ticketitems.TicketItem;
+import com.dsi.v2.bll.tickets.Ticket;
+import com.dsi.v2.ui.home.MainActivity;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import stubs.server.BackEnd;
+
+@RunWith(RobolectricTestRunner.class)
+public class TicketJobsTest {
+
+    private static final String OWNER = "kim@clip.example";
+
+    private BackEnd server;
+
+    @Before
+    public void startBackEnd() {
+        AppQueries.clearData(d.a.u.N0());
+        server = BackEnd.start();
+        new AppDriver(server);
+        server.addAccount(OWNER, "clip", "Clip Salon", "Kim Clip");
+        server.markSubscribed(OWNER);
+        server.addClients(OWNER, "Ann Lee");
+        server.addServices(OWNER, "Wash");
+    }
+
+    @After
+    public void stopBackEnd() {
+        server.stop();
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    private static String text(Activity activity, String tag) {
+        return ((TextView) view(root(activity), tag)).getText().toString();
+    }
+
+    /** The stored ticket as the client screens hand it to the ticket screen. */
+    private Ticket stored(int ticketId, String date, int status) {
+        Ticket ticket = new Ticket();
+        ticket.id = ticketId;
+        ticket.clientId = ((Number) server.item(OWNER, "tickets", ticketId).get("ClientID")).intValue();
+        ticket.date = date;
+        ticket.status = String.valueOf(status);
+        return ticket;
+    }
+
+    private EditTicketActivity open(Ticket ticket, String type) {
+        return AppDriver.start(EditTicketActivity.class, new Intent().putExtra("ticket", ticket).putExtra("ticket_type", type));
+    }
+
+    /** The item search hands the ticket back with a line of two of the service (at a wrong price). */
+    private void itemSearchAdds(EditTicketActivity screen, String service) {
+        tap(root(screen), "add_item");
+        Intent search = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TicketItemSearchActivity.class.getName(), search.getComponent().getClassName());
+        Ticket withItem = ((Ticket) search.getParcelableExtra("ticket")).copy();
+        TicketItem item = new TicketItem();
+        item.itemId = server.idOf(OWNER, "services", service);
+        item.price = 1;
+        item.quantity = 2;
+        withItem.items.add(item);
+        shadowOf(screen).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("ticket", withItem));
+    }
+
+    @Test
+    public void aNewTicketFromTheMainScreenIsSavedWithItsNumberAndTotalsFromStoredPrices() {
+        MainActivity main = AppDriver.signIn(OWNER, "clip");
+        tap(root(main), "new_ticket");
+        EditTicketActivity screen = (EditTicketActivity) AppDriver.follow(main);
+        assertTrue(fragment(screen, "add").isVisible());
+        itemSearchAdds(screen, "Wash");
+        tap(root(screen), "save");
+        waitFor("the saved ticket back", screen::isFinishing);
+        Ticket saved = shadowOf(screen).getResultIntent().getParcelableExtra("ticket");
+        Map<String, Object> ticket = server.item(OWNER, "tickets", saved.getTicketId());
+        assertEquals(50.0, ticket.get("Total"));
+        assertEquals("Wash", ticket.get("Description"));
+        assertEquals(1, ticket.get("TicketNumber"));
+        assertEquals(50.0, saved.getAmountDue(), 0.001);
+    }
+
+    @Test
+    public void theTicketOpensInTheModeItsStatusAllowsAndKeepsItsChangesAcrossRecreation() {
+        int open = server.addTicket(OWNER, "Ann Lee", "2026-03-02T09:00:00", "Wash", 0);
+        int pending = server.addTicket(OWNER, "Ann Lee", "2026-03-03T09:00:00", "Wash", 1);
+        int canceled = server.addTicket(OWNER, "Ann Lee", "2026-03-04T09:00:00", "Wash", 5);
+        AppDriver.signIn(OWNER, "clip");
+        assertTrue(fragment(open(stored(pending, "2026-03-03T09:00:00", 1), "edit"), "request") != null);
+        EditTicketActivity readOnly = open(stored(canceled, "2026-03-04T09:00:00", 5), "edit");
+        assertTrue(fragment(readOnly, "read_only") != null);
+        assertNull(root(readOnly).findViewWithTag("save"));
+        assertTrue(fragment(open(stored(open, "2026-03-02T09:00:00", 0), "read_only"), "read_only") != null);
+
+        Ticket fresh = new Ticket(new com.dsi.v2.bll.tickets.DsiDateTime("2026-03-09T09:00:00"), false, 0);
+        ActivityController<EditTicketActivity> controller = Robolectric.buildActivity(EditTicketActivity.class,
+                new Intent().putExtra("ticket", fresh).putExtra("ticket_type", "add")).setup();
+        type(root(controller.get()), "when", "2026-03-09T10:15:00");
+        tap(root(controller.get()), "set_start_time");
+        controller.recreate();
+        assertEquals("2026-03-09T10:15:00", controller.get().ticket.startTime);
+    }
+
+    @Test
+    public void aSavedTicketsStartTimeAndDateMoveOnTheBackEnd() {
+        int id = server.addTicket(OWNER, "Ann Lee", "2026-03-02T09:00:00", "Wash", 0);
+        AppDriver.signIn(OWNER, "clip");
+        EditTicketActivity screen = open(stored(id, "2026-03-02T09:00:00", 0), "edit");
+        type(root(screen), "when", "2026-03-02T11:30:00");
+        tap(root(screen), "set_start_time");
+        waitFor("the new start time", () -> text(screen, "date").contains("11:30"));
+        type(root(screen), "when", "2026-03-05T00:00:00");
+        tap(root(screen), "set_date");
+        waitFor("the new date", () -> "2026-03-05T11:30:00".equals(screen.ticket.date));
+        assertEquals("2026-03-05T11:30:00", server.item(OWNER, "tickets", id).get("DateScheduled"));
+
+        tap(root(screen), "recurring");
+        View repeat = fragment(screen, "RecurringAppointmentOptionsFragment").getView();
+        type(repeat, "weeks", "2");
+        type(repeat, "times", "1");
+        tap(repeat, "save");
+        assertNull(fragment(screen, "RecurringAppointmentOptionsFragment"));
+    }
+
+    @Test
+    public void theClientComesOnTheTicketFromTheQuickAddAndFromTheClientScreen() {
+        server.grant(OWNER, 102);
+        server.addClients(OWNER, "Bo Ray");
+        int id = server.addTicket(OWNER, "Ann Lee", "2026-03-02T09:00:00", "Wash", 0);
+        MainActivity main = AppDriver.signIn(OWNER, "clip");
+        tap(root(main), "new_ticket");
+        EditTicketActivity screen = (EditTicketActivity) AppDriver.follow(main);
+        tap(root(screen), "choose_client");
+        View quickAdd = fragment(screen, "quick_add").getView();
+        type(quickAdd, "first_name", "Di");
+        type(quickAdd, "last_name", "Fox");
+        tap(quickAdd, "add");
+        waitFor("the client on the ticket", () -> screen.ticket.getClientId() != 0 && text(screen, "client").contains("#"));
+        tap(root(screen), "save");
+        waitFor("the saved ticket", screen::isFinishing);
+        Ticket saved = shadowOf(screen).getResultIntent().getParcelableExtra("ticket");
+        assertEquals("Di Fox", server.item(OWNER, "tickets", saved.getTicketId()).get("ClientName"));
+
+        EditTicketActivity edit = open(stored(id, "2026-03-02T09:00:00", 0), "edit");
+        Client bo = AppQueries.getAll(Client.class, d.a.u.N0()).stream().filter(c -> "Bo Ray".equals(c.getName())).findFirst().orElseThrow();
+        // The client screen's answer, as it returns a client picked for the ticket.
+        edit.onActivityResult(RequestCodes.CLIENT.getCode(), Activity.RESULT_OK, new Intent().putExtra("client", bo));
+        waitFor("Bo on the ticket", () -> "Bo Ray".equals(text(edit, "client")));
+        assertEquals("Bo Ray", server.item(OWNER, "tickets", id).get("ClientName"));
+    }
+
+    @Test
+    public void aRequestIsApprovedFromItsNotificationAndDeclinedFromTheMainScreen() {
+        int first = server.addTicket(OWNER, "Ann Lee", "2026-03-03T09:00:00", "Wash", 1);
+        int second = server.addTicket(OWNER, "Ann Lee", "2026-03-04T09:00:00", "Wash", 1);
+        AppDriver.signIn(OWNER, "clip");
+        RequestNotificationHandlerActivity notice = AppDriver.start(RequestNotificationHandlerActivity.class,
+                new Intent().putExtra("ticket", stored(first, "2026-03-03T09:00:00", 1)));
+        tap(root(notice), "open");
+        EditTicketActivity request = (EditTicketActivity) AppDriver.follow(notice);
+        tap(root(request), "approve");
+        waitFor("the approved ticket", request::isFinishing);
+        assertEquals(0, server.item(OWNER, "tickets", first).get("Status"));
+
+        MainActivity main = AppDriver.start(MainActivity.class, new Intent().putExtra("ticket_id", second).putExtra("notification_option", 1));
+        EditTicketActivity declined = (EditTicketActivity) AppDriver.awaitNext(main);
+        tap(root(declined), "decline");
+        waitFor("the declined ticket", declined::isFinishing);
+        assertEquals(5, server.item(OWNER, "tickets", second).get("Status"));
+    }
+    @Test
+    public void onlineFormsAreSentOnceLicensedAndPhotosNeedAClient() {
+        server.addForm(OWNER, "Consent");
+        int id = server.addTicket(OWNER, "Ann Lee", "2026-03-02T09:00:00", "Wash", 0);
+        AppDriver.signIn(OWNER, "clip");
+        EditTicketActivity unlicensed = open(stored(id, "2026-03-02T09:00:00", 0), "edit");
+        itemSearchAdds(unlicensed, "Wash");
+        AppDriver.idle();
+        assertEquals("", text(unlicensed, "forms"));
+
+        server.licenseFeatures(OWNER);
+        AppDriver.signIn(OWNER, "clip");
+        EditTicketActivity screen = open(stored(id, "2026-03-02T09:00:00", 0), "edit");
+        itemSearchAdds(screen, "Wash");
+        waitFor("the forms to send", () -> text(screen, "forms").contains("Consent"));
+        tap(root(screen), "send_forms");
+        tap(fragment(screen, "OnlineFormsDialog").getView(), "send");
+        waitFor("the forms sent", () -> text(screen, "forms").equals("The forms were sent."));
+        assertEquals(1, server.items(OWNER, "sent_forms").size());
+
+        tap(root(screen), "photos");
+        assertEquals(com.dsi.v2.ui.photos.PhotoGallery.class.getName(), AppDriver.awaitNext(screen).getClass().getName());
+        EditTicketActivity noClient = open(new Ticket(new com.dsi.v2.bll.tickets.DsiDateTime(), false, 0), "add");
+        tap(root(noClient), "photos");
+        waitFor("the message", () -> fragment(noClient, "message") != null);
+        assertEquals("Please select a client", ((app.core.modules.ui.dialogs.DialogUtils.MessageDialog) fragment(noClient, "message")).getMessage());
+    }
+
+    @Test
+    public void theStandaloneCheckoutStartsFromTheMainScreenAndTheTicketViewsShowWhatTheyAreGiven() {
+        MainActivity main = AppDriver.signIn(OWNER, "clip");
+        tap(root(main), "checkout");
+        EditTicketActivity checkout = (EditTicketActivity) AppDriver.follow(main);
+        assertTrue(checkout.standalone && fragment(checkout, "checkout_ticket").isVisible());
+
+        com.dsi.v2.bll.tickets.SuggestedTicketItem favourite = new com.dsi.v2.bll.tickets.SuggestedTicketItem();
+        favourite.name = "Wash";
+        favourite.suggestionType = 1;
+        SuggestedItemChip chip = new SuggestedItemChip(main, favourite);
+        assertEquals("Wash", chip.chipText.getText().toString());
+        assertTrue(chip.chipText.getCompoundDrawables()[0] != null);
+        CheckoutFragmentAddButton add = new CheckoutFragmentAddButton(main, new androidx.gridlayout.widget.GridLayout(main),
+                CheckoutFragmentAddButton.AddItemType.PRODUCT);
+        assertEquals("Add\nProduct", add.titleText.getText().toString());
+        com.dsi.v2.bll.tickets.TicketSimple upcoming = new com.dsi.v2.bll.tickets.TicketSimple();
+        upcoming.date = "2026-03-02T09:00:00";
+        upcoming.description = "Wash";
+        View row = new UpcomingTicketView(main, upcoming, true).getView();
+        assertEquals("Request: Wash", ((TextView) row.findViewWithTag("ticket_description")).getText().toString());
+    }
+}
