@@ -111,6 +111,11 @@ public class AppDefaults {
         instance.quickAddPets = pets;
     }
 
+    /** The name of the client last put on a ticket. */
+    public static void setLastClientName(String name) {
+        getQuickAddClientText().set(name);
+    }
+
     /** Keeps the pets of the client last returned by a client screen, for the quick add of a pet. */
     public static void setPets(java.util.List<?> pets) {
         instance.quickAddPets = new ArrayList<>(pets);

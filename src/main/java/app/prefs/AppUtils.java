@@ -107,6 +107,15 @@ public final class AppUtils {
         return false;
     }
 
+    public static boolean hasValue(String text) {
+        return !isEmpty(text);
+    }
+
+    /** A text as a key: trimmed, or empty for none. */
+    public static String toKey(String text) {
+        return text == null ? "" : text.trim();
+    }
+
     /** The key under which a feature's licence is looked up: its tag, trimmed and lower case. */
     public static String getFeatureKey(String tag) {
         return tag.trim().toLowerCase(java.util.Locale.US);

@@ -44,7 +44,15 @@ public enum RequestCodes {
     /** The photo gallery of a ticket. */
     PHOTO_GALLERY(322, "photos_list"),
     /** One photo of a ticket. */
-    PHOTO(323, "photo");
+    PHOTO(323, "photo"),
+    /** The referral and confirmation choice screens of a ticket. */
+    REFERRAL_REQUEST(324, "ticket_referral_choice"),
+    CONFIRMATION_REQUEST(325, "ticket_confirmation_choice");
+
+    /** The clients list picking a ticket's client; its result carries the ticket. */
+    public static final RequestCodes TICKET_REQUEST = ticketRequest;
+
+    public static final RequestCodes CLIENT_REQUEST = CLIENT;
 
     /** CLIENT under the name the client screen uses. */
     public static final RequestCodes clientRequest = CLIENT;
@@ -71,6 +79,10 @@ public enum RequestCodes {
 
     public int getRequestCode() {
         return getCode();
+    }
+
+    public String getExtraName() {
+        return getKey();
     }
 
     public String key() {

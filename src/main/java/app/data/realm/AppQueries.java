@@ -219,6 +219,15 @@ public final class AppQueries {
         }
     }
 
+    public static EmployeeSimple getEmployeeById(int id, u db) {
+        return getEmployee(id, db);
+    }
+
+    public static boolean isFeatureEnabled(String key, u db) {
+        MoreViewModel account = getAccount(db);
+        return account != null && account.isFeatureEnabled();
+    }
+
     /** Whether the optional feature (by key) is licensed for the account; the account's licence covers them all. */
     public static boolean isFeatureEnabled(String key, int locationId) {
         u db = u.N0();

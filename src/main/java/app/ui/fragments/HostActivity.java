@@ -259,6 +259,10 @@ public class HostActivity extends AppCompatActivity implements PhotoCaptureFragm
         startRequest(task);
     }
 
+    public <T> void navigate(HostTask<T> task) {
+        startRequest(task);
+    }
+
     /** Runs background work that the screen keeps under a tag; the tag names it only. */
     public <T> void startTaskFragment(HostTask<T> task, String tag) {
         startRequest(task);

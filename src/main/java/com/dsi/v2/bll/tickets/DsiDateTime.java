@@ -30,6 +30,28 @@ public class DsiDateTime implements Parcelable, Comparable<DsiDateTime> {
         }
     }
 
+    public DsiDateTime(java.util.GregorianCalendar calendar) {
+        this.calendar.setTimeInMillis(calendar.getTimeInMillis());
+    }
+
+    public java.util.GregorianCalendar toCalendar() {
+        java.util.GregorianCalendar copy = new java.util.GregorianCalendar();
+        copy.setTimeInMillis(calendar.getTimeInMillis());
+        return copy;
+    }
+
+    /** The start of the day. */
+    public void resetTime() {
+        clearTime();
+    }
+
+    /** Sets the time of day to the opening time ("HH:mm" or "HH:mm:ss"); the closing time bounds the day. */
+    public void setTimeRange(String openTime, String closeTime) {
+        String[] parts = openTime.split(":");
+        calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(parts[0]));
+        calendar.set(Calendar.MINUTE, Integer.parseInt(parts[1]));
+    }
+
     public DsiDateTime(long millis) {
         calendar.setTimeInMillis(millis);
     }

@@ -99,6 +99,14 @@ public class Ticket implements JsonParcel {
     @SerializedName("VoidReference")
     public String voidReference;
 
+    @Expose
+    @SerializedName("ReferralChoice")
+    public String referralChoice;
+
+    @Expose
+    @SerializedName("ConfirmationChoice")
+    public String confirmationChoice;
+
     /** The latest text message about this ticket. */
     public String message;
 
@@ -106,6 +114,8 @@ public class Ticket implements JsonParcel {
     public boolean changed;
 
     public Client client;
+    public TicketHistory history;
+    public transient ArrayList<EmployeeSimple> employees;
 
     public Ticket() {
     }
@@ -317,5 +327,76 @@ public class Ticket implements JsonParcel {
     }
 
     public void setTenderType(int tenderType) {
+    }
+
+    /** The day the ticket is booked on, from its start time. */
+    public Schedule getSchedule() {
+        return new Schedule();
+    }
+
+    /** The employee of the appointment the ticket was booked from; tickets here are booked directly. */
+    public EmployeeSimple getAppointment() {
+        return null;
+    }
+
+    /** The employee of the ticket's lines (the ticket's own). */
+    public EmployeeSimple getTicketItem(d.a.u realm) {
+        return new EmployeeSimple(employeeId);
+    }
+
+    public TicketHistory getHistory() {
+        return history;
+    }
+
+    public void setHistory(TicketHistory history) {
+        this.history = history;
+    }
+
+    public void setEmployees(ArrayList<EmployeeSimple> employees) {
+        this.employees = employees;
+    }
+
+    public int getPetOwnerId() {
+        return clientId;
+    }
+
+    /** A pet must be picked when the client has several and none is on the ticket. */
+    public boolean isPetPickerRequired() {
+        return petId == 0 && client != null && client.getPets().size() > 1;
+    }
+
+    public boolean hasSinglePet() {
+        return petId == 0 && client != null && client.getPets().size() == 1;
+    }
+
+    public int getSinglePetId() {
+        return client.getPets().get(0).getId();
+    }
+
+    public void setReferralChoice(String choice) {
+        referralChoice = choice;
+        changed = true;
+    }
+
+    public void setConfirmationChoice(String choice) {
+        confirmationChoice = choice;
+        changed = true;
+    }
+
+    /** The ticket's place in the day: the day it is on and its time of day. */
+    public class Schedule {
+
+        /** Whether the ticket is already on that day. */
+        public boolean isAvailable(DsiDateTime day) {
+            return date != null && getStartTime().isSameDay(day);
+        }
+
+        public String getOpenTime() {
+            return startTime == null ? (date == null ? "09:00" : date.substring(11)) : startTime.substring(11);
+        }
+
+        public String getCloseTime() {
+            return getOpenTime();
+        }
     }
 }

@@ -10,9 +10,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import app.core.modules.ui.Forms;
+import app.core.modules.ui.tickets.TicketChildFragment;
+import app.ui.fragments.TicketFragment2;
 import app.prefs.RequestCodes;
 
 import com.dsi.v2.bll.clients.Client;
@@ -30,9 +31,10 @@ import pos.app.core.ui.tickets.dialogs.ScheduleDialogs;
  * controls of the host's Callback (client, schedule, recurring dates, photos, forms, save,
  * checkout). View tags: "client", "employee", "date", "items", "total", "amount_due", "status",
  * "forms"; the field "when" with "set_start_time" and "set_date"; buttons "choose_client",
+ * "clients_list" (the clients screen picks the client),
  * "recurring", "photos", "send_forms", "save", "checkout".
  */
-public class EditTicketFragment extends Fragment implements ClearableTicketFragment {
+public class EditTicketFragment extends TicketFragment2 implements ClearableTicketFragment {
 
     /** What the host does for the ticket screens. */
     public interface Callback {
@@ -168,6 +170,7 @@ public class EditTicketFragment extends Fragment implements ClearableTicketFragm
 
     protected void addControls(LinearLayout layout) {
         Forms.button(layout, "choose_client", "Client", v -> callback().openClientPicker());
+        Forms.button(layout, "clients_list", "Clients", v -> startClientPicker());
         EditText when = Forms.field(layout, "when", "yyyy-MM-ddTHH:mm:ss", InputType.TYPE_CLASS_TEXT, ticket.startTime == null ? "" : ticket.startTime);
         Forms.button(layout, "set_start_time", "Start time", v -> ((ScheduleDialogs.Callback) requireActivity()).onStartTimeChanged(new DsiDateTime(when.getText().toString().trim())));
         Forms.button(layout, "set_date", "Date", v -> ((ScheduleDialogs.Callback) requireActivity()).updateDateScheduled(new DsiDateTime(when.getText().toString().trim())));
@@ -180,8 +183,29 @@ public class EditTicketFragment extends Fragment implements ClearableTicketFragm
         Forms.button(layout, "checkout", "Checkout", v -> callback().startCheckout());
     }
 
-    public Ticket getTicket() {
+    @Override
+    public Ticket getCurrentTicket() {
         return ticket;
+    }
+
+    @Override
+    public void updateTicketSelection(Ticket ticket) {
+        this.ticket = ticket;
+    }
+
+    @Override
+    public void refreshUi() {
+        render();
+    }
+
+    @Override
+    public void refreshFragment() {
+        render();
+    }
+
+    @Override
+    public TicketChildFragment getTicketChildFragment() {
+        return null;
     }
 
     public void updateTicket(Ticket ticket) {

@@ -174,6 +174,17 @@ public class TicketJobsTest {
         assertEquals("Di Fox", server.item(OWNER, "tickets", saved.getTicketId()).get("ClientName"));
 
         EditTicketActivity edit = open(stored(id, "2026-03-02T09:00:00", 0), "edit");
+        tap(root(edit), "clients_list");
+        Intent pick = shadowOf(edit).getNextStartedActivity();
+        com.dsi.v2.ui.clients.ClientsListActivity list = AppDriver.start(com.dsi.v2.ui.clients.ClientsListActivity.class, pick);
+        tap(root(list), "quick_add");
+        View add = fragment(list, "quick_add").getView();
+        type(add, "first_name", "Cy");
+        type(add, "last_name", "Oak");
+        tap(add, "add");
+        waitFor("the ticket back", list::isFinishing);
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        assertTrue(edit.getIntent().<Ticket>getParcelableExtra("ticket").getClientId() > 0);
         Client bo = AppQueries.getAll(Client.class, d.a.u.N0()).stream().filter(c -> "Bo Ray".equals(c.getName())).findFirst().orElseThrow();
         // The client screen's answer, as it returns a client picked for the ticket.
         edit.onActivityResult(RequestCodes.CLIENT.getCode(), Activity.RESULT_OK, new Intent().putExtra("client", bo));
