@@ -1081,8 +1081,8 @@ public class BackEnd {
                 fields -> fields.put("Status", body.get("Approve").getAsBoolean() ? 0 : 5))));
         commands.put("get_required_forms", (body, key) -> inSession(key, account -> forms(account, body.get("ClientID").getAsInt(), body.get("TicketID").getAsInt())));
         commands.put("send_required_forms", (body, key) -> inSession(key, account -> sendForms(account, body)));
-        commands.put("get_client_purchased_service_list", (body, key) -> inSession(key, account -> purchased(account, body.get("ClientID").getAsInt(), "services")));
-        commands.put("get_client_product_purchase_history", (body, key) -> inSession(key, account -> purchased(account, body.get("ClientID").getAsInt(), "products")));
+        commands.put("get_client_purchased_service_list", (body, key) -> inSession(key, account -> purchased(account, body.get("ClientID").getAsInt())));
+        commands.put("get_client_product_purchase_history", (body, key) -> inSession(key, account -> purchased(account, body.get("ClientID").getAsInt())));
     }
 
     /** A new ticket gets the next id and number; its items take the stored prices and the totals follow. */
@@ -1182,18 +1182,16 @@ public class BackEnd {
         return with(status("Success", null), "RequiredForm", form);
     }
 
-    /** What the client bought on its tickets, of the stored services or products, as suggestions from the history. */
-    private JsonObject purchased(Account account, int clientId, String list) {
+    /** What the client bought on its tickets, as suggestions from the history (the app shows the latest answer whole). */
+    private JsonObject purchased(Account account, int clientId) {
         JsonArray suggestions = new JsonArray();
         for (Item ticket : ofClient(account, "tickets", clientId)) {
             if (ticket.fields().get("Items") instanceof JsonArray items) {
                 items.forEach(item -> {
-                    if (find(account, list, item.getAsJsonObject().get("ItemID").getAsInt()) != null) {
-                        JsonObject suggestion = new JsonObject();
-                        suggestion.addProperty("Name", item.getAsJsonObject().get("Name").getAsString());
-                        suggestion.addProperty("SuggestionType", 2);
-                        suggestions.add(suggestion);
-                    }
+                    JsonObject suggestion = new JsonObject();
+                    suggestion.addProperty("Name", item.getAsJsonObject().get("Name").getAsString());
+                    suggestion.addProperty("SuggestionType", 2);
+                    suggestions.add(suggestion);
                 });
             }
         }

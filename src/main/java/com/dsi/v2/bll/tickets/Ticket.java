@@ -258,7 +258,13 @@ public class Ticket implements JsonParcel {
         return clientId;
     }
 
+    /** The ticket's client as loaded, or known by its id only. */
     public Client getClient() {
+        if (client == null && clientId != 0) {
+            Client known = new Client();
+            known.setId(clientId);
+            return known;
+        }
         return client;
     }
 

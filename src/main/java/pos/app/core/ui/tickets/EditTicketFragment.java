@@ -31,7 +31,7 @@ import pos.app.core.ui.tickets.dialogs.ScheduleDialogs;
  * controls of the host's Callback (client, schedule, recurring dates, photos, forms, save,
  * checkout). View tags: "client", "employee", "date", "items", "total", "amount_due", "status",
  * "forms"; the field "when" with "set_start_time" and "set_date"; buttons "choose_client",
- * "clients_list" (the clients screen picks the client),
+ * "clients_list" (the clients screen picks the client), "client_profile", "pet", "new_pet",
  * "recurring", "photos", "send_forms", "save", "checkout".
  */
 public class EditTicketFragment extends TicketFragment2 implements ClearableTicketFragment {
@@ -171,6 +171,13 @@ public class EditTicketFragment extends TicketFragment2 implements ClearableTick
     protected void addControls(LinearLayout layout) {
         Forms.button(layout, "choose_client", "Client", v -> callback().openClientPicker());
         Forms.button(layout, "clients_list", "Clients", v -> startClientPicker());
+        Forms.button(layout, "client_profile", "Profile", v -> openClientProfile(false));
+        Forms.button(layout, "pet", "Pet", v -> openSelectedPet());
+        Forms.button(layout, "new_pet", "New pet", v -> {
+            ClientSimple owner = new ClientSimple();
+            owner.clientId = ticket.getClientId();
+            callback().openPetCreator(owner);
+        });
         EditText when = Forms.field(layout, "when", "yyyy-MM-ddTHH:mm:ss", InputType.TYPE_CLASS_TEXT, ticket.startTime == null ? "" : ticket.startTime);
         Forms.button(layout, "set_start_time", "Start time", v -> ((ScheduleDialogs.Callback) requireActivity()).onStartTimeChanged(new DsiDateTime(when.getText().toString().trim())));
         Forms.button(layout, "set_date", "Date", v -> ((ScheduleDialogs.Callback) requireActivity()).updateDateScheduled(new DsiDateTime(when.getText().toString().trim())));

@@ -96,12 +96,19 @@ public class TicketJobsTest {
     }
 
     @Test
-    public void aNewTicketFromTheMainScreenIsSavedWithItsNumberAndTotalsFromStoredPrices() {
+    public void aNewTicketFromTheMainScreenIsSavedWithItsClientNumberAndTotalsFromStoredPrices() {
+        server.grant(OWNER, 102, 103);
         MainActivity main = AppDriver.signIn(OWNER, "clip");
         tap(root(main), "new_ticket");
         EditTicketActivity screen = (EditTicketActivity) AppDriver.follow(main);
         assertTrue(fragment(screen, "add").isVisible());
         itemSearchAdds(screen, "Wash");
+        tap(root(screen), "choose_client");
+        View quickAdd = fragment(screen, "quick_add").getView();
+        type(quickAdd, "first_name", "Di");
+        type(quickAdd, "last_name", "Fox");
+        tap(quickAdd, "add");
+        waitFor("the client on the ticket", () -> screen.ticket.getClientId() != 0 && text(screen, "client").contains("#"));
         tap(root(screen), "save");
         waitFor("the saved ticket back", screen::isFinishing);
         Ticket saved = shadowOf(screen).getResultIntent().getParcelableExtra("ticket");
@@ -110,6 +117,11 @@ public class TicketJobsTest {
         assertEquals("Wash", ticket.get("Description"));
         assertEquals(1, ticket.get("TicketNumber"));
         assertEquals(50.0, saved.getAmountDue(), 0.001);
+        assertEquals("Di Fox", ticket.get("ClientName"));
+
+        // The client's purchases load as suggestions when the ticket opens at the checkout.
+        EditTicketActivity checkout = open(saved, "checkout_ticket");
+        waitFor("the purchase history", () -> text(checkout, "suggestions").equals("Wash"));
     }
 
     @Test
@@ -155,24 +167,11 @@ public class TicketJobsTest {
     }
 
     @Test
-    public void theClientComesOnTheTicketFromTheQuickAddAndFromTheClientScreen() {
-        server.grant(OWNER, 102);
+    public void theClientComesOnTheTicketFromTheClientsListAndTheClientScreenWithItsPetsAndProfile() {
+        server.grant(OWNER, 82);
         server.addClients(OWNER, "Bo Ray");
         int id = server.addTicket(OWNER, "Ann Lee", "2026-03-02T09:00:00", "Wash", 0);
-        MainActivity main = AppDriver.signIn(OWNER, "clip");
-        tap(root(main), "new_ticket");
-        EditTicketActivity screen = (EditTicketActivity) AppDriver.follow(main);
-        tap(root(screen), "choose_client");
-        View quickAdd = fragment(screen, "quick_add").getView();
-        type(quickAdd, "first_name", "Di");
-        type(quickAdd, "last_name", "Fox");
-        tap(quickAdd, "add");
-        waitFor("the client on the ticket", () -> screen.ticket.getClientId() != 0 && text(screen, "client").contains("#"));
-        tap(root(screen), "save");
-        waitFor("the saved ticket", screen::isFinishing);
-        Ticket saved = shadowOf(screen).getResultIntent().getParcelableExtra("ticket");
-        assertEquals("Di Fox", server.item(OWNER, "tickets", saved.getTicketId()).get("ClientName"));
-
+        AppDriver.signIn(OWNER, "clip");
         EditTicketActivity edit = open(stored(id, "2026-03-02T09:00:00", 0), "edit");
         tap(root(edit), "clients_list");
         Intent pick = shadowOf(edit).getNextStartedActivity();
@@ -190,6 +189,13 @@ public class TicketJobsTest {
         edit.onActivityResult(RequestCodes.CLIENT.getCode(), Activity.RESULT_OK, new Intent().putExtra("client", bo));
         waitFor("Bo on the ticket", () -> "Bo Ray".equals(text(edit, "client")));
         assertEquals("Bo Ray", server.item(OWNER, "tickets", id).get("ClientName"));
+
+        tap(root(edit), "new_pet");
+        assertEquals(com.dsi.v2.ui.pets.PetActivity.class.getName(), AppDriver.awaitNext(edit).getClass().getName());
+        tap(root(edit), "pet");
+        assertEquals("There are no pets selected for this appointment", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        tap(root(edit), "client_profile");
+        assertEquals(com.dsi.v2.ui.clients.ClientActivity.class.getName(), AppDriver.awaitNext(edit).getClass().getName());
     }
 
     @Test
