@@ -31,7 +31,7 @@ import pos.app.core.ui.tickets.dialogs.ScheduleDialogs;
  * controls of the host's Callback (client, schedule, recurring dates, photos, forms, save,
  * checkout). View tags: "client", "employee", "date", "items", "total", "amount_due", "status",
  * "forms"; the field "when" with "set_start_time" and "set_date"; buttons "choose_client",
- * "clients_list" (the clients screen picks the client), "client_profile", "pet", "new_pet",
+ * "clients_list" (the clients screen picks the client), "client_profile", "pet", "new_pet", "add_photo",
  * "recurring", "photos", "send_forms", "save", "checkout".
  */
 public class EditTicketFragment extends TicketFragment2 implements ClearableTicketFragment {
@@ -183,11 +183,18 @@ public class EditTicketFragment extends TicketFragment2 implements ClearableTick
         Forms.button(layout, "set_date", "Date", v -> ((ScheduleDialogs.Callback) requireActivity()).updateDateScheduled(new DsiDateTime(when.getText().toString().trim())));
         Forms.button(layout, "recurring", "Repeat", v -> callback().showRecurringOptions(ticket, new DsiDateList()));
         Forms.button(layout, "photos", "Photos", v -> callback().openPhotos(ticket));
+        Forms.button(layout, "add_photo", "Add photo", v -> launchGalleryPick());
         Button send = Forms.button(layout, "send_forms", "Send forms", v -> callback().openOnlineForms());
         send.setVisibility(requiredForm == null || formsSent ? View.GONE : View.VISIBLE);
         Forms.button(layout, "add_item", "Add item", v -> callback().openItemSearch(RequestCodes.ADD_SERVICE.getCode()));
         Forms.button(layout, "save", "Save", v -> callback().setTicket(ticket));
         Forms.button(layout, "checkout", "Checkout", v -> callback().startCheckout());
+    }
+
+    /** A picked picture becomes a photo of the ticket. */
+    @Override
+    public void onPhotoReady(android.net.Uri photoUri) {
+        callback().addPhotoToTicket(ticket, photoUri);
     }
 
     @Override

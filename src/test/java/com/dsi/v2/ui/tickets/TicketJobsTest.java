@@ -239,6 +239,19 @@ public class TicketJobsTest {
 
         tap(root(screen), "photos");
         assertEquals(com.dsi.v2.ui.photos.PhotoGallery.class.getName(), AppDriver.awaitNext(screen).getClass().getName());
+        shadowOf(screen.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(root(screen), "add_photo");
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivity().getAction());
+        android.net.Uri picture = android.net.Uri.parse("content://media/picked/1");
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(screen.getContentResolver()).registerInputStreamSupplier(picture, () -> new java.io.ByteArrayInputStream(png.toByteArray()));
+        fragment(screen, "edit").onActivityResult(88, Activity.RESULT_OK, new Intent().setData(picture));
+        Activity photo = AppDriver.awaitNext(screen);
+        assertEquals(picture.toString(), text(photo, "photo"));
+        tap(root(photo), "use");
+        waitFor("the photo stored", () -> server.items(OWNER, "photos").size() == 1);
+
         EditTicketActivity noClient = open(new Ticket(new com.dsi.v2.bll.tickets.DsiDateTime(), false, 0), "add");
         tap(root(noClient), "photos");
         waitFor("the message", () -> fragment(noClient, "message") != null);
