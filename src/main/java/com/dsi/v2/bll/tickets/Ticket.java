@@ -167,8 +167,9 @@ public class Ticket implements JsonParcel {
         return total;
     }
 
+    /** Changed here since it was loaded, or new and holding a client or items. */
     public boolean hasChanges() {
-        return changed;
+        return changed || (!isSaved() && (clientId != 0 || !items.isEmpty()));
     }
 
     /** A change of client or of items changes which forms the client must fill in. */

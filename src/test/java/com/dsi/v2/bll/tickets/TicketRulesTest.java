@@ -69,6 +69,18 @@ public class TicketRulesTest {
     }
 
     @Test
+    public void aNewTicketHoldingSomethingOrAChangedOneHasUnsavedChanges() {
+        Ticket ticket = new Ticket();
+        assertFalse(ticket.hasChanges());
+        ticket.clientId = 4;
+        assertTrue(ticket.hasChanges());
+        ticket.id = 9;
+        assertFalse(ticket.hasChanges());
+        ticket.setPetId(2);
+        assertTrue(ticket.hasChanges());
+    }
+
+    @Test
     public void aTicketIsTheSameOnlyAsItselfOrAsTheStoredTicketWithItsId() {
         Ticket fresh = new Ticket();
         assertTrue(Ticket.isSameTicket(fresh, fresh));

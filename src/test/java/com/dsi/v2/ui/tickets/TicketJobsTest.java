@@ -264,6 +264,11 @@ public class TicketJobsTest {
         tap(root(main), "checkout");
         EditTicketActivity checkout = (EditTicketActivity) AppDriver.follow(main);
         assertTrue(checkout.standalone && fragment(checkout, "checkout_ticket").isVisible());
+        itemSearchAdds(checkout, "Wash");
+        checkout.onBackPressed();
+        AppDriver.idle();
+        tap(fragment(checkout, "confirm").getView(), "confirm");
+        assertTrue(checkout.isFinishing());
 
         com.dsi.v2.bll.tickets.SuggestedTicketItem favourite = new com.dsi.v2.bll.tickets.SuggestedTicketItem();
         favourite.name = "Wash";
