@@ -3,6 +3,10 @@ package pos.app.core.ui.tickets;
 import android.widget.LinearLayout;
 
 import app.core.modules.ui.Forms;
+import app.data.realm.AppQueries;
+import app.ui.fragments.HostActivity;
+
+import com.dsi.v2.bll.employees.Employee;
 
 import com.dsi.v2.bll.clients.GetVisitHistoryResponse;
 import com.dsi.v2.bll.employees.EmployeeSimple;
@@ -11,7 +15,7 @@ import com.dsi.v2.bll.timeblocks.TimeBlock;
 
 /**
  * A new ticket, filling a time block when one is given; it is also its own employee picker.
- * Extra view tag: "visits" (the client's visits).
+ * Extra view tags: "visits" (the client's visits), "employee:<name>" (one button per employee).
  */
 public class AddTicketFragment extends EditTicketFragment {
 
@@ -21,6 +25,15 @@ public class AddTicketFragment extends EditTicketFragment {
         AddTicketFragment fragment = withTicket(new AddTicketFragment(), ticket);
         fragment.requireArguments().putParcelable("time_block", timeBlock);
         return fragment;
+    }
+
+    @Override
+    protected void addControls(LinearLayout layout) {
+        super.addControls(layout);
+        for (Employee employee : AppQueries.getEmployees(((HostActivity) requireActivity()).getDatabase())) {
+            Forms.button(layout, "employee:" + employee.getName(), employee.getName(),
+                    v -> callback().onEmployeeSelected(new EmployeeSimple(employee)));
+        }
     }
 
     public EditTicketFragment getTicketFragment() {
