@@ -29,8 +29,8 @@ import pos.app.core.ui.tickets.dialogs.ScheduleDialogs;
 /**
  * A ticket on the screen: its client, employee, date and start time, items and totals, with the
  * controls of the host's Callback (client, schedule, recurring dates, photos, forms, save,
- * checkout). View tags: "client", "employee", "date", "items", "total", "amount_due", "status",
- * "forms"; the field "when" with "set_start_time" and "set_date"; buttons "choose_client",
+ * checkout). View tags: "client", "employee", "date", "repeats", "items", "total", "amount_due",
+ * "status", "forms"; the field "when" with "set_start_time" and "set_date"; buttons "choose_client",
  * "clients_list" (the clients screen picks the client), "client_profile", "pet", "new_pet", "add_photo",
  * "recurring", "photos", "send_forms", "save", "checkout".
  */
@@ -115,6 +115,7 @@ public class EditTicketFragment extends TicketFragment2 implements ClearableTick
     private LinearLayout layout;
     private RequiredForm requiredForm;
     private boolean formsSent;
+    private DsiDateList recurringDates = new DsiDateList();
 
     public static EditTicketFragment newInstance(Ticket ticket) {
         return withTicket(new EditTicketFragment(), ticket);
@@ -156,6 +157,7 @@ public class EditTicketFragment extends TicketFragment2 implements ClearableTick
                 : ticket.getClientId() != 0 ? "Client #" + ticket.getClientId() : "No client");
         Forms.text(layout, "employee", ticket.getEmployeeId() == 0 ? "" : "Employee #" + ticket.getEmployeeId());
         Forms.text(layout, "date", ticket.date == null ? "" : ticket.getStartTime().format());
+        Forms.text(layout, "repeats", android.text.TextUtils.join(", ", recurringDates.getDates()));
         StringBuilder items = new StringBuilder();
         for (TicketItem item : ticket.getItemList()) {
             items.append(item.name).append("  ").append(item.quantity).append(" x ").append(String.format(java.util.Locale.US, "%.2f", item.price)).append('\n');
@@ -250,6 +252,7 @@ public class EditTicketFragment extends TicketFragment2 implements ClearableTick
     }
 
     public void setRecurringDates(DsiDateList list) {
+        recurringDates = list;
         render();
     }
 

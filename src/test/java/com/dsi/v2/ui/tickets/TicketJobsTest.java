@@ -164,6 +164,7 @@ public class TicketJobsTest {
         type(repeat, "times", "1");
         tap(repeat, "save");
         assertNull(fragment(screen, "RecurringAppointmentOptionsFragment"));
+        assertEquals("2026-03-19", text(screen, "repeats"));
     }
 
     @Test
