@@ -24,12 +24,42 @@ public enum RequestCodes {
     SUPPLIER(308, "supplier"),
     /** The extra under which a screen hands back what it edited. */
     resultKey(309, "result"),
+    /** The checkout's add buttons; each code also names the kind of item that the item search adds. */
+    ADD_SERVICE(310, "service"),
+    ADD_PRODUCT(311, "product"),
+    ADD_PACKAGE(312, "package"),
+    ADD_GIFT_CARD(313, "gift_card"),
+    RETURN_PRODUCT(314, "return_product"),
+    REFUND_SERVICE(315, "refund_service"),
+    ADD_REWARD(316, "reward"),
+    ADD_MEMBERSHIP(317, "membership"),
+    /** The item search, signature and tip screens of a ticket; their result carries the ticket. */
+    TICKET_ITEM(318, "ticket"),
+    /** Another ticket screen; its result carries the ticket. */
+    TICKET(319, "ticket"),
+    /** The gift card search in redeem mode; its result carries the gift card. */
+    GIFT_CARD_REDEEM(320, "gift_card"),
+    /** The gift card that the item search sells. */
+    GIFT_CARD(321, "gift_card"),
+    /** The photo gallery of a ticket. */
+    PHOTO_GALLERY(322, "photos_list"),
+    /** One photo of a ticket. */
+    PHOTO(323, "photo"),
+    /** The referral and confirmation choice screens of a ticket. */
+    REFERRAL_REQUEST(324, "ticket_referral_choice"),
+    CONFIRMATION_REQUEST(325, "ticket_confirmation_choice"),
     /** A service screen. */
-    SERVICE(310, "service"),
+    SERVICE(326, "service"),
     /** A ticket shown read-only. */
-    READ_ONLY_TICKET(311, "ticket"),
+    READ_ONLY_TICKET(327, "ticket"),
     /** The messaging setup screen. */
-    MESSAGING_SETUP(312, "initiate_cloud_messaging");
+    MESSAGING_SETUP(328, "initiate_cloud_messaging");
+
+
+    /** The clients list picking a ticket's client; its result carries the ticket. */
+    public static final RequestCodes TICKET_REQUEST = ticketRequest;
+
+    public static final RequestCodes CLIENT_REQUEST = CLIENT;
 
     /** CLIENT under the name the client screen uses. */
     public static final RequestCodes clientRequest = CLIENT;
@@ -60,6 +90,10 @@ public enum RequestCodes {
 
     public int getRequestCode() {
         return getCode();
+    }
+
+    public String getExtraName() {
+        return getKey();
     }
 
     public String key() {

@@ -12,12 +12,24 @@ public class CreditCardDevice implements JsonParcel {
     public static final Creator<CreditCardDevice> CREATOR = JsonParcel.creator(CreditCardDevice.class);
 
     @Expose
+    @SerializedName("DeviceID")
+    public int id;
+
+    @Expose
     @SerializedName("Name")
     public String name;
 
     @Expose
     @SerializedName("Status")
     public DeviceStatus status;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
 
     public DeviceStatus getStatus() {
         return status;

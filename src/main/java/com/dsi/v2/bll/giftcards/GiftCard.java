@@ -4,7 +4,9 @@ import com.dsi.v2.bll.api.JsonParcel;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-/** A gift card. */
+/**
+ * A gift card: its number and balance.
+ */
 public class GiftCard implements JsonParcel {
 
     public static final Creator<GiftCard> CREATOR = JsonParcel.creator(GiftCard.class);
@@ -17,5 +19,11 @@ public class GiftCard implements JsonParcel {
     @SerializedName("Balance")
     public double balance;
 
+    public String getNumber() {
+        return number;
+    }
 
+    public GiftCard copy() {
+        return GSON.fromJson(GSON.toJson(this), GiftCard.class);
+    }
 }

@@ -53,6 +53,11 @@ public class Settings implements JsonParcel {
         return paymentEnabled;
     }
 
+    /** What heads the account's receipts: the business name. */
+    public String getReceiptSettings() {
+        return businessName;
+    }
+
     /** The business information that messaging needs: a name and a phone number. */
     public boolean hasBusinessInfo() {
         return businessName != null && !businessName.isEmpty() && phone != null && !phone.isEmpty();
