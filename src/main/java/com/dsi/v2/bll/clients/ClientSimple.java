@@ -1,12 +1,14 @@
 package com.dsi.v2.bll.clients;
 
-import android.os.Parcel;
-import android.os.Parcelable;
+
+import com.dsi.v2.bll.api.JsonParcel;
 
 /**
  * The short form of a client that lists and conversations carry: its id and name.
  */
-public class ClientSimple implements Parcelable {
+public class ClientSimple implements JsonParcel {
+
+    public static final Creator<ClientSimple> CREATOR = JsonParcel.creator(ClientSimple.class);
 
     public int clientId;
 
@@ -17,11 +19,6 @@ public class ClientSimple implements Parcelable {
     public java.util.ArrayList<Integer> formIds;
 
     public ClientSimple() {
-    }
-
-    protected ClientSimple(Parcel in) {
-        clientId = in.readInt();
-        name = in.readString();
     }
 
     public ClientSimple(Client client) {
@@ -49,26 +46,4 @@ public class ClientSimple implements Parcelable {
         this.formIds = formIds;
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(clientId);
-        dest.writeString(name);
-    }
-
-    public static final Parcelable.Creator<ClientSimple> CREATOR = new Parcelable.Creator<ClientSimple>() {
-        @Override
-        public ClientSimple createFromParcel(Parcel source) {
-            return new ClientSimple(source);
-        }
-
-        @Override
-        public ClientSimple[] newArray(int size) {
-            return new ClientSimple[size];
-        }
-    };
 }

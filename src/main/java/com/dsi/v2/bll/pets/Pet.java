@@ -1,8 +1,6 @@
 package com.dsi.v2.bll.pets;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
+import com.dsi.v2.bll.api.JsonParcel;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -11,7 +9,9 @@ import d.a.d0;
 /**
  * A client's pet, as the back end lists it and the local database keeps it. Status 0 is active.
  */
-public class Pet extends d0 implements Parcelable {
+public class Pet extends d0 implements JsonParcel {
+
+    public static final Creator<Pet> CREATOR = JsonParcel.creator(Pet.class);
 
     @Expose
     @SerializedName("PetID")
@@ -34,14 +34,6 @@ public class Pet extends d0 implements Parcelable {
     private String inactiveDate;
 
     public Pet() {
-    }
-
-    protected Pet(Parcel in) {
-        id = in.readInt();
-        name = in.readString();
-        clientId = in.readInt();
-        status = in.readInt();
-        inactiveDate = in.readString();
     }
 
     /** When the pet was made inactive; none for an active pet. */
@@ -74,39 +66,7 @@ public class Pet extends d0 implements Parcelable {
     }
 
     public Pet copy() {
-        Parcel parcel = Parcel.obtain();
-        try {
-            writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            return new Pet(parcel);
-        } finally {
-            parcel.recycle();
-        }
+        return GSON.fromJson(GSON.toJson(this), Pet.class);
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(id);
-        dest.writeString(name);
-        dest.writeInt(clientId);
-        dest.writeInt(status);
-        dest.writeString(inactiveDate);
-    }
-
-    public static final Parcelable.Creator<Pet> CREATOR = new Parcelable.Creator<Pet>() {
-        @Override
-        public Pet createFromParcel(Parcel source) {
-            return new Pet(source);
-        }
-
-        @Override
-        public Pet[] newArray(int size) {
-            return new Pet[size];
-        }
-    };
 }

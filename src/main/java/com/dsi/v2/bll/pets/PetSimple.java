@@ -1,14 +1,14 @@
 package com.dsi.v2.bll.pets;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
+import com.dsi.v2.bll.api.JsonParcel;
 import com.dsi.v2.bll.clients.Client;
 
 /**
  * The short form of a pet that the pets list shows: its id, name and owner.
  */
-public class PetSimple implements Parcelable {
+public class PetSimple implements JsonParcel {
+
+    public static final Creator<PetSimple> CREATOR = JsonParcel.creator(PetSimple.class);
 
     public int petId;
 
@@ -21,13 +21,6 @@ public class PetSimple implements Parcelable {
     public PetSimple() {
     }
 
-    protected PetSimple(Parcel in) {
-        petId = in.readInt();
-        name = in.readString();
-        clientId = in.readInt();
-        clientName = in.readString();
-    }
-
     public PetSimple(Pet pet, Client client) {
         petId = pet.getId();
         name = pet.getName();
@@ -35,28 +28,4 @@ public class PetSimple implements Parcelable {
         clientName = client.getName();
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(petId);
-        dest.writeString(name);
-        dest.writeInt(clientId);
-        dest.writeString(clientName);
-    }
-
-    public static final Parcelable.Creator<PetSimple> CREATOR = new Parcelable.Creator<PetSimple>() {
-        @Override
-        public PetSimple createFromParcel(Parcel source) {
-            return new PetSimple(source);
-        }
-
-        @Override
-        public PetSimple[] newArray(int size) {
-            return new PetSimple[size];
-        }
-    };
 }

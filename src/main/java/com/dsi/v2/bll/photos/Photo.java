@@ -2,13 +2,12 @@ package com.dsi.v2.bll.photos;
 
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Parcel;
-import android.os.Parcelable;
 
 import androidx.core.content.FileProvider;
 
 import app.prefs.App;
 
+import com.dsi.v2.bll.api.JsonParcel;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -23,7 +22,9 @@ import java.util.Locale;
 /**
  * A picture kept under its number (id, the primary key in the local database), at a URL.
  */
-public class Photo extends d0 implements Parcelable {
+public class Photo extends d0 implements JsonParcel {
+
+    public static final Creator<Photo> CREATOR = JsonParcel.creator(Photo.class);
 
     @Expose
     @SerializedName("PhotoID")
@@ -34,11 +35,6 @@ public class Photo extends d0 implements Parcelable {
     private String url;
 
     public Photo() {
-    }
-
-    protected Photo(Parcel in) {
-        id = in.readInt();
-        url = in.readString();
     }
 
     public int getId() {
@@ -53,29 +49,6 @@ public class Photo extends d0 implements Parcelable {
     public void setUri(String uri) {
         this.url = uri;
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(id);
-        dest.writeString(url);
-    }
-
-    public static final Parcelable.Creator<Photo> CREATOR = new Parcelable.Creator<Photo>() {
-        @Override
-        public Photo createFromParcel(Parcel source) {
-            return new Photo(source);
-        }
-
-        @Override
-        public Photo[] newArray(int size) {
-            return new Photo[size];
-        }
-    };
 
     /**
      * A new, empty file for the camera to write a photo to, in the app's own pictures folder, as

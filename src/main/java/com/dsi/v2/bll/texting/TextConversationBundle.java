@@ -1,14 +1,15 @@
 package com.dsi.v2.bll.texting;
 
-import android.os.Parcel;
-import android.os.Parcelable;
 
+import com.dsi.v2.bll.api.JsonParcel;
 import com.dsi.v2.bll.clients.ClientSimple;
 
 /**
  * What the texting screen opens with: the client to text and whether it was reached from a ticket.
  */
-public class TextConversationBundle implements Parcelable {
+public class TextConversationBundle implements JsonParcel {
+
+    public static final Creator<TextConversationBundle> CREATOR = JsonParcel.creator(TextConversationBundle.class);
 
     public int clientId;
 
@@ -17,12 +18,6 @@ public class TextConversationBundle implements Parcelable {
     public boolean fromTicket;
 
     public TextConversationBundle() {
-    }
-
-    protected TextConversationBundle(Parcel in) {
-        clientId = in.readInt();
-        clientName = in.readString();
-        fromTicket = in.readInt() != 0;
     }
 
     public TextConversationBundle(Conversation conversation, boolean fromTicket) {
@@ -36,27 +31,4 @@ public class TextConversationBundle implements Parcelable {
         this.fromTicket = fromTicket;
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(clientId);
-        dest.writeString(clientName);
-        dest.writeInt(fromTicket ? 1 : 0);
-    }
-
-    public static final Parcelable.Creator<TextConversationBundle> CREATOR = new Parcelable.Creator<TextConversationBundle>() {
-        @Override
-        public TextConversationBundle createFromParcel(Parcel source) {
-            return new TextConversationBundle(source);
-        }
-
-        @Override
-        public TextConversationBundle[] newArray(int size) {
-            return new TextConversationBundle[size];
-        }
-    };
 }
