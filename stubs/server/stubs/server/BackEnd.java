@@ -809,6 +809,25 @@ public class BackEnd {
             salesContacts.add(body.get("Feature").getAsInt());
             return status("Success", null);
         }));
+        commands.put("get_employee_levels", (body, key) -> signedIn(key, account -> {
+            JsonArray levels = new JsonArray();
+            account.lists.getOrDefault("levels", List.of()).forEach(level -> levels.add(idAndName(level, "LevelID")));
+            return with(status("Success", null), "Levels", levels);
+        }));
+        commands.put("save_employee_level", (body, key) -> signedIn(key, account -> {
+            JsonObject level = body.getAsJsonObject("Level");
+            Map<String, Object> fields = new HashMap<>();
+            fields.put("Name", string(level, "Name"));
+            int id = replace(account, "levels", level.get("LevelID").getAsInt(), fields);
+            return with(status("Success", null), "Level", idAndName(find(account, "levels", id), "LevelID"));
+        }));
+        commands.put("get_cash_drawer_balance", (body, key) -> signedIn(key, account -> {
+            double cash = account.lists.getOrDefault("payments", List.of()).stream().filter(payment -> "Cash".equals(payment.fields().get("Type")))
+                    .mapToDouble(payment -> ((Number) payment.fields().get("Amount")).doubleValue()).sum();
+            JsonObject report = status("Success", null);
+            report.addProperty("Balance", Math.round(cash * 100) / 100.0);
+            return report;
+        }));
         commands.put("get_supplier_list", (body, key) -> signedIn(key, this::supplierList));
         commands.put("save_supplier", (body, key) -> signedIn(key, account -> saveSupplier(account, body)));
         commands.put("delete_supplier", (body, key) -> signedIn(key, account -> deleteItem(account, "suppliers", body.get("SupplierID").getAsInt(), "Supplier", "SupplierID")));

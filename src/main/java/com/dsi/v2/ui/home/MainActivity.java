@@ -191,6 +191,8 @@ public class MainActivity extends HostActivity implements SyncFragment.SyncView,
         openOnClick(features, ResourceIds.QuickbooksLayout, "quickbooks_settings");
         openOnClick(settings, ResourceIds.MoreSettingsCreditCardLayout, "card_connect_promo");
         openOnClick(settings, ResourceIds.MoreSettingsTaxSettingsLayout, "sales_tax_settings");
+        openOnClick(settings, ResourceIds.MoreSettingsEmployeePriceLevelsLayout, "employee_levels");
+        openOnClick(features, ResourceIds.MoreCashDrawerBalanceReportLayout, "cash_drawer_balance_report");
         openOnClick(settings, ResourceIds.MoreSettingsLoyaltyPointsLayout, "loyalty_points");
         openOnClick(settings, ResourceIds.MoreSettingsQuickBooksLayout, "quickbooks_settings");
         openOnClick(settings, ResourceIds.MoreSettingsSyncSettingsLayout, "sync_settings");

@@ -69,15 +69,19 @@ public class SettingsJobsTest {
 
     /** Taps the More entry and waits for its screen to show under the tag. */
     private FragmentContainerActivity open(View root, int entry, String tag) {
-        root.findViewById(entry).performClick();
-        waitFor("the next screen", () -> shadowOf(main).peekNextStartedActivity() != null);
-        controller = Robolectric.buildActivity(FragmentContainerActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-        FragmentContainerActivity screen = controller.get();
-        waitFor("the screen " + tag, () -> shows(screen, tag));
-        return screen;
+        controller = open(main, root, entry, tag);
+        return controller.get();
     }
 
-    private static boolean shows(FragmentContainerActivity screen, String tag) {
+    static ActivityController<FragmentContainerActivity> open(MainActivity main, View root, int entry, String tag) {
+        root.findViewById(entry).performClick();
+        waitFor("the next screen", () -> shadowOf(main).peekNextStartedActivity() != null);
+        ActivityController<FragmentContainerActivity> controller = Robolectric.buildActivity(FragmentContainerActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        waitFor("the screen " + tag, () -> shows(controller.get(), tag));
+        return controller;
+    }
+
+    static boolean shows(FragmentContainerActivity screen, String tag) {
         Fragment fragment = fragment(screen, tag);
         return fragment != null && fragment.getView() != null;
     }
@@ -92,7 +96,7 @@ public class SettingsJobsTest {
     }
 
     /** Waits for the message dialog, returns its text and closes it. */
-    private static String message(FragmentContainerActivity screen) {
+    static String message(FragmentContainerActivity screen) {
         waitFor("a message", () -> fragment(screen, "message") != null);
         DialogFragment dialog = (DialogFragment) fragment(screen, "message");
         String text = ((TextView) dialog.getDialog().getWindow().getDecorView().findViewWithTag("message")).getText().toString();
@@ -101,7 +105,7 @@ public class SettingsJobsTest {
         return text;
     }
 
-    private static String text(View root, String tag) {
+    static String text(View root, String tag) {
         return ((TextView) view(root, tag)).getText().toString();
     }
 

@@ -5,15 +5,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import app.core.modules.ui.Forms;
+import app.main.core.ui.cashdrawer.CashDrawerDialog;
 import app.ui.fragments.PhotoCaptureFragment;
 
-import com.dsi.v2.bll.api.JsonParcel;
 import com.dsi.v2.bll.reports.cashdrawer.CashDrawerBalanceReport;
 
-/** The cash drawer balance. */
+/** The cash drawer balance; its button asks for the balance now (CashDrawerDialog). */
 public class CashDrawerReportFragment extends PhotoCaptureFragment {
+
+    private TextView balance;
 
     public static CashDrawerReportFragment newInstance(CashDrawerBalanceReport value) {
         CashDrawerReportFragment fragment = new CashDrawerReportFragment();
@@ -26,12 +29,19 @@ public class CashDrawerReportFragment extends PhotoCaptureFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout layout = Forms.column(requireContext());
-        CashDrawerBalanceReport value = requireArguments().getParcelable("parcel");
-        Forms.text(layout, "payload", JsonParcel.GSON.toJson(value));
+        balance = Forms.text(layout, "balance", "");
+        Forms.button(layout, "load", "Cash drawer balance", v -> new CashDrawerDialog().show(getParentFragmentManager(), "cash_drawer_balance_dialog"));
+        showReport();
         return layout;
     }
 
     public void setReport(CashDrawerBalanceReport report) {
         requireArguments().putParcelable("parcel", report);
+        showReport();
+    }
+
+    private void showReport() {
+        CashDrawerBalanceReport report = requireArguments().getParcelable("parcel");
+        balance.setText(report == null ? "" : String.format(java.util.Locale.US, "%.2f", report.balance));
     }
 }

@@ -1,0 +1,81 @@
+package com.dsi.v2.ui.home;
+
+import static app.testing.AppDriver.fragment;
+import static app.testing.AppDriver.tap;
+import static app.testing.AppDriver.type;
+import static app.testing.AppDriver.waitFor;
+import static com.dsi.v2.ui.home.SettingsJobsTest.open;
+import static com.dsi.v2.ui.home.SettingsJobsTest.shows;
+import static com.dsi.v2.ui.home.SettingsJobsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+
+import app.more.ResourceIds;
+import app.testing.AppDriver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.BackEnd;
+
+/** The money and staff jobs of FragmentContainerActivity, each from the More entry that opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyStaffJobsTest {
+
+    private static final String OWNER = "sam@solo.example";
+
+    private BackEnd server;
+    private MainActivity main;
+
+    @Before
+    public void startBackEnd() {
+        server = BackEnd.start();
+        new AppDriver(server);
+        server.addAccount(OWNER, "solo", "Solo Grooming", "Sam Solo");
+        server.markSubscribed(OWNER);
+        server.licenseFeatures(OWNER);
+        main = AppDriver.signIn(OWNER, "solo");
+    }
+
+    @After
+    public void stopBackEnd() {
+        server.stop();
+    }
+
+    @Test
+    public void employeeLevelsAreAddedAndRenamed() {
+        server.addLevels(OWNER, "Junior");
+        FragmentContainerActivity screen = open(main, main.moreSettings.getRoot(), ResourceIds.MoreSettingsEmployeePriceLevelsLayout, "fragment_tag").get();
+        View form = fragment(screen, "fragment_tag").getView();
+        waitFor("the stored level", () -> form.findViewWithTag("level:Junior") != null);
+        type(form, "name", "Senior");
+        tap(form, "save");
+        waitFor("the new level", () -> form.findViewWithTag("level:Senior") != null);
+        tap(form, "level:Junior");
+        type(form, "name", "Apprentice");
+        tap(form, "save");
+        waitFor("the renamed level", () -> form.findViewWithTag("level:Apprentice") != null && form.findViewWithTag("level:Junior") == null);
+        assertNotNull(server.item(OWNER, "levels", "Senior"));
+        assertNotNull(server.item(OWNER, "levels", "Apprentice"));
+        assertNull(server.item(OWNER, "levels", "Junior"));
+    }
+
+    @Test
+    public void cashDrawerBalanceSumsTheCashPayments() {
+        server.addPayment(OWNER, "Cash", 20.5);
+        server.addPayment(OWNER, "Cash", 4.25);
+        server.addPayment(OWNER, "Credit Card", 60);
+        FragmentContainerActivity screen = open(main, main.moreFeatures.getRoot(), ResourceIds.MoreCashDrawerBalanceReportLayout, "fragment_tag").get();
+        View report = fragment(screen, "fragment_tag").getView();
+        tap(report, "load");
+        waitFor("the balance dialog", () -> shows(screen, "cash_drawer_balance_dialog"));
+        tap(fragment(screen, "cash_drawer_balance_dialog").getView(), "load");
+        waitFor("the balance", () -> text(report, "balance").equals("24.75"));
+    }
+}
