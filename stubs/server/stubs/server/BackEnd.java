@@ -821,6 +821,25 @@ public class BackEnd {
             int id = replace(account, "levels", level.get("LevelID").getAsInt(), fields);
             return with(status("Success", null), "Level", idAndName(find(account, "levels", id), "LevelID"));
         }));
+        commands.put("clock_in", (body, key) -> signedIn(key, account -> {
+            JsonObject entry = body.getAsJsonObject("Entry");
+            Map<String, Object> fields = new HashMap<>();
+            fields.put("Name", string(entry, "EmployeeName"));
+            fields.put("ClockIn", string(entry, "ClockIn"));
+            replace(account, "time_clock", 0, fields);
+            return with(status("Success", null), "Entry", entry);
+        }));
+        commands.put("clock_out", (body, key) -> signedIn(key, account -> {
+            JsonObject entry = body.getAsJsonObject("Entry");
+            Item open = account.lists.getOrDefault("time_clock", List.of()).stream().filter(item -> item.fields().get("ClockOut") == null
+                    && item.fields().get("Name").equals(string(entry, "EmployeeName"))).findFirst().orElse(null);
+            if (open == null) {
+                return status("NotFound", string(entry, "EmployeeName") + " is not clocked in.");
+            }
+            open.fields().put("ClockOut", string(entry, "ClockOut"));
+            entry.addProperty("ClockIn", (String) open.fields().get("ClockIn"));
+            return with(status("Success", null), "Entry", entry);
+        }));
         commands.put("get_cash_drawer_balance", (body, key) -> signedIn(key, account -> {
             double cash = account.lists.getOrDefault("payments", List.of()).stream().filter(payment -> "Cash".equals(payment.fields().get("Type")))
                     .mapToDouble(payment -> ((Number) payment.fields().get("Amount")).doubleValue()).sum();

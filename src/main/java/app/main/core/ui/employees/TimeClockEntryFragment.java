@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import app.core.modules.ui.Forms;
-import app.main.core.ui.timeclock.TimeClockSelector;
+import app.main.core.ui.timeclock.commands.TimeClockCommands;
+import app.ui.fragments.HostActivity;
 import app.ui.fragments.PhotoCaptureFragment;
 
-import com.dsi.v2.bll.api.JsonParcel;
 import com.dsi.v2.bll.tickets.DsiDateTime;
 import com.dsi.v2.bll.timeclock.TimeClockEntry;
 
@@ -21,6 +21,7 @@ public class TimeClockEntryFragment extends PhotoCaptureFragment {
         TimeClockEntryFragment fragment = new TimeClockEntryFragment();
         Bundle args = new Bundle();
         args.putParcelable("parcel", entry);
+        args.putParcelable("now", now);
         fragment.setArguments(args);
         return fragment;
     }
@@ -29,8 +30,19 @@ public class TimeClockEntryFragment extends PhotoCaptureFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout layout = Forms.column(requireContext());
         TimeClockEntry value = requireArguments().getParcelable("parcel");
-        Forms.text(layout, "payload", JsonParcel.GSON.toJson(value));
-        Forms.button(layout, "clock_out", "Clock out", v -> ((TimeClockSelector.Listener) requireActivity()).onClockedOut(value));
+        Forms.text(layout, "employee", value.getEmployeeName());
+        Forms.button(layout, "clock_in", "Clock in", v -> clock(value, true));
+        Forms.button(layout, "clock_out", "Clock out", v -> clock(value, false));
         return layout;
+    }
+
+    /** Clocks the employee in or out at the time the screen was opened with. */
+    private void clock(TimeClockEntry entry, boolean clockIn) {
+        String time = ((DsiDateTime) requireArguments().getParcelable("now")).toServerString();
+        if (clockIn)
+            entry.clockIn = time;
+        else
+            entry.clockOut = time;
+        ((HostActivity) requireActivity()).runCommand(TimeClockCommands.create(entry, clockIn));
     }
 }

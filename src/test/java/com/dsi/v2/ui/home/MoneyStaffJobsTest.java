@@ -10,17 +10,25 @@ import static com.dsi.v2.ui.home.SettingsJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import app.more.ResourceIds;
 import app.testing.AppDriver;
 
+import com.dsi.v2.bll.timeclock.TimeClockEntry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
 
 import stubs.server.BackEnd;
 
@@ -77,5 +85,33 @@ public class MoneyStaffJobsTest {
         waitFor("the balance dialog", () -> shows(screen, "cash_drawer_balance_dialog"));
         tap(fragment(screen, "cash_drawer_balance_dialog").getView(), "load");
         waitFor("the balance", () -> text(report, "balance").equals("24.75"));
+    }
+
+    @Test
+    public void timeClockClocksInAndOut() {
+        TimeClockEntry entry = new TimeClockEntry();
+        entry.employeeName = "Sam Solo";
+        FragmentContainerActivity screen = clock(entry);
+        tap(fragment(screen, "fragment_tag").getView(), "clock_out");
+        assertEquals("Sam Solo is not clocked in.", SettingsJobsTest.message(screen));
+        tap(fragment(screen, "fragment_tag").getView(), "clock_in");
+        assertTrue(SettingsJobsTest.message(screen).startsWith("Sam Solo has been clocked in at "));
+        assertNull(server.item(OWNER, "time_clock", "Sam Solo").get("ClockOut"));
+
+        FragmentContainerActivity again = clock(entry);
+        tap(fragment(again, "fragment_tag").getView(), "clock_out");
+        String out = SettingsJobsTest.message(again);
+        assertTrue(out, out.matches("Sam Solo has been clocked out at \\d+:\\d\\d [AP]M\\."));
+        assertTrue(again.isFinishing());
+        Map<String, Object> stored = server.item(OWNER, "time_clock", "Sam Solo");
+        assertNotNull(stored.get("ClockOut"));
+    }
+
+    /** The time clock screen for the entry, as its host starts it. */
+    private static FragmentContainerActivity clock(TimeClockEntry entry) {
+        FragmentContainerActivity screen = Robolectric.buildActivity(FragmentContainerActivity.class, new Intent(RuntimeEnvironment.getApplication(), FragmentContainerActivity.class)
+                .putExtra("fragment_tag", "time_clock_entry").putExtra("parcel", entry)).setup().get();
+        waitFor("the time clock", () -> shows(screen, "fragment_tag"));
+        return screen;
     }
 }
