@@ -840,6 +840,16 @@ public class BackEnd {
             entry.addProperty("ClockIn", (String) open.fields().get("ClockIn"));
             return with(status("Success", null), "Entry", entry);
         }));
+        commands.put("save_expense", (body, key) -> signedIn(key, account -> {
+            JsonObject expense = body.getAsJsonObject("Expense");
+            Map<String, Object> fields = new HashMap<>();
+            fields.put("Name", string(expense, "Payee"));
+            fields.put("Amount", expense.get("Amount").getAsDouble());
+            fields.put("Category", orEmpty(string(expense, "Category")));
+            fields.put("PaymentMethod", orEmpty(string(expense, "PaymentMethod")));
+            return string(expense, "Payee") == null ? status("Invalid", "Please pick the payee.")
+                    : with(status("Success", null), "ExpenseID", new com.google.gson.JsonPrimitive(replace(account, "expenses", expense.get("Id").getAsInt(), fields)));
+        }));
         commands.put("get_cash_drawer_balance", (body, key) -> signedIn(key, account -> {
             double cash = account.lists.getOrDefault("payments", List.of()).stream().filter(payment -> "Cash".equals(payment.fields().get("Type")))
                     .mapToDouble(payment -> ((Number) payment.fields().get("Amount")).doubleValue()).sum();

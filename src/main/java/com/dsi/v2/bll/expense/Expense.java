@@ -21,5 +21,13 @@ public class Expense implements JsonParcel {
     @SerializedName("Payee")
     public String payee;
 
+    @Expose
+    @SerializedName("Category")
+    public String category;
+
+    @Expose
+    @SerializedName("PaymentMethod")
+    public String paymentMethod;
+
 
 }

@@ -18,6 +18,7 @@ import android.view.View;
 import app.more.ResourceIds;
 import app.testing.AppDriver;
 
+import com.dsi.v2.bll.expense.Expense;
 import com.dsi.v2.bll.timeclock.TimeClockEntry;
 
 import org.junit.After;
@@ -107,11 +108,38 @@ public class MoneyStaffJobsTest {
         assertNotNull(stored.get("ClockOut"));
     }
 
+    @Test
+    public void expenseIsPaidToAPickedSupplier() {
+        server.addSuppliers(OWNER, "Acme Shampoo");
+        FragmentContainerActivity screen = start("edit_expense", new Expense());
+        View form = fragment(screen, "fragment_tag").getView();
+        type(form, "amount", "42.5");
+        type(form, "category", "Supplies");
+        tap(form, "payee");
+        waitFor("the suppliers", () -> fragment(screen, "ExpensePayeeListFragment").getView().findViewWithTag("supplier:Acme Shampoo") != null);
+        tap(fragment(screen, "ExpensePayeeListFragment").getView(), "supplier:Acme Shampoo");
+        View again = fragment(screen, "fragment_tag").getView();
+        waitFor("the payee", () -> text(again, "payee_name").equals("Acme Shampoo"));
+        assertEquals("42.5", text(again, "amount"));
+        type(again, "payment_method", "Check");
+        tap(again, "save");
+        waitFor("the screen to close", screen::isFinishing);
+        Map<String, Object> stored = server.item(OWNER, "expenses", "Acme Shampoo");
+        assertEquals(42.5, (Double) stored.get("Amount"), 0);
+        assertEquals("Supplies", stored.get("Category"));
+        assertEquals("Check", stored.get("PaymentMethod"));
+    }
+
     /** The time clock screen for the entry, as its host starts it. */
     private static FragmentContainerActivity clock(TimeClockEntry entry) {
+        return start("time_clock_entry", entry);
+    }
+
+    /** The screen under the tag for the value, as its host starts it. */
+    private static FragmentContainerActivity start(String tag, android.os.Parcelable value) {
         FragmentContainerActivity screen = Robolectric.buildActivity(FragmentContainerActivity.class, new Intent(RuntimeEnvironment.getApplication(), FragmentContainerActivity.class)
-                .putExtra("fragment_tag", "time_clock_entry").putExtra("parcel", entry)).setup().get();
-        waitFor("the time clock", () -> shows(screen, "fragment_tag"));
+                .putExtra("fragment_tag", tag).putExtra("parcel", value)).setup().get();
+        waitFor("the screen " + tag, () -> shows(screen, "fragment_tag"));
         return screen;
     }
 }
