@@ -850,6 +850,15 @@ public class BackEnd {
             return string(expense, "Payee") == null ? status("Invalid", "Please pick the payee.")
                     : with(status("Success", null), "ExpenseID", new com.google.gson.JsonPrimitive(replace(account, "expenses", expense.get("Id").getAsInt(), fields)));
         }));
+        commands.put("save_gift_card", (body, key) -> signedIn(key, account -> {
+            JsonObject card = body.getAsJsonObject("GiftCard");
+            if (orEmpty(string(card, "Number")).isEmpty()) {
+                return status("Invalid", "Please enter the gift card's number.");
+            }
+            Item old = account.lists.getOrDefault("gift_cards", List.of()).stream().filter(item -> item.fields().get("Name").equals(string(card, "Number"))).findFirst().orElse(null);
+            replace(account, "gift_cards", old == null ? 0 : old.id(), new HashMap<>(Map.of("Name", string(card, "Number"), "Balance", card.get("Balance").getAsDouble())));
+            return status("Success", null);
+        }));
         commands.put("get_cash_drawer_balance", (body, key) -> signedIn(key, account -> {
             double cash = account.lists.getOrDefault("payments", List.of()).stream().filter(payment -> "Cash".equals(payment.fields().get("Type")))
                     .mapToDouble(payment -> ((Number) payment.fields().get("Amount")).doubleValue()).sum();

@@ -130,6 +130,19 @@ public class MoneyStaffJobsTest {
         assertEquals("Check", stored.get("PaymentMethod"));
     }
 
+    @Test
+    public void giftCardIsStored() {
+        FragmentContainerActivity screen = open(main, main.moreList.getRoot(), ResourceIds.GiftCardsLayout, "fragment_tag").get();
+        View form = fragment(screen, "fragment_tag").getView();
+        tap(form, "save");
+        assertEquals("Please enter the gift card's number.", SettingsJobsTest.message(screen));
+        type(form, "number", "GC-1001");
+        type(form, "balance", "50");
+        tap(form, "save");
+        waitFor("the screen to close", screen::isFinishing);
+        assertEquals(50.0, (Double) server.item(OWNER, "gift_cards", "GC-1001").get("Balance"), 0);
+    }
+
     /** The time clock screen for the entry, as its host starts it. */
     private static FragmentContainerActivity clock(TimeClockEntry entry) {
         return start("time_clock_entry", entry);
