@@ -859,6 +859,24 @@ public class BackEnd {
             replace(account, "gift_cards", old == null ? 0 : old.id(), new HashMap<>(Map.of("Name", string(card, "Number"), "Balance", card.get("Balance").getAsDouble())));
             return status("Success", null);
         }));
+        commands.put("save_package", (body, key) -> signedIn(key, account -> {
+            JsonObject pack = body.getAsJsonObject("Package");
+            double total = 0;
+            for (JsonElement element : pack.getAsJsonArray("Items")) {
+                JsonObject item = element.getAsJsonObject();
+                Item service = find(account, "services", item.get("ItemId").getAsInt());
+                double price = service == null ? item.get("Price").getAsDouble() : ((Number) service.fields().get("Price")).doubleValue();
+                item.addProperty("Price", price);
+                total += price * item.get("Quantity").getAsInt();
+            }
+            pack.addProperty("Total", Math.round(total * 100) / 100.0);
+            Map<String, Object> fields = new HashMap<>();
+            fields.put("Name", string(pack, "Name"));
+            fields.put("Items", pack.get("Items"));
+            fields.put("Total", pack.get("Total").getAsDouble());
+            pack.addProperty("Id", replace(account, "packages", pack.get("Id").getAsInt(), fields));
+            return with(status("Success", null), "Package", pack);
+        }));
         commands.put("get_cash_drawer_balance", (body, key) -> signedIn(key, account -> {
             double cash = account.lists.getOrDefault("payments", List.of()).stream().filter(payment -> "Cash".equals(payment.fields().get("Type")))
                     .mapToDouble(payment -> ((Number) payment.fields().get("Amount")).doubleValue()).sum();

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.text.InputType;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.DialogFragment;
@@ -35,7 +37,24 @@ public class PackageQuantityDialog extends DialogFragment {
         LinearLayout layout = Forms.column(requireContext());
         Listener listener = (Listener) requireActivity();
         DsiPackageContainer value = requireArguments().getParcelable("container");
-        Forms.button(layout, "ok", "OK", v -> listener.onPackageQuantityChanged(value));
+        PackageItem item = requireArguments().getParcelable("item");
+        Forms.text(layout, "item", item.name);
+        EditText quantity = Forms.field(layout, "quantity", "Quantity", InputType.TYPE_CLASS_NUMBER, String.valueOf(Math.max(item.quantity, 1)));
+        Forms.button(layout, "ok", "OK", v -> {
+            PackageItem kept = null;
+            for (PackageItem held : value.getPackage().items)
+                if (held.itemId == item.itemId)
+                    kept = held;
+            if (kept == null) {
+                kept = item;
+                value.getPackage().items.add(item);
+            }
+            kept.quantity = (int) Forms.number(quantity);
+            if (kept == item)
+                listener.onPackageAdded(value);
+            else
+                listener.onPackageQuantityChanged(value);
+        });
         return layout;
     }
 }

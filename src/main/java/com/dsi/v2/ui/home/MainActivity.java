@@ -184,6 +184,7 @@ public class MainActivity extends HostActivity implements SyncFragment.SyncView,
         openOnClick(list, ResourceIds.AccountingLayout, "quickbooks_settings");
         openOnClick(list, ResourceIds.MoreSupportLayout, "about");
         openOnClick(list, ResourceIds.GiftCardsLayout, "edit_gift_card");
+        openOnClick(list, ResourceIds.PackagesLayout, "add_edit_package");
         openOnClick(features, ResourceIds.SyncSettingsLayout, "sync_settings");
         openOnClick(features, ResourceIds.UpdateBusinessInfoLayout, "business_info");
         openOnClick(features, ResourceIds.EnableMessagingLayout, "business_info");

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -19,6 +20,7 @@ import app.more.ResourceIds;
 import app.testing.AppDriver;
 
 import com.dsi.v2.bll.expense.Expense;
+import com.dsi.v2.bll.packages.DsiPackage;
 import com.dsi.v2.bll.timeclock.TimeClockEntry;
 
 import org.junit.After;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -141,6 +144,30 @@ public class MoneyStaffJobsTest {
         tap(form, "save");
         waitFor("the screen to close", screen::isFinishing);
         assertEquals(50.0, (Double) server.item(OWNER, "gift_cards", "GC-1001").get("Balance"), 0);
+    }
+
+    @Test
+    public void packageTotalsItsItemsAndIsReturned() {
+        server.addServices(OWNER, "Bath", "Nail Trim");
+        ActivityController<FragmentContainerActivity> controller = open(main, main.moreList.getRoot(), ResourceIds.PackagesLayout, "fragment_tag");
+        FragmentContainerActivity screen = controller.get();
+        waitFor("the services", () -> fragment(screen, "fragment_tag").getView().findViewWithTag("add:Bath") != null);
+        tap(fragment(screen, "fragment_tag").getView(), "add:Bath");
+        waitFor("the quantity dialog", () -> shows(screen, "package_quantity"));
+        type(fragment(screen, "package_quantity").getView(), "quantity", "3");
+        tap(fragment(screen, "package_quantity").getView(), "ok");
+        waitFor("the recalculated total", () -> text(fragment(screen, "fragment_tag").getView(), "total").equals("75.00"));
+        tap(fragment(screen, "fragment_tag").getView(), "add:Nail Trim");
+        waitFor("the quantity dialog", () -> shows(screen, "package_quantity"));
+        tap(fragment(screen, "package_quantity").getView(), "ok");
+        View form = fragment(screen, "fragment_tag").getView();
+        waitFor("the total", () -> text(form, "total").equals("100.00"));
+        type(form, "name", "Spa Day");
+        tap(form, "save");
+        waitFor("the screen to close", screen::isFinishing);
+        DsiPackage returned = shadowOf(screen).getResultIntent().getParcelableExtra("package");
+        assertEquals(100.0, returned.total, 0);
+        assertEquals(100.0, (Double) server.item(OWNER, "packages", "Spa Day").get("Total"), 0);
     }
 
     /** The time clock screen for the entry, as its host starts it. */
