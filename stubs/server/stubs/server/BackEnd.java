@@ -877,6 +877,14 @@ public class BackEnd {
             pack.addProperty("Id", replace(account, "packages", pack.get("Id").getAsInt(), fields));
             return with(status("Success", null), "Package", pack);
         }));
+        commands.put("update_resource", (body, key) -> signedIn(key, account -> {
+            JsonObject resource = body.getAsJsonObject("Resource");
+            if (orEmpty(string(resource, "Name")).isEmpty()) {
+                return status("Invalid", "Please enter the resource's name.");
+            }
+            replace(account, "resources", resource.get("ResourceID").getAsInt(), new HashMap<>(Map.of("Name", string(resource, "Name"))));
+            return status("Success", null);
+        }));
         commands.put("get_cash_drawer_balance", (body, key) -> signedIn(key, account -> {
             double cash = account.lists.getOrDefault("payments", List.of()).stream().filter(payment -> "Cash".equals(payment.fields().get("Type")))
                     .mapToDouble(payment -> ((Number) payment.fields().get("Amount")).doubleValue()).sum();

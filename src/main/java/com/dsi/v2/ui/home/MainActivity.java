@@ -185,6 +185,7 @@ public class MainActivity extends HostActivity implements SyncFragment.SyncView,
         openOnClick(list, ResourceIds.MoreSupportLayout, "about");
         openOnClick(list, ResourceIds.GiftCardsLayout, "edit_gift_card");
         openOnClick(list, ResourceIds.PackagesLayout, "add_edit_package");
+        openOnClick(list, ResourceIds.ResourcesLayout, "add_edit_resource");
         openOnClick(features, ResourceIds.SyncSettingsLayout, "sync_settings");
         openOnClick(features, ResourceIds.UpdateBusinessInfoLayout, "business_info");
         openOnClick(features, ResourceIds.EnableMessagingLayout, "business_info");

@@ -170,6 +170,16 @@ public class MoneyStaffJobsTest {
         assertEquals(100.0, (Double) server.item(OWNER, "packages", "Spa Day").get("Total"), 0);
     }
 
+    @Test
+    public void resourceIsStored() {
+        FragmentContainerActivity screen = open(main, main.moreList.getRoot(), ResourceIds.ResourcesLayout, "fragment_tag").get();
+        View form = fragment(screen, "fragment_tag").getView();
+        type(form, "name", "Grooming Table 2");
+        tap(form, "save");
+        waitFor("the screen to close", screen::isFinishing);
+        assertNotNull(server.item(OWNER, "resources", "Grooming Table 2"));
+    }
+
     /** The time clock screen for the entry, as its host starts it. */
     private static FragmentContainerActivity clock(TimeClockEntry entry) {
         return start("time_clock_entry", entry);
