@@ -809,6 +809,89 @@ public class BackEnd {
             salesContacts.add(body.get("Feature").getAsInt());
             return status("Success", null);
         }));
+        commands.put("get_employee_levels", (body, key) -> signedIn(key, account -> {
+            JsonArray levels = new JsonArray();
+            account.lists.getOrDefault("levels", List.of()).forEach(level -> levels.add(idAndName(level, "LevelID")));
+            return with(status("Success", null), "Levels", levels);
+        }));
+        commands.put("save_employee_level", (body, key) -> signedIn(key, account -> {
+            JsonObject level = body.getAsJsonObject("Level");
+            Map<String, Object> fields = new HashMap<>();
+            fields.put("Name", string(level, "Name"));
+            int id = replace(account, "levels", level.get("LevelID").getAsInt(), fields);
+            return with(status("Success", null), "Level", idAndName(find(account, "levels", id), "LevelID"));
+        }));
+        commands.put("clock_in", (body, key) -> signedIn(key, account -> {
+            JsonObject entry = body.getAsJsonObject("Entry");
+            Map<String, Object> fields = new HashMap<>();
+            fields.put("Name", string(entry, "EmployeeName"));
+            fields.put("ClockIn", string(entry, "ClockIn"));
+            replace(account, "time_clock", 0, fields);
+            return with(status("Success", null), "Entry", entry);
+        }));
+        commands.put("clock_out", (body, key) -> signedIn(key, account -> {
+            JsonObject entry = body.getAsJsonObject("Entry");
+            Item open = account.lists.getOrDefault("time_clock", List.of()).stream().filter(item -> item.fields().get("ClockOut") == null
+                    && item.fields().get("Name").equals(string(entry, "EmployeeName"))).findFirst().orElse(null);
+            if (open == null) {
+                return status("NotFound", string(entry, "EmployeeName") + " is not clocked in.");
+            }
+            open.fields().put("ClockOut", string(entry, "ClockOut"));
+            entry.addProperty("ClockIn", (String) open.fields().get("ClockIn"));
+            return with(status("Success", null), "Entry", entry);
+        }));
+        commands.put("save_expense", (body, key) -> signedIn(key, account -> {
+            JsonObject expense = body.getAsJsonObject("Expense");
+            Map<String, Object> fields = new HashMap<>();
+            fields.put("Name", string(expense, "Payee"));
+            fields.put("Amount", expense.get("Amount").getAsDouble());
+            fields.put("Category", orEmpty(string(expense, "Category")));
+            fields.put("PaymentMethod", orEmpty(string(expense, "PaymentMethod")));
+            return string(expense, "Payee") == null ? status("Invalid", "Please pick the payee.")
+                    : with(status("Success", null), "ExpenseID", new com.google.gson.JsonPrimitive(replace(account, "expenses", expense.get("Id").getAsInt(), fields)));
+        }));
+        commands.put("save_gift_card", (body, key) -> signedIn(key, account -> {
+            JsonObject card = body.getAsJsonObject("GiftCard");
+            if (orEmpty(string(card, "Number")).isEmpty()) {
+                return status("Invalid", "Please enter the gift card's number.");
+            }
+            Item old = account.lists.getOrDefault("gift_cards", List.of()).stream().filter(item -> item.fields().get("Name").equals(string(card, "Number"))).findFirst().orElse(null);
+            replace(account, "gift_cards", old == null ? 0 : old.id(), new HashMap<>(Map.of("Name", string(card, "Number"), "Balance", card.get("Balance").getAsDouble())));
+            return status("Success", null);
+        }));
+        commands.put("save_package", (body, key) -> signedIn(key, account -> {
+            JsonObject pack = body.getAsJsonObject("Package");
+            double total = 0;
+            for (JsonElement element : pack.getAsJsonArray("Items")) {
+                JsonObject item = element.getAsJsonObject();
+                Item service = find(account, "services", item.get("ItemId").getAsInt());
+                double price = service == null ? item.get("Price").getAsDouble() : ((Number) service.fields().get("Price")).doubleValue();
+                item.addProperty("Price", price);
+                total += price * item.get("Quantity").getAsInt();
+            }
+            pack.addProperty("Total", Math.round(total * 100) / 100.0);
+            Map<String, Object> fields = new HashMap<>();
+            fields.put("Name", string(pack, "Name"));
+            fields.put("Items", pack.get("Items"));
+            fields.put("Total", pack.get("Total").getAsDouble());
+            pack.addProperty("Id", replace(account, "packages", pack.get("Id").getAsInt(), fields));
+            return with(status("Success", null), "Package", pack);
+        }));
+        commands.put("update_resource", (body, key) -> signedIn(key, account -> {
+            JsonObject resource = body.getAsJsonObject("Resource");
+            if (orEmpty(string(resource, "Name")).isEmpty()) {
+                return status("Invalid", "Please enter the resource's name.");
+            }
+            replace(account, "resources", resource.get("ResourceID").getAsInt(), new HashMap<>(Map.of("Name", string(resource, "Name"))));
+            return status("Success", null);
+        }));
+        commands.put("get_cash_drawer_balance", (body, key) -> signedIn(key, account -> {
+            double cash = account.lists.getOrDefault("payments", List.of()).stream().filter(payment -> "Cash".equals(payment.fields().get("Type")))
+                    .mapToDouble(payment -> ((Number) payment.fields().get("Amount")).doubleValue()).sum();
+            JsonObject report = status("Success", null);
+            report.addProperty("Balance", Math.round(cash * 100) / 100.0);
+            return report;
+        }));
         commands.put("get_supplier_list", (body, key) -> signedIn(key, this::supplierList));
         commands.put("save_supplier", (body, key) -> signedIn(key, account -> saveSupplier(account, body)));
         commands.put("delete_supplier", (body, key) -> signedIn(key, account -> deleteItem(account, "suppliers", body.get("SupplierID").getAsInt(), "Supplier", "SupplierID")));

@@ -183,6 +183,9 @@ public class MainActivity extends HostActivity implements SyncFragment.SyncView,
         }
         openOnClick(list, ResourceIds.AccountingLayout, "quickbooks_settings");
         openOnClick(list, ResourceIds.MoreSupportLayout, "about");
+        openOnClick(list, ResourceIds.GiftCardsLayout, "edit_gift_card");
+        openOnClick(list, ResourceIds.PackagesLayout, "add_edit_package");
+        openOnClick(list, ResourceIds.ResourcesLayout, "add_edit_resource");
         openOnClick(features, ResourceIds.SyncSettingsLayout, "sync_settings");
         openOnClick(features, ResourceIds.UpdateBusinessInfoLayout, "business_info");
         openOnClick(features, ResourceIds.EnableMessagingLayout, "business_info");
@@ -191,6 +194,8 @@ public class MainActivity extends HostActivity implements SyncFragment.SyncView,
         openOnClick(features, ResourceIds.QuickbooksLayout, "quickbooks_settings");
         openOnClick(settings, ResourceIds.MoreSettingsCreditCardLayout, "card_connect_promo");
         openOnClick(settings, ResourceIds.MoreSettingsTaxSettingsLayout, "sales_tax_settings");
+        openOnClick(settings, ResourceIds.MoreSettingsEmployeePriceLevelsLayout, "employee_levels");
+        openOnClick(features, ResourceIds.MoreCashDrawerBalanceReportLayout, "cash_drawer_balance_report");
         openOnClick(settings, ResourceIds.MoreSettingsLoyaltyPointsLayout, "loyalty_points");
         openOnClick(settings, ResourceIds.MoreSettingsQuickBooksLayout, "quickbooks_settings");
         openOnClick(settings, ResourceIds.MoreSettingsSyncSettingsLayout, "sync_settings");
