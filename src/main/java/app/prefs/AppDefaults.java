@@ -150,4 +150,13 @@ public class AppDefaults {
     public static boolean getSelected() {
         return false;
     }
+
+    /** The usage trackers of the item pickers: there is no analytics service, so they record nothing. */
+    public static app.core.ui.screens.products.EventTracker getTracker() {
+        return () -> { };
+    }
+
+    public static app.core.ui.screens.products.EventTracker getServiceTracker() {
+        return getTracker();
+    }
 }

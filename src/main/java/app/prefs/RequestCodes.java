@@ -53,7 +53,17 @@ public enum RequestCodes {
     /** A ticket shown read-only. */
     READ_ONLY_TICKET(327, "ticket"),
     /** The messaging setup screen. */
-    MESSAGING_SETUP(328, "initiate_cloud_messaging");
+    MESSAGING_SETUP(328, "initiate_cloud_messaging"),
+    /** The item search's kinds of item: the checkout's add buttons pass these codes as "ticket_item_type". */
+    SERVICE_REQUEST(310, "service"),
+    PRODUCT_REQUEST(311, "product"),
+    PACKAGE_REQUEST(312, "package"),
+    RETURN_ITEM_TYPE(314, "return_product"),
+    SPECIAL_ITEM_TYPE(315, "refund_service"),
+    PURCHASE_ITEM_TYPE(316, "reward"),
+    MEMBERSHIP_ITEM_TYPE(317, "membership"),
+    /** A tip edited on its own screen. */
+    TIP_REQUEST(329, "ticket");
 
 
     /** The clients list picking a ticket's client; its result carries the ticket. */

@@ -437,6 +437,14 @@ public class HostActivity extends AppCompatActivity implements PhotoCaptureFragm
         return getCurrentEmployee();
     }
 
+    /** Redraws the ticket that the screen shows; the screens that show one draw it from their fragments. */
+    public void reloadTicketView() {
+    }
+
+    public void hideKeyboard() {
+        dismissKeyboard();
+    }
+
     /** The ticket this screen works on; none outside the ticket screens. */
     public com.dsi.v2.bll.tickets.Ticket getCurrentTicket() {
         return null;

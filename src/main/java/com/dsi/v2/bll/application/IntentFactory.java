@@ -19,4 +19,10 @@ public class IntentFactory extends Intent {
         super(App.getContext(), screen);
         putExtra("client", client);
     }
+
+    /** Carries the ticket under "ticket", as the ticket screen reads a result. */
+    public IntentFactory putTicket(com.dsi.v2.bll.tickets.Ticket ticket) {
+        putExtra("ticket", ticket);
+        return this;
+    }
 }

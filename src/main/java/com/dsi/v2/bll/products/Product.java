@@ -1,5 +1,6 @@
 package com.dsi.v2.bll.products;
 
+import com.dsi.v2.bll.api.JsonParcel;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -8,7 +9,9 @@ import d.a.d0;
 /**
  * A product that the business sells, as the back end lists it and the local database keeps it.
  */
-public class Product extends d0 {
+public class Product extends d0 implements JsonParcel {
+
+    public static final Creator<Product> CREATOR = JsonParcel.creator(Product.class);
 
     @Expose
     @SerializedName("ProductID")

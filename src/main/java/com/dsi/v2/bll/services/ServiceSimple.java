@@ -17,6 +17,14 @@ public class ServiceSimple implements JsonParcel {
     @SerializedName("Name")
     private String name;
 
+    public ServiceSimple() {
+    }
+
+    public ServiceSimple(int serviceId, String name) {
+        this.serviceId = serviceId;
+        this.name = name;
+    }
+
     public int getServiceId() {
         return serviceId;
     }

@@ -35,8 +35,53 @@ public class TicketItem implements JsonParcel {
     @SerializedName("ClientID")
     public int clientId;
 
+    @Expose
+    @SerializedName("Discount")
+    public double discount;
+
+    @Expose
+    @SerializedName("Prepay")
+    public boolean prepay;
+
+    @Expose
+    @SerializedName("ResourceID")
+    public int resourceId;
+
+    /** What the line sells: "Service", "Product", "Membership" (the back end prices it from its store). */
+    @Expose
+    @SerializedName("ItemType")
+    public String itemType;
+
     public TicketItem() {
         quantity = 1;
+    }
+
+    private TicketItem(String itemType, int itemId, String name, int employeeId) {
+        this();
+        this.itemType = itemType;
+        this.itemId = itemId;
+        this.name = name;
+        this.employeeId = employeeId;
+    }
+
+    public TicketItem(com.dsi.v2.bll.services.ServiceSimple service, int employeeId) {
+        this("Service", service.getServiceId(), service.getName(), employeeId);
+    }
+
+    public TicketItem(com.dsi.v2.bll.clients.ClientPurchasedService service, int employeeId) {
+        this("Service", service.serviceId, service.name, employeeId);
+    }
+
+    public TicketItem(com.dsi.v2.bll.products.ProductSimple product, int employeeId) {
+        this("Product", product.productId, product.name, employeeId);
+    }
+
+    public TicketItem(com.dsi.v2.bll.products.ClientPurchasedProduct product, int employeeId) {
+        this("Product", product.productId, product.name, employeeId);
+    }
+
+    public TicketItem(com.dsi.v2.bll.memberships.MembershipForPurchase membership, int employeeId) {
+        this("Membership", membership.membershipId, membership.name, employeeId);
     }
 
     public void setClientId(int clientId) {

@@ -125,6 +125,13 @@ public class Ticket implements JsonParcel {
     public TicketHistory history;
     public transient ArrayList<EmployeeSimple> employees;
 
+    @Expose
+    @SerializedName("Tips")
+    public ArrayList<com.dsi.v2.bll.tips.Tip> tips = new ArrayList<>();
+
+    /** The client's card profile at the card processor, as the card screens report it. */
+    public String cardConnectProfileId;
+
     public Ticket() {
     }
 
@@ -154,7 +161,7 @@ public class Ticket implements JsonParcel {
     public void recalculate() {
         double sum = 0;
         for (TicketItem item : items) {
-            sum += item.price * item.quantity;
+            sum += item.price * item.quantity - item.discount;
         }
         total = Math.round(sum * 100) / 100.0;
         amountDue = Math.round((total - amountPaid) * 100) / 100.0;
@@ -299,6 +306,35 @@ public class Ticket implements JsonParcel {
     public void setPetId(int petId) {
         this.petId = petId;
         changed = true;
+    }
+
+    public int getEmployee() {
+        return employeeId;
+    }
+
+    /** The client the ticket's items are for (an empty one on a walk-in's ticket). */
+    public Client getClientFor(com.dsi.v2.bll.employees.Employee user) {
+        Client client = getClient();
+        return client != null ? client : new Client();
+    }
+
+    public void setCardConnectProfileId(String profileId) {
+        cardConnectProfileId = profileId;
+    }
+
+    /** The ticket with its tips (they travel with it). */
+    public Ticket getTicketWithTips() {
+        return this;
+    }
+
+    /** Whether the ticket still holds that item (a package's item, by its id). */
+    public boolean hasPackageItem(TicketItem item) {
+        for (TicketItem held : items) {
+            if (held.itemId == item.itemId) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public int getEmployeeId() {

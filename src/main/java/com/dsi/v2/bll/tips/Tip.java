@@ -12,6 +12,10 @@ public class Tip implements JsonParcel {
     public static final Creator<Tip> CREATOR = JsonParcel.creator(Tip.class);
 
     @Expose
+    @SerializedName("TipID")
+    public int tipId;
+
+    @Expose
     @SerializedName("EmployeeID")
     public int employeeId;
 

@@ -133,7 +133,7 @@ import com.dsi.v2.ui.tickets.commands.TicketPaymentCommand;
 import com.dsi.v2.ui.tickets.commands.UpdateDateScheduledCommand;
 import com.dsi.v2.ui.tickets.commands.UpdateTicketClientCommand;
 import com.dsi.v2.ui.tickets.commands.UpdateTicketStartTimeCommand;
-import com.dsi.v2.ui.tips.TipActivity;
+import com.dsi.v2.ui.tickets.TicketTipListActivity;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -1489,7 +1489,7 @@ public class EditTicketActivity extends HostActivity implements ScheduleDialogs.
 
 	@Override
 	public void openTipScreen(Tip preTip) {
-		Intent intent = new Intent(this, TipActivity.class);
+		Intent intent = new Intent(this, TicketTipListActivity.class);
 		intent.putExtra("ticket", ticket);
 		intent.putExtra("tip_list", preTip);
 		startActivityForResult(intent, RequestCodes.TICKET_ITEM.getCode());

@@ -15,7 +15,7 @@ import app.core.ui.screens.products.ProductCatalogFragment;
 import app.core.ui.screens.products.ProductSearchFragment;
 import app.core.ui.screens.products.ProductSearchHost;
 import app.core.ui.screens.dialogs.DialogBuilder;
-import app.core.ui.screens.dialogs.DialogUtils;
+import app.core.modules.ui.dialogs.DialogUtils;
 import app.core.ui.screens.services.ItemSearchSource;
 import app.core.ui.screens.services.ItemSelection;
 import app.core.ui.screens.services.PromotionFilter;
