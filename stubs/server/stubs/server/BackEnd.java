@@ -201,6 +201,20 @@ public class BackEnd {
         }
     }
 
+    /** Stores a loyalty reward (a line at no price) that costs the points given. */
+    public synchronized void addReward(String email, String name, int pointsCost) {
+        add(email, "rewards", Map.of("Name", name, "Price", 0.0, "PointsCost", pointsCost));
+    }
+
+    /** Gives the client with that name the loyalty points. */
+    public synchronized void setLoyaltyPoints(String email, String clientName, int points) {
+        Account account = knownAccount(email);
+        int id = clientId(email, clientName);
+        Map<String, Object> fields = new HashMap<>(find(account, "clients", id).fields());
+        fields.put("LoyaltyPoints", points);
+        replace(account, "clients", id, fields);
+    }
+
     /** Stores pets, each belonging to the account's first client. */
     public synchronized void addPets(String email, String... names) {
         int owner = knownAccount(email).lists.getOrDefault("clients", List.of()).stream().mapToInt(Item::id).min().orElse(0);
@@ -523,6 +537,10 @@ public class BackEnd {
         }
         JsonObject answer = status("Success", null);
         answer.add("Ticket", json(ticket, "TicketID"));
+        Item client = find(account, "clients", ((Number) ticket.fields().getOrDefault("ClientID", 0)).intValue());
+        if (client != null && client.fields().containsKey("LoyaltyPoints")) {
+            answer.getAsJsonObject("Ticket").addProperty("LoyaltyPoints", ((Number) client.fields().get("LoyaltyPoints")).intValue());
+        }
         return answer;
     }
 
@@ -1192,6 +1210,13 @@ public class BackEnd {
         commands.put("send_required_forms", (body, key) -> inSession(key, account -> sendForms(account, body)));
         commands.put("get_client_purchased_service_list", (body, key) -> inSession(key, account -> purchased(account, body.get("ClientID").getAsInt())));
         commands.put("get_client_product_purchase_history", (body, key) -> inSession(key, account -> purchased(account, body.get("ClientID").getAsInt())));
+        commands.put("add_item_to_ticket", (body, key) -> inSession(key, account -> addItemToTicket(account, body)));
+        commands.put("redeem_loyalty_points_reward", (body, key) -> inSession(key, account -> redeemReward(account, body)));
+        commands.put("save_tip", (body, key) -> inSession(key, account -> saveTip(account, body)));
+        commands.put("get_loyalty_rewards", (body, key) -> inSession(key, account -> listAnswer(account, "rewards", "Rewards", "RewardID")));
+        commands.put("get_memberships_for_purchase", (body, key) -> inSession(key, account -> listAnswer(account, "memberships", "Memberships", "MembershipID")));
+        commands.put("get_package_list", (body, key) -> inSession(key, account -> listAnswer(account, "packages", "Packages", "PackageID")));
+        commands.put("get_available_resources", (body, key) -> inSession(key, account -> listAnswer(account, "resources", "Resources", "ResourceID")));
     }
 
     /** A new ticket gets the next id and number; its items take the stored prices and the totals follow. */
@@ -1223,27 +1248,96 @@ public class BackEnd {
         double total = 0;
         for (JsonElement element : ticket.has("Items") ? ticket.getAsJsonArray("Items") : new JsonArray()) {
             JsonObject item = element.getAsJsonObject().deepCopy();
-            Item stored = find(account, "services", item.get("ItemID").getAsInt());
-            if (stored == null) {
-                stored = find(account, "products", item.get("ItemID").getAsInt());
+            Item stored = null;
+            for (String list : new String[] {"services", "products", "memberships", "rewards"}) {
+                stored = stored != null ? stored : find(account, list, item.get("ItemID").getAsInt());
             }
             if (stored == null) {
                 return status("NotFound", "An item of the ticket was not found");
             }
             double price = ((Number) stored.fields().get("Price")).doubleValue();
+            // A returned product ("R") or one refunded as a discount ("D") takes its price off the ticket.
+            String adjustment = string(item, "AdjustmentType");
+            if ("R".equals(adjustment) || "D".equals(adjustment)) {
+                price = -price;
+            }
             int quantity = item.has("Quantity") ? item.get("Quantity").getAsInt() : 1;
+            double discount = item.has("Discount") ? item.get("Discount").getAsDouble() : 0;
             item.addProperty("Name", (String) stored.fields().get("Name"));
             item.addProperty("Price", price);
             item.addProperty("Quantity", quantity);
             items.add(item);
             names.add((String) stored.fields().get("Name"));
-            total += price * quantity;
+            total += price * quantity - discount;
         }
         fields.put("Items", items);
         fields.put("Description", String.join(", ", names));
         fields.put("Total", Math.round(total * 100) / 100.0);
-        fields.put("AmountDue", Math.round((total - ((Number) fields.get("AmountPaid")).doubleValue()) * 100) / 100.0);
+        fields.put("AmountDue", Math.round((total - ((Number) fields.getOrDefault("AmountPaid", 0.0)).doubleValue()) * 100) / 100.0);
         return ticket(account, replace(account, "tickets", id, fields));
+    }
+
+    /** Adds the item to the ticket (with its adjustment, "R" return, "D" discount) and saves it as save_ticket does. */
+    private JsonObject addItemToTicket(Account account, JsonObject body) {
+        JsonObject ticket = body.getAsJsonObject("Ticket").deepCopy();
+        JsonObject item = body.getAsJsonObject("Item").deepCopy();
+        if (string(body, "AdjustmentType") != null) {
+            item.addProperty("AdjustmentType", string(body, "AdjustmentType"));
+        }
+        JsonArray items = ticket.has("Items") ? ticket.getAsJsonArray("Items") : new JsonArray();
+        items.add(item);
+        ticket.add("Items", items);
+        JsonObject save = new JsonObject();
+        save.add("Ticket", ticket);
+        return saveTicket(account, save);
+    }
+
+    /** Spends the client's loyalty points on the reward, whose line joins the ticket; too few points are refused. */
+    private JsonObject redeemReward(Account account, JsonObject body) {
+        Item reward = find(account, "rewards", body.getAsJsonObject("Reward").get("RewardID").getAsInt());
+        Item client = find(account, "clients", body.get("ClientID").getAsInt());
+        if (reward == null || client == null) {
+            return status("NotFound", "The reward or the client was not found");
+        }
+        int points = ((Number) client.fields().getOrDefault("LoyaltyPoints", 0)).intValue();
+        int cost = ((Number) reward.fields().get("PointsCost")).intValue();
+        if (points < cost) {
+            return status("Invalid", "This client does not have enough points to redeem this reward.");
+        }
+        Map<String, Object> fields = new HashMap<>(client.fields());
+        fields.put("LoyaltyPoints", points - cost);
+        replace(account, "clients", client.id(), fields);
+        JsonObject add = new JsonObject();
+        add.add("Ticket", body.get("Ticket"));
+        JsonObject item = new JsonObject();
+        item.addProperty("ItemID", reward.id());
+        item.addProperty("ClientID", client.id());
+        add.add("Item", item);
+        return addItemToTicket(account, add);
+    }
+
+    /** Stores the tip on the stored ticket: a tip with id 0 gets a new one, another replaces the tip of that id. */
+    private JsonObject saveTip(Account account, JsonObject body) {
+        JsonObject tip = body.getAsJsonObject("Tip").deepCopy();
+        return changeTicket(account, body.get("TicketID").getAsInt(), fields -> {
+            JsonArray tips = fields.containsKey("Tips") ? ((JsonArray) fields.get("Tips")).deepCopy() : new JsonArray();
+            if (tip.get("TipID").getAsInt() == 0) {
+                tip.addProperty("TipID", nextItemId++);
+                tips.add(tip);
+            }
+            for (int i = 0; i < tips.size(); i++) {
+                if (tips.get(i).getAsJsonObject().get("TipID").equals(tip.get("TipID"))) {
+                    tips.set(i, tip);
+                }
+            }
+            fields.put("Tips", tips);
+        });
+    }
+
+    private JsonObject listAnswer(Account account, String list, String key, String idName) {
+        JsonObject answer = status("Success", null);
+        answer.add(key, jsonList(account.lists.getOrDefault(list, List.of()), idName));
+        return answer;
     }
 
     /** Changes the stored ticket's fields; answers the ticket. */

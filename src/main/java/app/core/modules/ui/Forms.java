@@ -107,4 +107,14 @@ public final class Forms
 		view.setPadding(pad, pad, pad, pad);
 		return view;
 	}
+
+	/** Builds the fragment's view again, when it has one (detach and attach as two transactions, so they are not folded away). */
+	public static void redraw(androidx.fragment.app.Fragment fragment)
+	{
+		if (fragment.getView() != null)
+		{
+			fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+			fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
+		}
+	}
 }

@@ -21,7 +21,7 @@ import com.dsi.v2.bll.products.ProductSimple;
 public class ProductCatalogFragment extends PhotoCaptureFragment {
 
     public void refreshCatalog() {
-        getParentFragmentManager().beginTransaction().detach(this).attach(this).commit();
+        Forms.redraw(this);
     }
 
     public void addProduct(ProductSimple product) {

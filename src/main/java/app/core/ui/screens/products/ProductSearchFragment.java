@@ -38,7 +38,7 @@ public class ProductSearchFragment extends PhotoCaptureFragment {
     }
 
     public void reload() {
-        getParentFragmentManager().beginTransaction().detach(this).attach(this).commit();
+        Forms.redraw(this);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class ServiceSearchFragment extends PhotoCaptureFragment {
     }
 
     public void reloadServices() {
-        getParentFragmentManager().beginTransaction().detach(this).attach(this).commit();
+        Forms.redraw(this);
     }
 
     @Override

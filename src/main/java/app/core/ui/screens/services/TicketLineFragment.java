@@ -33,7 +33,7 @@ public class TicketLineFragment extends PhotoCaptureFragment {
     }
 
     public void reload() {
-        getParentFragmentManager().beginTransaction().detach(this).attach(this).commit();
+        Forms.redraw(this);
     }
 
     @Override

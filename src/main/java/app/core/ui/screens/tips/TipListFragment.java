@@ -52,9 +52,7 @@ public class TipListFragment extends Fragment {
 
     public void updateTicket(Ticket ticket) {
         requireArguments().putParcelable("ticket", ticket);
-        if (getView() != null) {
-            getParentFragmentManager().beginTransaction().detach(this).attach(this).commit();
-        }
+        Forms.redraw(this);
     }
 
     @Override

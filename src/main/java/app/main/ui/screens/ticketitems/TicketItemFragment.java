@@ -80,9 +80,7 @@ public class TicketItemFragment extends Fragment {
 
     public void setTicket(Ticket ticket) {
         listener().setDataObject("ticket_item_ticket", ticket);
-        if (getView() != null) {
-            getParentFragmentManager().beginTransaction().detach(this).attach(this).commit();
-        }
+        Forms.redraw(this);
     }
 
     /** Changes the item of a copy of the working ticket. */

@@ -189,6 +189,12 @@ public class EditTicketFragment extends TicketFragment2 implements ClearableTick
         Button send = Forms.button(layout, "send_forms", "Send forms", v -> callback().openOnlineForms());
         send.setVisibility(requiredForm == null || formsSent ? View.GONE : View.VISIBLE);
         Forms.button(layout, "add_item", "Add item", v -> callback().openItemSearch(RequestCodes.ADD_SERVICE.getCode()));
+        for (int i = 0; i < ticket.items.size(); i++) {
+            int index = i;
+            Forms.button(layout, "edit_item_" + i, "Edit " + ticket.items.get(i).name, v -> requireActivity().startActivityForResult(new android.content.Intent(requireContext(),
+                    com.dsi.v2.ui.ticketitems.TicketItemActivity.class).putExtra("ticket", ticket).putExtra("ticket_item_index", index), RequestCodes.TICKET_ITEM.getCode()));
+        }
+        Forms.button(layout, "tips", "Tips", v -> callback().openTipScreen(new com.dsi.v2.bll.tips.Tip()));
         Forms.button(layout, "save", "Save", v -> callback().setTicket(ticket));
         Forms.button(layout, "checkout", "Checkout", v -> callback().startCheckout());
     }
