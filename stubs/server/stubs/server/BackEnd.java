@@ -88,6 +88,7 @@ public class BackEnd {
         commands.put("get_pet_list", (body, key) -> list(body, key, "pets", "PetID"));
         staffCommands();
         ticketCommands();
+        checkoutCommands();
         commands.put("get_client", (body, key) -> inSession(key, account -> clientAnswer(account, body.get("ID").getAsInt())));
         commands.put("save_client", (body, key) -> inSession(key, account -> saveClient(account, body.getAsJsonObject("Client"))));
         commands.put("get_client_prepaids", (body, key) -> inSession(key, account -> prepaids(account, body.getAsJsonObject("Client"))));
@@ -1332,7 +1333,7 @@ public class BackEnd {
         for (JsonElement element : ticket.has("Items") ? ticket.getAsJsonArray("Items") : new JsonArray()) {
             JsonObject item = element.getAsJsonObject().deepCopy();
             Item stored = null;
-            for (String list : new String[] {"services", "products", "memberships", "rewards"}) {
+            for (String list : new String[] {"services", "products", "memberships", "rewards", "gift_cards"}) {
                 stored = stored != null ? stored : find(account, list, item.get("ItemID").getAsInt());
             }
             if (stored == null) {
@@ -1482,5 +1483,205 @@ public class BackEnd {
             }
         }
         return with(status("Success", null), "Suggestions", suggestions);
+    }
+
+    // Checkout: payments applied to the stored ticket (closed once nothing is due), void, gift cards
+    // with balances, memberships sold, receipts recorded as sent, card payments through the
+    // CardConnect stand-in (approved only when a test presents a card).
+
+    /** Stores a gift card (as the gift card screen does) with its balance. */
+    public synchronized void addGiftCard(String email, String number, double balance) {
+        add(email, "gift_cards", new HashMap<>(Map.of("Name", number, "Balance", balance)));
+    }
+
+    /** Stores a membership that tickets sell at the price. */
+    public synchronized void addMembership(String email, String name, double price) {
+        add(email, "memberships", Map.of("Name", name, "Price", price));
+    }
+
+    /** Registers a card terminal of that name for the account and connects it. */
+    public synchronized void addCardTerminal(String email, String name) {
+        JsonArray devices = devices(knownAccount(email));
+        JsonObject device = new JsonObject();
+        device.addProperty("Id", devices.size() + 1);
+        device.addProperty("Name", name);
+        devices.add(device);
+        cardConnect.connectTerminal(name, false);
+    }
+
+    private void checkoutCommands() {
+        commands.put("save_ticket_payment", (body, key) -> inSession(key, account -> {
+            JsonObject payment = body.getAsJsonObject("Payment");
+            return pay(account, body.getAsJsonObject("Ticket"), payment.get("Amount").getAsDouble(), payment.get("TenderType").getAsInt() == 0 ? "Cash" : "Other");
+        }));
+        commands.put("void_ticket", (body, key) -> inSession(key, account -> {
+            if (!account.password.equals(string(body, "Password"))) {
+                return status("Invalid", "The password is not correct.");
+            }
+            return changeTicket(account, body.get("TicketID").getAsInt(), fields -> fields.put("Status", body.get("CancelType").getAsInt() == 1 ? 3 : 5));
+        }));
+        commands.put("redeem_gift_card", (body, key) -> inSession(key, account -> {
+            Item card = giftCard(account, string(body, "CardNumber"));
+            if (card == null) {
+                return status("NotFound", "A gift card with ID #" + string(body, "CardNumber") + " could not be found");
+            }
+            double balance = ((Number) card.fields().get("Balance")).doubleValue();
+            if (balance <= 0) {
+                return status("Invalid", "The gift card has no balance left.");
+            }
+            double used = Math.min(balance, body.get("Amount").getAsDouble());
+            Map<String, Object> fields = new HashMap<>(card.fields());
+            fields.put("Balance", Math.round((balance - used) * 100) / 100.0);
+            JsonObject answer = pay(account, body.getAsJsonObject("Ticket"), used, "Gift card");
+            if (answer.get("Status").getAsString().equals("Success")) {
+                replace(account, "gift_cards", card.id(), fields);
+            }
+            return answer;
+        }));
+        commands.put("purchase_gift_card", (body, key) -> inSession(key, account -> {
+            JsonObject card = body.getAsJsonObject("GiftCard");
+            if (orEmpty(string(card, "Number")).isEmpty() || card.get("Balance").getAsDouble() <= 0) {
+                return status("Invalid", "Please enter the gift card's number and amount.");
+            }
+            if (giftCard(account, string(card, "Number")) != null) {
+                return status("Invalid", "A gift card with that number already exists.");
+            }
+            // The card is worth nothing until the ticket that sells it is paid (see pay).
+            int id = replace(account, "gift_cards", 0, new HashMap<>(Map.of("Name", string(card, "Number"), "Balance", 0.0, "Price", card.get("Balance").getAsDouble())));
+            JsonObject item = new JsonObject();
+            item.addProperty("ItemID", id);
+            return addItemToTicket(account, with(with(new JsonObject(), "Ticket", body.get("Ticket")), "Item", item));
+        }));
+        commands.put("edit_client_membership", (body, key) -> inSession(key, account -> {
+            JsonObject membership = body.getAsJsonObject("ClientMembership");
+            Item stored = find(account, "client_memberships", membership.get("ClientMembershipID").getAsInt());
+            if (stored == null) {
+                return status("NotFound", "The membership was not found");
+            }
+            Map<String, Object> fields = new HashMap<>(stored.fields());
+            fields.put("Name", string(membership, "Name"));
+            replace(account, "client_memberships", stored.id(), fields);
+            return ticket(account, ((Number) stored.fields().get("TicketID")).intValue());
+        }));
+        commands.put("send_receipt", (body, key) -> inSession(key, account -> {
+            if (orEmpty(string(body, "Email")).isEmpty()) {
+                return status("Invalid", "Please enter an e-mail address.");
+            }
+            JsonObject ticket = body.getAsJsonObject("Ticket");
+            replace(account, "receipts", 0, new HashMap<>(Map.of("Email", string(body, "Email"), "Heading", orEmpty(string(body, "Heading")),
+                    "TicketID", ticket.get("TicketID").getAsInt(), "Total", ticket.get("Total").getAsDouble())));
+            return status("Success", null);
+        }));
+        commands.put("initialize_credit_card_transaction", (body, key) -> inSession(key, account -> {
+            JsonObject device = null;
+            for (JsonElement each : devices(account)) {
+                device = each.getAsJsonObject().get("Id").getAsInt() == body.get("DeviceID").getAsInt() ? each.getAsJsonObject() : device;
+            }
+            if (device == null || !cardConnect.status(string(device, "Name")).equals("CONNECTED")) {
+                return status("Invalid", "The card terminal is not ready.");
+            }
+            JsonObject ticket = storedTicket(account, body.getAsJsonObject("Ticket"));
+            if (!ticket.get("Status").getAsString().equals("Success")) {
+                return ticket;
+            }
+            JsonObject transaction = new JsonObject();
+            transaction.addProperty("TransactionID", cardConnect.start(ticket.getAsJsonObject("Ticket").get("TicketID").getAsInt(), body.get("Amount").getAsDouble()).id);
+            return with(status("Success", null), "Transaction", transaction);
+        }));
+        commands.put("get_card_connect_transaction_status", (body, key) -> inSession(key, account -> {
+            CardConnect.Transaction transaction = cardConnect.transaction(string(body, "TransactionID"));
+            if (transaction == null) {
+                return status("NotFound", "The transaction was not found");
+            }
+            JsonObject state = new JsonObject();
+            state.addProperty("TicketID", transaction.ticketId);
+            if (transaction.state.equals("APPROVED")) {
+                if (!transaction.recorded) {
+                    JsonObject ticket = new JsonObject();
+                    ticket.addProperty("TicketID", transaction.ticketId);
+                    pay(account, ticket, transaction.amount, "Card");
+                    transaction.recorded = true;
+                }
+                state.addProperty("Approved", true);
+            } else if (!transaction.state.equals("WAITING")) {
+                state.addProperty("HasError", true);
+                state.addProperty("Message", transaction.state.equals("DECLINED") ? "The card was declined." : "The transaction was cancelled.");
+            }
+            return with(status("Success", null), "TransactionStatus", state);
+        }));
+        commands.put("cancel_card_connect_transaction", (body, key) -> inSession(key, account -> cardConnect.cancel(string(body, "StatusToken"))
+                ? status("Success", null) : status("Invalid", "The transaction can no longer be cancelled.")));
+        commands.put("get_cards_on_file", (body, key) -> inSession(key, account -> cardsOnFile(body.get("ClientID").getAsInt())));
+        commands.put("delete_card_on_file", (body, key) -> inSession(key, account -> cardConnect.deleteCard(body.get("ClientID").getAsInt(),
+                string(body.getAsJsonObject("Profile"), "LastFour")) ? cardsOnFile(body.get("ClientID").getAsInt()) : status("NotFound", "The card was not found")));
+    }
+
+    private JsonObject cardsOnFile(int clientId) {
+        JsonArray profiles = new JsonArray();
+        for (String lastFour : cardConnect.cardsOnFile(clientId)) {
+            JsonObject profile = new JsonObject();
+            profile.addProperty("ProfileID", lastFour);
+            profile.addProperty("LastFour", lastFour);
+            profiles.add(profile);
+        }
+        return with(status("Success", null), "Profiles", profiles);
+    }
+
+    private static Item giftCard(Account account, String number) {
+        return account.lists.getOrDefault("gift_cards", List.of()).stream().filter(item -> item.fields().get("Name").equals(number)).findFirst().orElse(null);
+    }
+
+    /** The answer with the stored ticket; a ticket sent whole (as the checkout shows it) is saved first. */
+    private JsonObject storedTicket(Account account, JsonObject ticket) {
+        return ticket.has("Items") ? saveTicket(account, with(new JsonObject(), "Ticket", ticket)) : ticket(account, ticket.get("TicketID").getAsInt());
+    }
+
+    /**
+     * Pays up to what the open ticket still owes (recorded in the payments); a ticket that owes
+     * nothing more is closed, which makes the gift cards it sold worth their price and gives its
+     * client the memberships it sold (the answer names the first).
+     */
+    private JsonObject pay(Account account, JsonObject ticketJson, double amount, String type) {
+        JsonObject answer = storedTicket(account, ticketJson);
+        if (!answer.get("Status").getAsString().equals("Success")) {
+            return answer;
+        }
+        JsonObject ticket = answer.getAsJsonObject("Ticket");
+        if (ticket.get("Status").getAsInt() != 0) {
+            return status("Invalid", "Only an open ticket takes payments.");
+        }
+        double due = ticket.get("AmountDue").getAsDouble();
+        double paid = Math.min(amount, due);
+        if (paid <= 0) {
+            return status("Invalid", "Please enter an amount to pay.");
+        }
+        int id = ticket.get("TicketID").getAsInt();
+        replace(account, "payments", 0, new HashMap<>(Map.of("Type", type, "Amount", paid, "TicketID", id)));
+        JsonObject sold = new JsonObject();
+        JsonObject changed = changeTicket(account, id, fields -> {
+            fields.put("AmountPaid", Math.round((((Number) fields.getOrDefault("AmountPaid", 0.0)).doubleValue() + paid) * 100) / 100.0);
+            fields.put("AmountDue", Math.round((due - paid) * 100) / 100.0);
+            if (due - paid > 0.005) {
+                return;
+            }
+            fields.put("Status", 2);
+            for (JsonElement element : (JsonArray) fields.getOrDefault("Items", new JsonArray())) {
+                int itemId = element.getAsJsonObject().get("ItemID").getAsInt();
+                Item card = find(account, "gift_cards", itemId);
+                if (card != null) {
+                    Map<String, Object> worth = new HashMap<>(card.fields());
+                    worth.put("Balance", worth.get("Price"));
+                    replace(account, "gift_cards", itemId, worth);
+                }
+                Item membership = find(account, "memberships", itemId);
+                if (membership != null) {
+                    int membershipId = replace(account, "client_memberships", 0, new HashMap<>(Map.of("ClientID", fields.get("ClientID"),
+                            "MembershipID", itemId, "Name", membership.fields().get("Name"), "TicketID", id)));
+                    sold.addProperty("ClientMembershipID", membershipId);
+                    sold.addProperty("Name", (String) membership.fields().get("Name"));
+                }
+            }
+        });
+        return sold.size() == 0 ? changed : with(changed, "ClientMembership", sold);
     }
 }

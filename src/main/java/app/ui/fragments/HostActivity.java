@@ -321,9 +321,13 @@ public class HostActivity extends AppCompatActivity implements PhotoCaptureFragm
         onActivityResult(RequestCodes.CLIENT.getCode(), RESULT_OK, new android.content.Intent().putExtra("client", client));
     }
 
-    /** E-mail can't be sent from here: it says so. */
+    /** E-mails the receipt of the screen's ticket, headed as the receipt settings say; the screen then hears that it was sent. */
     public void sendReceiptTo(String email) {
-        showMessage("The receipt could not be sent to " + email + ".");
+        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+        body.addProperty("Email", email);
+        body.addProperty("Heading", getSettings().getReceiptSettings());
+        body.add("Ticket", com.dsi.v2.bll.api.JsonParcel.GSON.toJsonTree(getCurrentTicket()));
+        runCommand(app.main.core.ui.settings.commands.SettingsCommands.plain("send_receipt", body, host -> ((pos.app.core.ui.tickets.EmailReceiptDialog.Callback) host).onEmailSent()));
     }
 
     /** Whether the ticket screen may take a ticket that another screen returns. */

@@ -18,4 +18,8 @@ public class ClientWithAppointmentSummary implements JsonParcel {
     @Expose
     @SerializedName("Name")
     public String name;
+
+    @Expose
+    @SerializedName("Appointments")
+    public java.util.ArrayList<com.dsi.v2.bll.appointments.ClientsAppointmentSummary> appointments = new java.util.ArrayList<>();
 }

@@ -27,6 +27,10 @@ public class CardConnectTransactionStatusResponse implements JsonParcel {
     @SerializedName("Message")
     public String message;
 
+    @Expose
+    @SerializedName("TicketID")
+    public int ticketId;
+
     public boolean isApproved() {
         return approved;
     }

@@ -10,7 +10,9 @@ import app.ui.fragments.HostActivity;
 import com.dsi.v2.bll.tickets.Ticket;
 
 /**
- * Signs a card payment of the ticket (extra "ticket"); "done" returns the ticket. (The card work comes with the checkout.)
+ * Signs a card payment of the ticket (extra "ticket", the approved transaction in
+ * "card_connect_transaction"): it shows the amount paid; "done" returns the ticket as the payment
+ * left it (read again from the back end).
  */
 public class CreditCardSignatureActivity extends HostActivity {
 
@@ -19,11 +21,12 @@ public class CreditCardSignatureActivity extends HostActivity {
         super.onCreate(savedInstanceState);
         Ticket ticket = getIntent().getParcelableExtra("ticket");
         LinearLayout layout = Forms.column(this);
-        Forms.text(layout, "title", String.format(java.util.Locale.US, "%.2f", ticket.getTotal()));
-        Forms.button(layout, "done", "Done", v -> {
-            setResult(RESULT_OK, new Intent().putExtra("ticket", ticket));
+        com.dsi.v2.bll.creditcard.CardConnectTransactionResponse transaction = getIntent().getParcelableExtra("card_connect_transaction");
+        Forms.text(layout, "title", String.format(java.util.Locale.US, "%.2f", ticket.getAmountDue()));
+        Forms.button(layout, "done", "Done", v -> runCommand(new shared.app.modules.screens.clients.loaders.ClientRequest("get_ticket", new com.dsi.v2.ui.tickets.commands.GetTicketCommand(transaction.status.ticketId), (host, answer) -> {
+            setResult(RESULT_OK, new Intent().putExtra("ticket", answer.ticket));
             finish();
-        });
+        })));
         setContentView(layout);
     }
 }

@@ -684,14 +684,15 @@ public class EditTicketActivity extends HostActivity implements ScheduleDialogs.
 
 	/**
 	 * In add mode the editable fragment is nested inside AddTicketFragment, so addFragment must be
-	 * non-null then. Otherwise, whatever occupies fragment_container is treated as an
-	 * EditTicketFragment.
+	 * non-null then. Otherwise it is the EditTicketFragment that occupies fragment_container (none
+	 * while the card payment screen is there).
 	 */
 	public final EditTicketFragment getCurrentFragment() {
 		if ("add".equalsIgnoreCase(ticketType)) {
 			return addFragment.getTicketFragment();
 		} else {
-            return (EditTicketFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            androidx.fragment.app.Fragment current = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            return current instanceof EditTicketFragment ? (EditTicketFragment) current : null;
 		}
 	}
 
@@ -1485,6 +1486,12 @@ public class EditTicketActivity extends HostActivity implements ScheduleDialogs.
 		if (creditCardPaymentFragment != null) {
 			creditCardPaymentFragment.cancelPayment();
 		}
+	}
+
+	/** The working ticket (its receipt is the one e-mailed). */
+	@Override
+	public Ticket getCurrentTicket() {
+		return ticket;
 	}
 
 	@Override

@@ -28,6 +28,14 @@ public class CardConnectProgressDialog extends DialogFragment {
         void onTransactionProcessed(ProcessTransactionResponse response);
     }
 
+    public static CardConnectProgressDialog newInstance(String statusToken) {
+        CardConnectProgressDialog dialog = new CardConnectProgressDialog();
+        Bundle args = new Bundle();
+        args.putString("status_token", statusToken);
+        dialog.setArguments(args);
+        return dialog;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout layout = Forms.column(requireContext());

@@ -12,18 +12,38 @@ import java.util.ArrayList;
 
 /**
  * The checkout of a ticket (the standalone point of sale when told): its items, totals and what is
- * due, with the suggested items. Extra view tag: "suggestions". (Payments come with the checkout work.)
+ * due, with the suggested items and the client's appointments ("appointment_<ticket id>"). The
+ * amount tendered ("tender", what is due unless changed) is paid by "pay_cash" or "pay_other";
+ * "pay_card" opens the card payment, "gift_card" the gift cards; "void", and "finish" once done.
  */
 public class CheckoutTicketFragment extends EditTicketFragment {
 
     private boolean changed;
     private int tenderEntry;
     private ArrayList<SuggestedTicketItem> suggestions = new ArrayList<>();
+    private ArrayList<ClientWithAppointmentSummary> appointments = new ArrayList<>();
 
     public static CheckoutTicketFragment newInstance(Ticket ticket, boolean standalone, boolean changed) {
         CheckoutTicketFragment fragment = withTicket(new CheckoutTicketFragment(), ticket);
         fragment.changed = changed;
+        fragment.requireArguments().putBoolean("standalone", standalone);
         return fragment;
+    }
+
+    /** At the standalone checkout, a client's open appointments are offered once the client is on the ticket. */
+    @Override
+    public void updateTicket(Ticket ticket) {
+        boolean newClient = ticket.getClientId() != 0 && (this.ticket == null || this.ticket.getClientId() != ticket.getClientId());
+        super.updateTicket(ticket);
+        if (newClient && requireArguments().getBoolean("standalone")) {
+            com.google.gson.JsonObject open = com.dsi.v2.bll.api.JsonParcel.GSON.fromJson("{\"ClientIDs\":[" + ticket.getClientId() + "],\"TicketStatuses\":[0]}", com.google.gson.JsonObject.class);
+            ((app.ui.fragments.HostActivity) requireActivity()).runCommand(new shared.app.modules.screens.clients.loaders.ClientRequest("get_client_appointment_list", open, (host, answer) -> {
+                ClientWithAppointmentSummary client = new ClientWithAppointmentSummary();
+                client.clientId = ticket.getClientId();
+                client.appointments.addAll(answer.appointments);
+                ((TicketListeners.Callback) host).setClientAppointments(new ArrayList<>(java.util.List.of(client)));
+            }));
+        }
     }
 
     @Override
@@ -41,6 +61,35 @@ public class CheckoutTicketFragment extends EditTicketFragment {
         Forms.button(layout, "choose_client", "Client", v -> callback().openClientPicker());
         Forms.button(layout, "add_item", "Add item", v -> callback().openItemSearch(app.prefs.RequestCodes.ADD_SERVICE.getCode()));
         Forms.button(layout, "save", "Save", v -> callback().setTicket(ticket));
+        for (ClientWithAppointmentSummary client : appointments) {
+            for (com.dsi.v2.bll.appointments.ClientsAppointmentSummary appointment : client.appointments) {
+                Forms.button(layout, "appointment_" + appointment.getTicketId(), appointment.description, v -> callback().openAppointment(appointment));
+            }
+        }
+        android.widget.EditText tender = Forms.field(layout, "tender", "Amount", android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL,
+                String.format(java.util.Locale.US, "%.2f", ticket.getAmountDue()));
+        Forms.button(layout, "pay_cash", "Cash", v -> pay(tender, 0));
+        Forms.button(layout, "pay_other", "Other", v -> pay(tender, 1));
+        Forms.button(layout, "pay_card", "Card", v -> callback().startCreditCardPayment(ticket));
+        Forms.button(layout, "gift_card", "Gift card", v -> ((GiftCardDialog.Callback) requireActivity()).showGetGiftCardDialog());
+        Forms.button(layout, "void", "Void", v -> callback().voidTicket());
+        Forms.button(layout, "finish", "Finish", v -> callback().onCheckoutRequested(ticket));
+    }
+
+    /** Records the amount tendered as a payment of the tender type (0 cash, 1 other). */
+    private void pay(android.widget.EditText tender, int tenderType) {
+        com.dsi.v2.bll.tickets.TicketPayment payment = new com.dsi.v2.bll.tickets.TicketPayment();
+        payment.paymentType = 1;
+        payment.amount = app.prefs.AppUtils.parseCurrency(tender.getText().toString());
+        payment.tenderType = tenderType;
+        ((pos.app.core.ui.dialogs.PaymentDialogs.Callback) requireActivity()).onPaymentRecorded(payment);
+    }
+
+    /** The receipts are headed by the account's settings, read as the checkout opens. */
+    @Override
+    public void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((app.ui.fragments.HostActivity) requireActivity()).runCommand(app.main.core.ui.settings.commands.SettingsCommands.load("sales_tax_settings", settings -> { }));
     }
 
     public void replaceTicket(Ticket ticket) {
@@ -71,6 +120,8 @@ public class CheckoutTicketFragment extends EditTicketFragment {
     }
 
     public void setClientAppointments(ArrayList<ClientWithAppointmentSummary> appointments) {
+        this.appointments = appointments;
+        render();
     }
 
     public CheckoutTicketFragment getPaymentsFragment() {

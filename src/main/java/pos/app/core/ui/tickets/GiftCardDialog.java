@@ -15,7 +15,8 @@ import app.core.modules.ui.Forms;
 import com.dsi.v2.bll.giftcards.GiftCard;
 
 /**
- * Asks for a gift card to pay with: its number ("card_number", "redeem") or a search ("search").
+ * Asks for a gift card by its number ("card_number"): "redeem" pays the ticket with it, "sell"
+ * sells a new card of that number on the ticket; or a search ("search").
  */
 public class GiftCardDialog extends DialogFragment {
 
@@ -40,6 +41,12 @@ public class GiftCardDialog extends DialogFragment {
         LinearLayout layout = Forms.column(requireContext());
         EditText number = Forms.field(layout, "card_number", "Gift card number", InputType.TYPE_CLASS_TEXT);
         Forms.button(layout, "redeem", "Redeem", v -> ((Callback) requireActivity()).redeemGiftCard(number.getText().toString().trim()));
+        Forms.button(layout, "sell", "Sell", v -> {
+            GiftCard card = new GiftCard();
+            card.number = number.getText().toString().trim();
+            dismiss();
+            ((Callback) requireActivity()).showAddGiftCard(card);
+        });
         Forms.button(layout, "search", "Search", v -> ((Callback) requireActivity()).onAddProductRequested());
         return layout;
     }

@@ -7,7 +7,7 @@ import shared.app.modules.screens.clients.loaders.ClientRequest;
 import shared.app.modules.screens.clients.loaders.ClientResponse;
 
 /**
- * Asks for the state of the card transaction.
+ * Asks for the state of the card transaction (polled while the terminal waits for the card).
  */
 public final class CardConnectStatusPoller {
 
@@ -15,6 +15,17 @@ public final class CardConnectStatusPoller {
     }
 
     public static HostTask<ClientResponse> newInstance(GetCardConnectTransactionStatusCommand command) {
-        return new ClientRequest("get_card_connect_transaction_status", command, (host, answer) -> ((CardConnectProgressDialog.Callback) host).onTransactionStatus(answer.cardStatus));
+        return new ClientRequest("get_card_connect_transaction_status", command, (host, answer) -> ((CardConnectProgressDialog.Callback) host).onTransactionStatus(answer.cardStatus)) {
+            /** Asks again after a short wait, not at once. */
+            @Override
+            public ClientResponse run() throws java.io.IOException {
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return super.run();
+            }
+        };
     }
 }

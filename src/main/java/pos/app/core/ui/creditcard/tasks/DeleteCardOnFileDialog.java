@@ -14,6 +14,9 @@ public final class DeleteCardOnFileDialog {
     }
 
     public static HostTask<ClientResponse> newInstance(DeleteCardOnFileCommand command) {
-        return new ClientRequest("delete_card_on_file", command, (host, answer) -> host.showMessage("The saved card was deleted."));
+        return new ClientRequest("delete_card_on_file", command, (host, answer) -> {
+            ((pos.app.core.ui.tickets.payment.CreditCardPaymentFragment.Callback) host).setSavedCards(answer.profiles);
+            host.showMessage("The saved card was deleted.");
+        });
     }
 }

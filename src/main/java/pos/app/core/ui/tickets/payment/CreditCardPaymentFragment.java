@@ -9,7 +9,10 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 
 import app.core.modules.ui.Forms;
+import app.ui.fragments.HostActivity;
+import app.ui.fragments.HostTask;
 
+import com.dsi.v2.bll.api.JsonParcel;
 import com.dsi.v2.bll.creditcard.CardConnectAuthorizationObject;
 import com.dsi.v2.bll.creditcard.CardConnectProfile;
 import com.dsi.v2.bll.creditcard.CardConnectTransactionResponse;
@@ -17,13 +20,20 @@ import com.dsi.v2.bll.creditcard.CreditCardDevice;
 import com.dsi.v2.bll.creditcard.CreditCardSettings;
 import com.dsi.v2.bll.tickets.Ticket;
 import com.dsi.v2.ui.creditcard.commands.InitializeCreditCardTransactionCommand;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
+import pos.app.core.ui.creditcard.CardConnectProgressDialog;
+import shared.app.modules.screens.clients.loaders.ClientRequest;
+
 /**
- * Pays the ticket by card on the chosen terminal: the amount due ("amount_due"), "submit" and
- * "cancel". (The card work comes with the checkout.)
+ * Pays the ticket by card on the chosen terminal: the amount due ("amount_due"), the account's
+ * terminals ("device_<id>", the chosen one in "device"), the client's saved cards
+ * ("delete_card_<last four>"), "submit" and "cancel". While the terminal waits for the card the
+ * progress dialog shows, and the host polls the transaction's state.
  */
 public class CreditCardPaymentFragment extends Fragment {
 
@@ -51,7 +61,9 @@ public class CreditCardPaymentFragment extends Fragment {
 
     private Ticket ticket;
     private CreditCardDevice device = new CreditCardDevice();
+    private final ArrayList<CreditCardDevice> devices = new ArrayList<>();
     private ArrayList<CardConnectProfile> savedCards = new ArrayList<>();
+    private LinearLayout layout;
 
     public static CreditCardPaymentFragment newInstance(Ticket ticket) {
         CreditCardPaymentFragment fragment = new CreditCardPaymentFragment();
@@ -62,13 +74,53 @@ public class CreditCardPaymentFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ticket = requireArguments().getParcelable("ticket");
-        LinearLayout layout = Forms.column(requireContext());
+        HostActivity host = (HostActivity) requireActivity();
+        host.runCommand(new HostTask<JsonObject>("get_card_connect_devices", new JsonObject(), JsonObject.class) {
+            @Override
+            public void onResult(HostActivity host, JsonObject response) {
+                for (JsonElement each : response.has("Devices") ? response.getAsJsonArray("Devices") : new com.google.gson.JsonArray()) {
+                    CreditCardDevice terminal = new CreditCardDevice();
+                    terminal.id = each.getAsJsonObject().get("Id").getAsInt();
+                    terminal.name = each.getAsJsonObject().get("Name").getAsString();
+                    devices.add(terminal);
+                }
+                if (!devices.isEmpty()) {
+                    ((CreditCardSettingsDialog.Callback) host).setCreditCardDevice(devices.get(0));
+                }
+                render();
+            }
+        });
+        if (ticket.getClientId() != 0) {
+            host.runCommand(new ClientRequest("get_cards_on_file", JsonParcel.GSON.fromJson("{\"ClientID\":" + ticket.getClientId() + "}", JsonObject.class),
+                    (activity, answer) -> ((Callback) activity).setSavedCards(answer.profiles)));
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        layout = Forms.column(requireContext());
+        render();
+        return layout;
+    }
+
+    private void render() {
+        if (layout == null) {
+            return;
+        }
+        layout.removeAllViews();
         Forms.text(layout, "amount_due", String.format(java.util.Locale.US, "%.2f", ticket.getAmountDue()));
+        Forms.text(layout, "device", device.getName() == null ? "No card terminal" : device.getName());
+        for (CreditCardDevice terminal : devices) {
+            Forms.button(layout, "device_" + terminal.getId(), terminal.getName(), v -> ((CreditCardSettingsDialog.Callback) requireActivity()).onCreditCardDeviceSelected(terminal));
+        }
+        for (CardConnectProfile card : savedCards) {
+            Forms.button(layout, "delete_card_" + card.getLastFour(), "Delete card ending in " + card.getLastFour(), v -> ((Callback) requireActivity()).onDeleteSavedCard(card));
+        }
         Forms.button(layout, "submit", "Pay", v -> ((Callback) requireActivity()).onCreditCardSubmitted());
         Forms.button(layout, "cancel", "Cancel", v -> ((Callback) requireActivity()).cancelCreditCardPayment());
-        return layout;
     }
 
     /** Starts the transaction for the amount due on the chosen terminal. */
@@ -86,6 +138,7 @@ public class CreditCardPaymentFragment extends Fragment {
 
     public void setDevice(CreditCardDevice device) {
         this.device = device;
+        render();
     }
 
     public BigDecimal getTipAmount() {
@@ -93,15 +146,20 @@ public class CreditCardPaymentFragment extends Fragment {
     }
 
     public void setSavedCards(ArrayList<CardConnectProfile> savedCards) {
-        this.savedCards = savedCards;
+        this.savedCards = savedCards == null ? new ArrayList<>() : savedCards;
+        render();
     }
 
     public void authorize(CardConnectAuthorizationObject authorization) {
         ((Callback) requireActivity()).authorizeCardConnect(authorization);
     }
 
+    /** The terminal waits for the card: the progress dialog shows (its cancel names the transaction) and the state is polled. */
     public void onTransactionProcessed() {
-        ((pos.app.core.ui.creditcard.CardConnectProgressDialog.Callback) requireActivity()).refreshCardConnectStatus();
+        com.dsi.v2.ui.tickets.EditTicketActivity host = (com.dsi.v2.ui.tickets.EditTicketActivity) requireActivity();
+        host.showDialog(CardConnectProgressDialog.newInstance(host.processTransactionResponse.getTransactionId()), "CardConnectTransactionProgressDialog");
+        host.getSupportFragmentManager().executePendingTransactions();
+        host.refreshCardConnectStatus();
     }
 
     public void cancelPayment() {

@@ -7,7 +7,7 @@ import shared.app.modules.screens.clients.loaders.ClientRequest;
 import shared.app.modules.screens.clients.loaders.ClientResponse;
 
 /**
- * Pays the ticket with a gift card and shows the ticket.
+ * Pays the ticket with a gift card and shows the ticket; an unknown card number is told as such.
  */
 public final class RedeemGiftCardTask {
 
@@ -15,6 +15,18 @@ public final class RedeemGiftCardTask {
     }
 
     public static HostTask<ClientResponse> newInstance(RedeemGiftCardOnTicketCommand command) {
-        return new ClientRequest("redeem_gift_card", command, (host, answer) -> ((TicketListeners.Callback) host).onTicketRefreshed(answer.ticket));
+        return new ClientRequest("redeem_gift_card", command, (host, answer) -> {
+            host.dismissDialog("GetGiftCardDialogFragment");
+            ((TicketListeners.Callback) host).onTicketRefreshed(answer.ticket);
+        }) {
+            @Override
+            public void onResult(app.ui.fragments.HostActivity host, ClientResponse response) {
+                if (response.is("NotFound")) {
+                    ((pos.app.core.ui.tickets.GiftCardDialog.Callback) host).showGiftCardNotFound(command.cardNumber);
+                } else {
+                    super.onResult(host, response);
+                }
+            }
+        };
     }
 }

@@ -62,4 +62,12 @@ public class ClientResponse extends ApiResponse {
     @Expose
     @SerializedName("Transaction")
     public com.dsi.v2.bll.creditcard.ProcessTransactionResponse transaction;
+
+    @Expose
+    @SerializedName("ClientMembership")
+    public com.dsi.v2.bll.memberships.ClientMembership membership;
+
+    @Expose
+    @SerializedName("Profiles")
+    public ArrayList<com.dsi.v2.bll.creditcard.CardConnectProfile> profiles;
 }

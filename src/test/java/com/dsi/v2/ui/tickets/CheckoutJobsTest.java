@@ -1,0 +1,221 @@
+package com.dsi.v2.ui.tickets;
+
+import static app.testing.AppDriver.fragment;
+import static app.testing.AppDriver.tap;
+import static app.testing.AppDriver.type;
+import static app.testing.AppDriver.view;
+import static app.testing.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.core.modules.ui.dialogs.DialogUtils;
+import app.data.realm.AppQueries;
+import app.testing.AppDriver;
+
+import com.dsi.v2.bll.ticketitems.TicketItem;
+import com.dsi.v2.bll.tickets.Ticket;
+import com.dsi.v2.ui.home.MainActivity;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.BackEnd;
+
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutJobsTest {
+
+    private static final String OWNER = "kim@clip.example";
+
+    private BackEnd server;
+    private int ticketId;
+
+    @Before
+    public void startBackEnd() {
+        AppQueries.clearData(d.a.u.N0());
+        server = BackEnd.start();
+        new AppDriver(server);
+        server.addAccount(OWNER, "clip", "Clip Salon", "Kim Clip");
+        server.markSubscribed(OWNER);
+        server.addClients(OWNER, "Ann Lee");
+        server.addServices(OWNER, "Wash");
+        ticketId = server.addTicket(OWNER, "Ann Lee", "2026-03-02T09:00:00", "", 0);
+    }
+
+    @After
+    public void stopBackEnd() {
+        server.stop();
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    private static String text(Activity activity, String tag) {
+        return ((TextView) view(root(activity), tag)).getText().toString();
+    }
+
+    private static String message(Activity activity) {
+        Fragment shown = fragment((androidx.fragment.app.FragmentActivity) activity, "message");
+        return shown == null ? null : ((DialogUtils.MessageDialog) shown).getMessage();
+    }
+
+    private TicketItem line(String list, String name) {
+        TicketItem item = new TicketItem();
+        item.itemId = server.idOf(OWNER, list, name);
+        item.name = name;
+        item.price = 25;
+        item.quantity = 1;
+        return item;
+    }
+
+    /** Ann's stored ticket, holding the lines given, on the ticket screen in the mode given. */
+    private EditTicketActivity open(String type, TicketItem... items) {
+        Ticket ticket = new Ticket();
+        ticket.id = ticketId;
+        ticket.clientId = ((Number) server.item(OWNER, "tickets", ticketId).get("ClientID")).intValue();
+        ticket.date = "2026-03-02T09:00:00";
+        ticket.status = "0";
+        ticket.items.addAll(List.of(items));
+        ticket.recalculate();
+        return AppDriver.start(EditTicketActivity.class, new Intent().putExtra("ticket", ticket).putExtra("ticket_type", type));
+    }
+
+    private void pay(EditTicketActivity screen, String amount, String button) {
+        type(root(screen), "tender", amount);
+        tap(root(screen), button);
+    }
+
+    private Map<String, Object> stored() {
+        return server.item(OWNER, "tickets", ticketId);
+    }
+
+    @Test
+    public void aTicketIsCheckedOutPaidInCashAndOtherClosedAndItsReceiptEmailed() {
+        AppDriver.signIn(OWNER, "clip");
+        EditTicketActivity screen = open("edit", line("services", "Wash"));
+        tap(root(screen), "checkout");
+        assertTrue(fragment(screen, "checkout_ticket").isVisible());
+        assertEquals("25.00", text(screen, "tender"));
+        pay(screen, "20", "pay_cash");
+        waitFor("the part paid", () -> text(screen, "amount_due").equals("5.00"));
+        pay(screen, "5", "pay_other");
+        waitFor("the ticket closed", () -> text(screen, "status").equals("closed"));
+        assertEquals(2, stored().get("Status"));
+        assertEquals(25.0, stored().get("AmountPaid"));
+        assertEquals(List.of("Cash 20.0", "Other 5.0"), server.items(OWNER, "payments").stream().map(p -> p.get("Type") + " " + p.get("Amount")).toList());
+
+        tap(root(screen), "finish");
+        View receipt = fragment(screen, "EmailReceiptDialogFragment").getView();
+        type(receipt, "email", "ann@example.com");
+        tap(receipt, "send");
+        waitFor("the checkout finished", screen::isFinishing);
+        Map<String, Object> sent = server.items(OWNER, "receipts").get(0);
+        assertEquals("ann@example.com", sent.get("Email"));
+        assertEquals("Clip Salon", sent.get("Heading"));
+        assertEquals(ticketId, sent.get("TicketID"));
+    }
+
+    @Test
+    public void aPaidTicketTakesNoMorePaymentsAReceiptNeedsAnAddressAndTheRebookOfferEndsTheCheckout() {
+        server.grant(OWNER, 33);
+        AppDriver.signIn(OWNER, "clip");
+        EditTicketActivity screen = open("checkout_ticket", line("services", "Wash"));
+        pay(screen, "40", "pay_cash");
+        waitFor("the ticket closed", () -> text(screen, "status").equals("closed"));
+        assertEquals(25.0, server.items(OWNER, "payments").get(0).get("Amount"));
+        pay(screen, "5", "pay_cash");
+        waitFor("the refusal", () -> "Only an open ticket takes payments.".equals(message(screen)));
+        screen.dismissAllDialogs();
+
+        tap(root(screen), "finish");
+        View receipt = fragment(screen, "EmailReceiptDialogFragment").getView();
+        tap(receipt, "send");
+        waitFor("the refusal", () -> "Please enter an e-mail address.".equals(message(screen)));
+        tap(receipt, "skip");
+        tap(fragment(screen, "RebookTicketDialogFragment").getView(), "done");
+        assertEquals(1, shadowOf(screen).getResultCode());
+        assertTrue(server.items(OWNER, "receipts").isEmpty());
+    }
+
+    @Test
+    public void theStandaloneCheckoutVoidsAPaidTicketOnlyWithTheRightPassword() {
+        MainActivity main = AppDriver.signIn(OWNER, "clip");
+        tap(root(main), "checkout");
+        EditTicketActivity checkout = (EditTicketActivity) AppDriver.follow(main);
+        Ticket withItem = checkout.ticket.copy();
+        withItem.items.add(line("services", "Wash"));
+        withItem.recalculate();
+        checkout.onActivityResult(app.prefs.RequestCodes.TICKET_ITEM.getCode(), Activity.RESULT_OK, new Intent().putExtra("ticket", withItem));
+        pay(checkout, "25", "pay_cash");
+        waitFor("the ticket closed", () -> text(checkout, "status").equals("closed"));
+        int saved = checkout.ticket.getTicketId();
+
+        tap(root(checkout), "void");
+        View dialog = fragment(checkout, "").getView();
+        type(dialog, "password", "wrong");
+        tap(dialog, "void");
+        waitFor("the refusal", () -> "The password is not correct.".equals(message(checkout)));
+        assertEquals(2, server.item(OWNER, "tickets", saved).get("Status"));
+        type(dialog, "password", "clip");
+        tap(dialog, "void");
+        waitFor("the ticket marked cancelled", () -> text(checkout, "status").equals("canceled"));
+        assertEquals(3, server.item(OWNER, "tickets", saved).get("Status"));
+        assertNull(fragment(checkout, ""));
+    }
+
+    @Test
+    public void aCardPaymentIsApprovedOnlyOnceTheTestPresentsACardAndDeclinedOtherwise() {
+        server.addCardTerminal(OWNER, "Front desk");
+        int ann = ((Number) stored().get("ClientID")).intValue();
+        server.cardConnect.addCardOnFile(ann, "4242");
+        AppDriver.signIn(OWNER, "clip");
+        EditTicketActivity screen = open("checkout_ticket", line("services", "Wash"));
+        tap(root(screen), "pay_card");
+        waitFor("the terminal and the saved card", () -> text(screen, "device").equals("Front desk") && root(screen).findViewWithTag("delete_card_4242") != null);
+        tap(root(screen), "delete_card_4242");
+        View confirm = fragment(screen, "DeleteItemYesNoCancelDialogFragment").getView();
+        assertEquals("This will permanently delete the card ending in 4242.", ((TextView) view(confirm, "message")).getText().toString());
+        tap(confirm, "delete");
+        waitFor("the card deleted", () -> root(screen).findViewWithTag("delete_card_4242") == null);
+        assertTrue(server.cardConnect.cardsOnFile(ann).isEmpty());
+        screen.dismissAllDialogs();
+
+        tap(root(screen), "submit");
+        waitFor("the terminal waiting", () -> fragment(screen, "CardConnectTransactionProgressDialog") != null);
+        AppDriver.idle();
+        assertEquals(0, stored().get("Status"));
+        server.cardConnect.presentCard(false);
+        waitFor("the decline", () -> "The card was declined.".equals(message(screen)));
+        assertNull(fragment(screen, "CardConnectTransactionProgressDialog"));
+        assertEquals(0, stored().get("Status"));
+        assertTrue(server.items(OWNER, "payments").isEmpty());
+        screen.dismissAllDialogs();
+
+        tap(root(screen), "submit");
+        waitFor("the terminal waiting", () -> fragment(screen, "CardConnectTransactionProgressDialog") != null);
+        server.cardConnect.presentCard(true);
+        Activity signature = AppDriver.awaitNext(screen);
+        assertTrue(fragment(screen, "checkout_ticket").isVisible());
+        tap(root(signature), "done");
+        waitFor("the signed payment", signature::isFinishing);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(signature).getResultIntent());
+        waitFor("the ticket closed", () -> text(screen, "status").equals("closed"));
+        assertEquals(25.0, stored().get("AmountPaid"));
+        assertEquals("Card", server.items(OWNER, "payments").get(0).get("Type"));
+    }
+}
