@@ -218,4 +218,37 @@ public class CheckoutJobsTest {
         assertEquals(25.0, stored().get("AmountPaid"));
         assertEquals("Card", server.items(OWNER, "payments").get(0).get("Type"));
     }
+
+    @Test
+    public void giftCardsAreRedeemedAndSoldOnTheTicketAndTheMembershipItSellsIsAnnounced() {
+        server.addGiftCard(OWNER, "100", 10);
+        server.addMembership(OWNER, "Gold", 30);
+        AppDriver.signIn(OWNER, "clip");
+        EditTicketActivity screen = open("checkout_ticket", line("services", "Wash"), line("memberships", "Gold"));
+        tap(root(screen), "gift_card");
+        View cards = fragment(screen, "GetGiftCardDialogFragment").getView();
+        type(cards, "card_number", "999");
+        tap(cards, "redeem");
+        waitFor("the unknown card", () -> "A gift card with ID #999 could not be found".equals(message(screen)));
+        screen.dismissDialog("message");
+        type(cards, "card_number", "100");
+        tap(cards, "redeem");
+        waitFor("the card's balance paid", () -> text(screen, "amount_due").equals("45.00"));
+        assertEquals(0.0, server.item(OWNER, "gift_cards", "100").get("Balance"));
+
+        tap(root(screen), "gift_card");
+        cards = fragment(screen, "GetGiftCardDialogFragment").getView();
+        type(cards, "card_number", "200");
+        tap(cards, "sell");
+        View sell = fragment(screen, "AddGiftCardDialog").getView();
+        type(sell, "amount", "30");
+        tap(sell, "add");
+        waitFor("the card sold on the ticket", () -> text(screen, "amount_due").equals("75.00"));
+        assertEquals(0.0, server.item(OWNER, "gift_cards", "200").get("Balance"));
+        pay(screen, "75", "pay_cash");
+        waitFor("the membership announced", () -> fragment(screen, "ActionDialogMembershipPurchasedDialog") != null);
+        assertEquals("closed", text(screen, "status"));
+        assertEquals(30.0, server.item(OWNER, "gift_cards", "200").get("Balance"));
+        assertEquals(((Number) stored().get("ClientID")).intValue(), server.item(OWNER, "client_memberships", "Gold").get("ClientID"));
+    }
 }
