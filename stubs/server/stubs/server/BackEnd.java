@@ -1510,6 +1510,10 @@ public class BackEnd {
     }
 
     private void checkoutCommands() {
+        // The standalone checkout's new ticket is saved with the client it gets.
+        BiFunction<JsonObject, String, JsonObject> storedTicketClient = commands.get("update_ticket_client");
+        commands.put("update_ticket_client", (body, key) -> body.getAsJsonObject("Ticket").get("TicketID").getAsInt() != 0 ? storedTicketClient.apply(body, key)
+                : inSession(key, account -> saveTicket(account, with(new JsonObject(), "Ticket", with(with(body.getAsJsonObject("Ticket").deepCopy(), "ClientID", body.get("ClientID")), "PetID", body.get("PetID"))))));
         commands.put("save_ticket_payment", (body, key) -> inSession(key, account -> {
             JsonObject payment = body.getAsJsonObject("Payment");
             return pay(account, body.getAsJsonObject("Ticket"), payment.get("Amount").getAsDouble(), payment.get("TenderType").getAsInt() == 0 ? "Cash" : "Other");

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * The checkout of a ticket (the standalone point of sale when told): its items, totals and what is
- * due, with the suggested items and the client's appointments ("appointment_<ticket id>"). The
+ * due, with the suggested items and the client's appointments ("appointment_<ticket id>"; "new_ticket" at the standalone checkout). The
  * amount tendered ("tender", what is due unless changed) is paid by "pay_cash" or "pay_other";
  * "pay_card" opens the card payment, "gift_card" the gift cards; "void", and "finish" once done.
  */
@@ -63,7 +63,7 @@ public class CheckoutTicketFragment extends EditTicketFragment {
         Forms.button(layout, "save", "Save", v -> callback().setTicket(ticket));
         for (ClientWithAppointmentSummary client : appointments) {
             for (com.dsi.v2.bll.appointments.ClientsAppointmentSummary appointment : client.appointments) {
-                Forms.button(layout, "appointment_" + appointment.getTicketId(), appointment.description, v -> callback().openAppointment(appointment));
+                if (appointment.getTicketId() != ticket.getTicketId()) Forms.button(layout, "appointment_" + appointment.getTicketId(), appointment.description, v -> callback().openAppointment(appointment));
             }
         }
         android.widget.EditText tender = Forms.field(layout, "tender", "Amount", android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL,
@@ -74,6 +74,9 @@ public class CheckoutTicketFragment extends EditTicketFragment {
         Forms.button(layout, "gift_card", "Gift card", v -> ((GiftCardDialog.Callback) requireActivity()).showGetGiftCardDialog());
         Forms.button(layout, "void", "Void", v -> callback().voidTicket());
         Forms.button(layout, "finish", "Finish", v -> callback().onCheckoutRequested(ticket));
+        if (requireArguments().getBoolean("standalone")) {
+            Forms.button(layout, "new_ticket", "New ticket", v -> callback().startNewTicket());
+        }
     }
 
     /** Records the amount tendered as a payment of the tender type (0 cash, 1 other). */

@@ -194,6 +194,15 @@ public class CheckoutJobsTest {
         waitFor("the card deleted", () -> root(screen).findViewWithTag("delete_card_4242") == null);
         assertTrue(server.cardConnect.cardsOnFile(ann).isEmpty());
         screen.dismissAllDialogs();
+        screen.onBackPressed();
+        assertTrue(fragment(screen, "checkout_ticket").isVisible());
+        tap(root(screen), "pay_card");
+        waitFor("the terminal", () -> text(screen, "device").equals("Front desk"));
+        tap(root(screen), "submit");
+        waitFor("the terminal waiting", () -> fragment(screen, "CardConnectTransactionProgressDialog") != null);
+        tap(fragment(screen, "CardConnectTransactionProgressDialog").getView(), "cancel");
+        waitFor("the cancel", () -> "The transaction was cancelled.".equals(message(screen)));
+        screen.dismissAllDialogs();
 
         tap(root(screen), "submit");
         waitFor("the terminal waiting", () -> fragment(screen, "CardConnectTransactionProgressDialog") != null);
@@ -250,5 +259,22 @@ public class CheckoutJobsTest {
         assertEquals("closed", text(screen, "status"));
         assertEquals(30.0, server.item(OWNER, "gift_cards", "200").get("Balance"));
         assertEquals(((Number) stored().get("ClientID")).intValue(), server.item(OWNER, "client_memberships", "Gold").get("ClientID"));
+    }
+
+    @Test
+    public void theStandaloneCheckoutOffersTheClientsAppointmentsOpensOneAndStartsANewTicket() {
+        MainActivity main = AppDriver.signIn(OWNER, "clip");
+        tap(root(main), "checkout");
+        EditTicketActivity checkout = (EditTicketActivity) AppDriver.follow(main);
+        com.dsi.v2.bll.clients.Client ann = AppQueries.getAll(com.dsi.v2.bll.clients.Client.class, d.a.u.N0()).get(0);
+        // The clients list's pick (in client-list mode).
+        checkout.onClientChosen(ann, true);
+        waitFor("Ann's appointment", () -> root(checkout).findViewWithTag("appointment_" + ticketId) != null);
+        assertEquals(ann.getId(), server.item(OWNER, "tickets", checkout.ticket.getTicketId()).get("ClientID"));
+        tap(root(checkout), "appointment_" + ticketId);
+        waitFor("the appointment's ticket", () -> checkout.ticket.getTicketId() == ticketId && text(checkout, "date").contains("2026"));
+        tap(root(checkout), "new_ticket");
+        assertEquals(0, checkout.ticket.getTicketId());
+        assertEquals("No client", text(checkout, "client"));
     }
 }

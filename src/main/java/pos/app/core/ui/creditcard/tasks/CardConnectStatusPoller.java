@@ -26,6 +26,16 @@ public final class CardConnectStatusPoller {
                 }
                 return super.run();
             }
+
+            /** An answer about a transaction no longer waited on (cancelled, or another one started since) is dropped. */
+            @Override
+            public void onResult(app.ui.fragments.HostActivity host, ClientResponse response) {
+                com.dsi.v2.ui.tickets.EditTicketActivity screen = (com.dsi.v2.ui.tickets.EditTicketActivity) host;
+                if (host.getSupportFragmentManager().findFragmentByTag("CardConnectTransactionProgressDialog") != null
+                        && command.transactionId.equals(screen.processTransactionResponse.getTransactionId())) {
+                    super.onResult(host, response);
+                }
+            }
         };
     }
 }
