@@ -150,6 +150,9 @@ public class CheckoutJobsTest {
         tap(fragment(screen, "RebookTicketDialogFragment").getView(), "done");
         assertEquals(1, shadowOf(screen).getResultCode());
         assertTrue(server.items(OWNER, "receipts").isEmpty());
+        // Paid, it opens on the close screen for an employee who may change closed tickets.
+        EditTicketActivity closed = AppDriver.start(EditTicketActivity.class, new Intent().putExtra("ticket", screen.ticket).putExtra("ticket_type", "edit"));
+        assertTrue(fragment(closed, "close") != null);
     }
 
     @Test
