@@ -926,6 +926,7 @@ public class BackEnd {
             REPORTS.forEach((id, name) -> widgets.add(report(account, id, true)));
             return with(status("Success", null), "Dashboard", with(new JsonObject(), "Widgets", widgets));
         }));
+        moneyCommands();
     }
 
     private static final Map<String, String> REPORTS = new java.util.LinkedHashMap<>();
@@ -960,6 +961,194 @@ public class BackEnd {
 
     public synchronized void addPayment(String email, String type, double amount) {
         add(email, "payments", Map.of("Type", type, "Amount", amount));
+    }
+
+    // Payroll, marketing, the card reader offer and turning card payments on.
+
+    /** The e-mail service's stand-in, which records what the marketing campaigns would send. */
+    public final EmailSender emailSender = new EmailSender();
+    /** Each employee's hourly rate and commission percent, by account e-mail and employee name. */
+    private final Map<String, double[]> payRates = new HashMap<>();
+
+    public synchronized void setPayRates(String email, String employeeName, double hourly, double commissionPercent) {
+        payRates.put(email + "/" + employeeName, new double[] {hourly, commissionPercent});
+    }
+
+    /** A ticket closed by the employee (by name) on the day ("yyyy-MM-dd") for the total. */
+    public synchronized void addTicket(String email, String employeeName, double total, String day) {
+        add(email, "tickets", Map.of("Employee", employeeName, "Total", total, "Date", day));
+    }
+
+    /** A time-clock entry of the employee ("yyyy-MM-ddTHH:mm:ss" times). */
+    public synchronized void addClockEntry(String email, String employeeName, String clockIn, String clockOut) {
+        add(email, "time_clock", new HashMap<>(Map.of("Name", employeeName, "ClockIn", clockIn, "ClockOut", clockOut)));
+    }
+
+    public synchronized void addCampaign(String email, String name, String subject) {
+        add(email, "campaigns", Map.of("Name", name, "Subject", subject));
+    }
+
+    private void moneyCommands() {
+        commands.put("get_next_payroll_dates", (body, key) -> signedIn(key, account -> {
+            List<Item> runs = account.lists.getOrDefault("payrolls", List.of());
+            java.time.LocalDate start = runs.isEmpty() ? java.time.LocalDate.now().minusDays(13)
+                    : java.time.LocalDate.parse((String) runs.get(runs.size() - 1).fields().get("End")).plusDays(1);
+            JsonObject answer = status("Success", null);
+            answer.addProperty("StartDate", start + "T00:00:00");
+            answer.addProperty("EndDate", start.plusDays(13) + "T00:00:00");
+            answer.addProperty("FirstPayroll", runs.isEmpty());
+            return answer;
+        }));
+        commands.put("run_payroll", (body, key) -> signedIn(key, account -> runPayroll(account, body)));
+        commands.put("get_payroll", (body, key) -> signedIn(key, account -> {
+            Item run = find(account, "payrolls", Integer.parseInt(string(body, "ID")));
+            return run == null ? status("NotFound", "There is no such payroll") : payrollAnswer(run);
+        }));
+        commands.put("get_payroll_list", (body, key) -> signedIn(key, account -> {
+            JsonArray reports = new JsonArray();
+            account.lists.getOrDefault("payrolls", List.of()).forEach(run -> reports.add(payrollAnswer(run).get("Report")));
+            return with(status("Success", null), "Reports", reports);
+        }));
+        commands.put("get_commission_details", (body, key) -> signedIn(key, account -> {
+            Item run = find(account, "payrolls", body.get("ID").getAsInt());
+            if (run == null) {
+                return status("NotFound", "There is no such payroll");
+            }
+            String name = string(body, "EmployeeName");
+            double percent = payRates.getOrDefault(account.email + "/" + name, new double[2])[1];
+            JsonArray lines = new JsonArray();
+            double total = 0;
+            for (Item ticket : sales(account, name, (String) run.fields().get("Start"), (String) run.fields().get("End"))) {
+                JsonObject line = new JsonObject();
+                double sales = ((Number) ticket.fields().get("Total")).doubleValue();
+                line.addProperty("TicketID", ticket.id());
+                line.addProperty("Sales", sales);
+                line.addProperty("Commission", cents(sales * percent / 100));
+                total += cents(sales * percent / 100);
+                lines.add(line);
+            }
+            JsonObject answer = with(status("Success", null), "Lines", lines);
+            answer.addProperty("EmployeeName", name);
+            answer.addProperty("Total", cents(total));
+            return answer;
+        }));
+        commands.put("export_payroll", (body, key) -> signedIn(key, account -> {
+            Item run = find(account, "payrolls", Integer.parseInt(string(body, "ID")));
+            if (run == null) {
+                return status("NotFound", "There is no such payroll");
+            }
+            StringBuilder csv = new StringBuilder("Employee,Hours,Sales,Commission,Pay\n");
+            for (JsonElement row : (JsonArray) run.fields().get("Rows")) {
+                JsonObject r = row.getAsJsonObject();
+                csv.append(string(r, "EmployeeName")).append(',').append(r.get("Hours")).append(',').append(r.get("Sales"))
+                        .append(',').append(r.get("Commission")).append(',').append(r.get("Pay")).append('\n');
+            }
+            JsonObject answer = status("Success", null);
+            answer.addProperty("FileName", "payroll-" + run.fields().get("Start") + "-" + run.fields().get("End") + ".csv");
+            answer.addProperty("Content", csv.toString());
+            return answer;
+        }));
+        commands.put("get_marketing_campaigns", (body, key) -> signedIn(key, account -> {
+            JsonArray campaigns = new JsonArray();
+            account.lists.getOrDefault("campaigns", List.of()).forEach(campaign -> {
+                JsonObject json = idAndName(campaign, "Id");
+                json.addProperty("Subject", (String) campaign.fields().get("Subject"));
+                campaigns.add(json);
+            });
+            return with(status("Success", null), "Campaigns", campaigns);
+        }));
+        commands.put("send_marketing_campaign", (body, key) -> signedIn(key, account -> {
+            Item campaign = find(account, "campaigns", body.get("Id").getAsInt());
+            List<Item> clients = account.lists.getOrDefault("clients", List.of());
+            if (campaign == null || clients.isEmpty()) {
+                return status("Invalid", campaign == null ? "There is no such campaign" : "There are no clients to send it to.");
+            }
+            for (Item client : clients) {
+                String to = (client.fields().get("FirstName") + " " + client.fields().get("LastName")).trim();
+                emailSender.send(account.email, to, (String) campaign.fields().get("Subject"));
+                store(account, "sent_emails", nextItemId++, Map.of("To", to, "Subject", campaign.fields().get("Subject"), "Campaign", campaign.fields().get("Name")));
+            }
+            return status("Success", null);
+        }));
+        commands.put("get_sent_emails", (body, key) -> signedIn(key, account -> {
+            JsonArray emails = new JsonArray();
+            account.lists.getOrDefault("sent_emails", List.of()).forEach(email -> emails.add(new com.google.gson.Gson().toJsonTree(email.fields())));
+            return with(status("Success", null), "Emails", emails);
+        }));
+        commands.put("get_card_reader_promo", (body, key) -> signedIn(key, account -> status("Success", cardProcessing(account)
+                ? "Order a card reader for " + account.businessName + ": it takes cards through your CardConnect account."
+                : "Card readers take cards through CardConnect: set up card processing first.")));
+        commands.put("start_payment", (body, key) -> signedIn(key, account -> {
+            if (!cardProcessing(account)) {
+                return status("NotSetUp", "Card payments need card processing: set it up first.");
+            }
+            settings(account, "Settings").addProperty("PaymentEnabled", true);
+            return status("Success", "Card payments are on.");
+        }));
+    }
+
+    private static boolean cardProcessing(Account account) {
+        JsonObject card = settings(account, "NewCreditCardSettings");
+        return card.has("Configured") && card.get("Configured").getAsBoolean();
+    }
+
+    private static double cents(double amount) {
+        return Math.round(amount * 100) / 100.0;
+    }
+
+    /** The employee's tickets dated from start to end ("yyyy-MM-dd", both days included). */
+    private static List<Item> sales(Account account, String employeeName, String start, String end) {
+        return account.lists.getOrDefault("tickets", List.of()).stream().filter(ticket -> employeeName.equals(ticket.fields().get("Employee"))
+                && ticket.fields().get("Date") instanceof String day && day.compareTo(start) >= 0 && day.compareTo(end) <= 0).toList();
+    }
+
+    /** Pays each employee for the clocked hours and the commission on the sales from start to end; a period may be paid once. */
+    private JsonObject runPayroll(Account account, JsonObject body) {
+        String start = orEmpty(string(body, "StartDate"));
+        String end = orEmpty(string(body, "EndDate"));
+        if (!start.matches("\\d{4}-\\d{2}-\\d{2}") || !end.matches("\\d{4}-\\d{2}-\\d{2}") || end.compareTo(start) < 0) {
+            return status("Invalid", "Please enter a start date and an end date after it (yyyy-mm-dd).");
+        }
+        for (Item run : account.lists.getOrDefault("payrolls", List.of())) {
+            if (start.compareTo((String) run.fields().get("End")) <= 0 && end.compareTo((String) run.fields().get("Start")) >= 0) {
+                return status("Invalid", "A payroll already covers " + run.fields().get("Name") + ".");
+            }
+        }
+        JsonArray rows = new JsonArray();
+        double total = 0;
+        for (Employee employee : account.employees) {
+            double[] rates = payRates.getOrDefault(account.email + "/" + employee.name(), new double[2]);
+            double minutes = 0;
+            for (Item entry : account.lists.getOrDefault("time_clock", List.of())) {
+                String in = (String) entry.fields().get("ClockIn");
+                String out = (String) entry.fields().get("ClockOut");
+                if (employee.name().equals(entry.fields().get("Name")) && out != null && in.substring(0, 10).compareTo(start) >= 0 && in.substring(0, 10).compareTo(end) <= 0) {
+                    minutes += java.time.Duration.between(java.time.LocalDateTime.parse(in), java.time.LocalDateTime.parse(out)).toMinutes();
+                }
+            }
+            double sales = sales(account, employee.name(), start, end).stream().mapToDouble(ticket -> ((Number) ticket.fields().get("Total")).doubleValue()).sum();
+            JsonObject row = new JsonObject();
+            row.addProperty("EmployeeName", employee.name());
+            row.addProperty("Hours", cents(minutes / 60));
+            row.addProperty("Sales", cents(sales));
+            row.addProperty("Commission", cents(sales * rates[1] / 100));
+            row.addProperty("Pay", cents(minutes / 60 * rates[0] + sales * rates[1] / 100));
+            total += row.get("Pay").getAsDouble();
+            rows.add(row);
+        }
+        Map<String, Object> fields = new HashMap<>(Map.of("Name", start + " - " + end, "Start", start, "End", end, "Total", cents(total), "Rows", rows));
+        return payrollAnswer(find(account, "payrolls", replace(account, "payrolls", 0, fields)));
+    }
+
+    private static JsonObject payrollAnswer(Item run) {
+        JsonObject report = new JsonObject();
+        report.addProperty("Id", run.id());
+        report.addProperty("Total", (Double) run.fields().get("Total"));
+        report.addProperty("Period", (String) run.fields().get("Name"));
+        report.add("Rows", (JsonArray) run.fields().get("Rows"));
+        JsonObject answer = with(status("Success", null), "Report", report);
+        answer.addProperty("Period", (String) run.fields().get("Name"));
+        return answer;
     }
 
     /** The stored fields of an item of one of the account's lists, by its "Name"; null if none. */

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import app.core.modules.ui.Forms;
+import app.main.core.ui.dialogs.DialogHost;
 import app.ui.fragments.PhotoCaptureFragment;
 
 import com.dsi.v2.bll.creditcard.NewCreditCardSettings;
@@ -36,6 +37,8 @@ public class CardConnectPromoFragment extends PhotoCaptureFragment {
         NewCreditCardSettings value = requireArguments().getParcelable("parcel");
         Forms.text(layout, "title", "Take cards with CardConnect");
         Forms.button(layout, "set_up", "Set up card processing", v -> listener.showCreditCardSettings(value));
+        Forms.button(layout, "reader", "Get a card reader", v -> ((DialogHost.Listener) requireActivity()).showCardReaderPromo());
+        Forms.button(layout, "pay", "Take card payments", v -> ((DialogHost.Listener) requireActivity()).startPaymentFlow());
         if (requireArguments().getBoolean("dismissable"))
             Forms.button(layout, "dismiss", "Not now", v -> listener.onPromoDismissed());
         return layout;

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import app.core.modules.ui.Forms;
 import app.data.realm.AppQueries;
 import app.main.core.ui.settings.commands.SettingsCommands;
+import app.main.core.ui.suppliers.SuppliersFragment;
 import app.ui.fragments.HostActivity;
 import app.ui.fragments.HostTask;
 import app.ui.fragments.PhotoCaptureFragment;
@@ -35,6 +36,7 @@ public class ExpensePayeeListFragment extends PhotoCaptureFragment {
         }
         suppliers = Forms.column(requireContext());
         layout.addView(suppliers);
+        Forms.button(layout, "suppliers", "Edit suppliers", v -> ((HostActivity) requireActivity()).replaceFragment(new SuppliersFragment(), "SuppliersList", true));
         refreshList();
         return layout;
     }

@@ -9,10 +9,9 @@ import android.widget.LinearLayout;
 import app.core.modules.ui.Forms;
 import app.ui.fragments.PhotoCaptureFragment;
 
-import com.dsi.v2.bll.api.JsonParcel;
 import com.dsi.v2.bll.payroll.PayrollReportRowList;
 
-/** The rows of a payroll. */
+/** The rows of a payroll: each employee's pay. */
 public class PayrollRowListFragment extends PhotoCaptureFragment {
 
     public interface Listener {
@@ -33,7 +32,8 @@ public class PayrollRowListFragment extends PhotoCaptureFragment {
         LinearLayout layout = Forms.column(requireContext());
         Listener listener = (Listener) requireActivity();
         PayrollReportRowList value = requireArguments().getParcelable("parcel");
-        Forms.text(layout, "payload", JsonParcel.GSON.toJson(value));
+        for (PayrollReportRowList.Row row : value.rows)
+            Forms.text(layout, "row:" + row.employeeName, row.employeeName + "  " + PayrollViewFragment.money(row.pay));
         Forms.button(layout, "detail", "Details", v -> listener.showPayrollRowsDetail(value));
         return layout;
     }

@@ -7,17 +7,21 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import app.core.modules.ui.Forms;
+import app.main.core.ui.payroll.commands.PayrollCommands;
+import app.ui.fragments.HostActivity;
 import app.ui.fragments.PhotoCaptureFragment;
 
-import com.dsi.v2.bll.api.JsonParcel;
 import com.dsi.v2.bll.payroll.CommissionDetails;
 import com.dsi.v2.bll.payroll.ExportFileResponse;
 import com.dsi.v2.bll.payroll.GetNextPayrollDatesResponse;
 import com.dsi.v2.bll.payroll.PayrollDisplayList;
 import com.dsi.v2.bll.payroll.PayrollReport;
 import com.dsi.v2.bll.payroll.PayrollReportResponse;
+import com.dsi.v2.bll.payroll.PayrollReportRowList;
 
-/** A payroll run. */
+import java.util.Locale;
+
+/** A payroll run: its period and total, with controls for its rows, its export and the list of runs. */
 public class PayrollViewFragment extends PhotoCaptureFragment {
 
     public interface Listener {
@@ -30,6 +34,8 @@ public class PayrollViewFragment extends PhotoCaptureFragment {
         void showCommissionDetails(CommissionDetails commissionDetails);
     }
 
+    private LinearLayout layout;
+
     public static PayrollViewFragment newInstance(PayrollReport report, String period) {
         PayrollViewFragment fragment = new PayrollViewFragment();
         Bundle args = new Bundle();
@@ -41,18 +47,32 @@ public class PayrollViewFragment extends PhotoCaptureFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout layout = Forms.column(requireContext());
+        layout = Forms.column(requireContext());
         Listener listener = (Listener) requireActivity();
-        PayrollReport value = requireArguments().getParcelable("parcel");
-        Forms.text(layout, "payload", JsonParcel.GSON.toJson(value));
+        PayrollReport report = requireArguments().getParcelable("parcel");
+        if (report == null)
+            Forms.text(layout, "period", "No payroll has been run yet.");
+        else {
+            Forms.text(layout, "period", requireArguments().getString("period"));
+            Forms.text(layout, "total", money(report.total));
+            Forms.button(layout, "rows", "Employees", v -> ((PayrollRowListFragment.Listener) listener).showPayrollRowList(new PayrollReportRowList(report)));
+            Forms.button(layout, "export", "Export", v -> ((HostActivity) requireActivity()).runCommand(PayrollCommands.export(report.id)));
+        }
         Forms.button(layout, "list", "All payrolls", v -> listener.showPayrollList());
         return layout;
     }
 
     public void updateReport(PayrollReport report) {
         requireArguments().putParcelable("parcel", report);
+        Forms.redraw(this);
     }
 
     public void onExported(ExportFileResponse response) {
+        if (layout != null)
+            Forms.text(layout, "exported", "Exported " + response.fileName);
+    }
+
+    static String money(double amount) {
+        return String.format(Locale.US, "%.2f", amount);
     }
 }

@@ -17,5 +17,9 @@ public class MarketingCampaign implements JsonParcel {
     @SerializedName("Name")
     public String name;
 
+    @Expose
+    @SerializedName("Subject")
+    public String subject;
+
 
 }

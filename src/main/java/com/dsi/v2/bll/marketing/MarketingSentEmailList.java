@@ -12,8 +12,19 @@ public class MarketingSentEmailList implements JsonParcel {
     public static final Creator<MarketingSentEmailList> CREATOR = JsonParcel.creator(MarketingSentEmailList.class);
 
     @Expose
-    @SerializedName("Subjects")
-    public ArrayList<String> subjects;
+    @SerializedName("Emails")
+    public ArrayList<Email> emails;
+
+    /** One e-mail that a campaign sent. */
+    public static class Email {
+        @Expose
+        @SerializedName("To")
+        public String to;
+
+        @Expose
+        @SerializedName("Subject")
+        public String subject;
+    }
 
 
 }

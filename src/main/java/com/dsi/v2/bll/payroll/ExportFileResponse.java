@@ -13,5 +13,9 @@ public class ExportFileResponse implements JsonParcel {
     @SerializedName("FileName")
     public String fileName;
 
+    @Expose
+    @SerializedName("Content")
+    public String content;
+
 
 }

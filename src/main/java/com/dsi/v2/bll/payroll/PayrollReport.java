@@ -4,6 +4,8 @@ import com.dsi.v2.bll.api.JsonParcel;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
+
 /** One payroll run. */
 public class PayrollReport implements JsonParcel {
 
@@ -16,6 +18,14 @@ public class PayrollReport implements JsonParcel {
     @Expose
     @SerializedName("Total")
     public double total;
+
+    @Expose
+    @SerializedName("Period")
+    public String period;
+
+    @Expose
+    @SerializedName("Rows")
+    public ArrayList<PayrollReportRowList.Row> rows;
 
     public int getId() {
         return id;

@@ -13,7 +13,39 @@ public class PayrollReportRowList implements JsonParcel {
 
     @Expose
     @SerializedName("Rows")
-    public ArrayList<String> rows;
+    public ArrayList<Row> rows;
+
+    @Expose
+    @SerializedName("ReportID")
+    public int reportId;
+
+    public PayrollReportRowList(PayrollReport report) {
+        rows = report.rows;
+        reportId = report.id;
+    }
+
+    /** An employee's hours, sales, commission and pay in a payroll. */
+    public static class Row {
+        @Expose
+        @SerializedName("EmployeeName")
+        public String employeeName;
+
+        @Expose
+        @SerializedName("Hours")
+        public double hours;
+
+        @Expose
+        @SerializedName("Sales")
+        public double sales;
+
+        @Expose
+        @SerializedName("Commission")
+        public double commission;
+
+        @Expose
+        @SerializedName("Pay")
+        public double pay;
+    }
 
 
 }

@@ -143,6 +143,8 @@ public class MainActivity extends HostActivity implements SyncFragment.SyncView,
         Forms.button(column, "new_ticket", "New ticket", v -> openTicket(newTicket(), "add"));
         Forms.button(column, "checkout", "Checkout", v -> startActivity(new Intent(this, EditTicketActivity.class)
                 .putExtra("ticket", newTicket()).putExtra("ticket_type", "checkout_ticket").putExtra("is_standalone", true)));
+        Forms.button(column, "payroll", "Payroll", v -> startActivity(new Intent(this, FragmentContainerActivity.class)
+                .putExtra("fragment_tag", "payroll_list").putExtra("parcel", new com.dsi.v2.bll.payroll.PayrollReportResponse())));
 
         LayoutInflater inflater = getLayoutInflater();
         moreList = new MoreListBinding(null, inflater.inflate(R.layout.more_list, column, false));
@@ -180,6 +182,7 @@ public class MainActivity extends HostActivity implements SyncFragment.SyncView,
             openOnClick(root, ResourceIds.TextMarketingPromoLayout, "text_marketing_promo");
             openOnClick(root, ResourceIds.ReputationManagementLayout, "reputation_management_promo");
             openOnClick(root, ResourceIds.CreditCardLayout, "card_connect_promo");
+            openOnClick(root, ResourceIds.MarketingCampaignsLayout, "sent_email");
         }
         openOnClick(list, ResourceIds.AccountingLayout, "quickbooks_settings");
         openOnClick(list, ResourceIds.MoreSupportLayout, "about");
@@ -200,6 +203,7 @@ public class MainActivity extends HostActivity implements SyncFragment.SyncView,
         openOnClick(settings, ResourceIds.MoreSettingsQuickBooksLayout, "quickbooks_settings");
         openOnClick(settings, ResourceIds.MoreSettingsSyncSettingsLayout, "sync_settings");
         openOnClick(settings, ResourceIds.MoreSettingsMessagingLayout, "messaging_settings");
+        openOnClick(features, ResourceIds.PriceLevelsLayout, "employee_levels");
     }
 
     private void openOnClick(View root, int id, String tag) {

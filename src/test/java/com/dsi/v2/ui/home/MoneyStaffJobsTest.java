@@ -32,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.LocalDate;
+import java.util.List;
 import java.util.Map;
 
 import stubs.server.BackEnd;
@@ -52,6 +54,7 @@ public class MoneyStaffJobsTest {
         server.addAccount(OWNER, "solo", "Solo Grooming", "Sam Solo");
         server.markSubscribed(OWNER);
         server.licenseFeatures(OWNER);
+        server.grant(OWNER, 18);
         main = AppDriver.signIn(OWNER, "solo");
     }
 
@@ -178,6 +181,142 @@ public class MoneyStaffJobsTest {
         tap(form, "save");
         waitFor("the screen to close", screen::isFinishing);
         assertNotNull(server.item(OWNER, "resources", "Grooming Table 2"));
+    }
+
+    @Test
+    public void payrollPaysTheClockedHoursAndTheCommissionOfItsPeriod() {
+        String today = LocalDate.now().toString();
+        server.setPayRates(OWNER, "Sam Solo", 15, 10);
+        server.addClockEntry(OWNER, "Sam Solo", today + "T09:00:00", today + "T13:30:00");
+        server.addClockEntry(OWNER, "Sam Solo", "2020-01-06T09:00:00", "2020-01-06T17:00:00");
+        server.addTicket(OWNER, "Sam Solo", 200, today);
+        server.addTicket(OWNER, "Sam Solo", 50, "2020-01-06");
+        FragmentContainerActivity screen = payroll();
+        assertEquals(LocalDate.now().minusDays(13).toString(), text(fragment(screen, "RunPayrollDialogFragment").getView(), "start"));
+        View view = run(screen);
+        assertEquals("87.50", text(view, "total"));
+        assertEquals(87.5, (Double) server.items(OWNER, "payrolls").get(0).get("Total"), 0);
+        tap(view, "export");
+        waitFor("the export", () -> view.findViewWithTag("exported") != null);
+        tap(view, "rows");
+        waitFor("the rows", () -> view(screen, "row:Sam Solo") != null);
+        assertEquals("Sam Solo  87.50", text(fragment(screen, "fragment_tag").getView(), "row:Sam Solo"));
+        tap(fragment(screen, "fragment_tag").getView(), "detail");
+        waitFor("the detail", () -> view(screen, "commission:Sam Solo") != null);
+        tap(fragment(screen, "fragment_tag").getView(), "commission:Sam Solo");
+        waitFor("the commission", () -> view(screen, "title") != null && text(fragment(screen, "fragment_tag").getView(), "total").equals("20.00"));
+    }
+
+    @Test
+    public void theNextPayrollStartsAfterTheLastAndAPeriodIsPaidOnce() {
+        FragmentContainerActivity screen = payroll();
+        tap(run(screen), "list");
+        waitFor("the payroll list", () -> view(screen, "payroll:" + server.items(OWNER, "payrolls").get(0).get("Name")) != null);
+        tap(fragment(screen, "payroll_list").getView(), "run");
+        waitFor("the next dates", () -> shows(screen, "RunPayrollDialogFragment"));
+        View dialog = fragment(screen, "RunPayrollDialogFragment").getView();
+        assertEquals(LocalDate.now().plusDays(1).toString(), text(dialog, "start"));
+        type(dialog, "start", LocalDate.now().toString());
+        tap(dialog, "run");
+        assertEquals("A payroll already covers " + server.items(OWNER, "payrolls").get(0).get("Name") + ".", SettingsJobsTest.message(screen));
+        assertEquals(1, server.items(OWNER, "payrolls").size());
+    }
+
+    @Test
+    public void suppliersAreAddedRenamedAndDeletedFromTheExpensePayees() {
+        server.addSuppliers(OWNER, "Acme Shampoo", "Old Brushes");
+        FragmentContainerActivity screen = start("edit_expense", new Expense());
+        tap(fragment(screen, "fragment_tag").getView(), "payee");
+        waitFor("the payees", () -> shows(screen, "ExpensePayeeListFragment"));
+        tap(fragment(screen, "ExpensePayeeListFragment").getView(), "suppliers");
+        waitFor("the suppliers", () -> shows(screen, "SuppliersList") && view(screen, "supplier:Acme Shampoo") != null);
+        View list = fragment(screen, "SuppliersList").getView();
+        type(list, "name", "Bark Supplies");
+        tap(list, "save");
+        waitFor("the new supplier", () -> list.findViewWithTag("supplier:Bark Supplies") != null);
+        tap(list, "supplier:Acme Shampoo");
+        type(list, "name", "Acme Grooming");
+        tap(list, "save");
+        waitFor("the renamed supplier", () -> list.findViewWithTag("supplier:Acme Grooming") != null);
+        tap(list, "delete:Old Brushes");
+        waitFor("the deletion", () -> list.findViewWithTag("supplier:Old Brushes") == null);
+        assertEquals(List.of("Acme Grooming", "Bark Supplies"), server.items(OWNER, "suppliers").stream().map(s -> s.get("Name")).sorted().toList());
+        screen.onBackPressed();
+        waitFor("the payees again", () -> shows(screen, "ExpensePayeeListFragment") && view(screen, "supplier:Bark Supplies") != null);
+    }
+
+    @Test
+    public void campaignIsSentToTheClientsAndListedAsSent() {
+        server.addClients(OWNER, "Ann Lee", "Bob Ray");
+        server.addCampaign(OWNER, "Spring", "Spring baths 20% off");
+        FragmentContainerActivity screen = open(main, main.moreList.getRoot(), ResourceIds.MarketingCampaignsLayout, "fragment_tag").get();
+        tap(fragment(screen, "fragment_tag").getView(), "campaigns");
+        waitFor("the campaigns", () -> view(screen, "send:Spring") != null);
+        tap(fragment(screen, "marketing_campaigns").getView(), "send:Spring");
+        waitFor("the sent e-mails", () -> shows(screen, "sent_email") && view(screen, "email:Bob Ray") != null);
+        assertEquals("Ann Lee: Spring baths 20% off", text(fragment(screen, "sent_email").getView(), "email:Ann Lee"));
+        assertEquals(List.of(OWNER + ": Ann Lee: Spring baths 20% off", OWNER + ": Bob Ray: Spring baths 20% off"), server.emailSender.sent());
+    }
+
+    @Test
+    public void declinedSalesContactAsksNothing() {
+        FragmentContainerActivity screen = open(main, main.moreList.getRoot(), ResourceIds.TextMarketingPromoLayout, "fragment_tag").get();
+        tap(fragment(screen, "fragment_tag").getView(), "contact");
+        waitFor("the question", () -> shows(screen, "yesno"));
+        tap(fragment(screen, "yesno").getView(), "no");
+        waitFor("the question to close", () -> fragment(screen, "yesno") == null);
+        assertTrue(server.salesContacts().isEmpty());
+    }
+
+    @Test
+    public void cardReaderOfferAsksForCardProcessingFirst() {
+        FragmentContainerActivity screen = open(main, main.moreList.getRoot(), ResourceIds.CreditCardLayout, "fragment_tag").get();
+        tap(fragment(screen, "fragment_tag").getView(), "reader");
+        assertEquals("Card readers take cards through CardConnect: set up card processing first.", SettingsJobsTest.message(screen));
+    }
+
+    @Test
+    public void cardPaymentsTurnOnOnceCardProcessingIsSetUp() {
+        FragmentContainerActivity screen = open(main, main.moreList.getRoot(), ResourceIds.CreditCardLayout, "fragment_tag").get();
+        tap(fragment(screen, "fragment_tag").getView(), "pay");
+        assertEquals("Card payments need card processing: set it up first.", SettingsJobsTest.message(screen));
+        server.cardConnect.addMerchant("M-1");
+        tap(fragment(screen, "fragment_tag").getView(), "set_up");
+        waitFor("the card settings", () -> shows(screen, "CCSettings"));
+        type(fragment(screen, "CCSettings").getView(), "merchant_id", "M-1");
+        tap(fragment(screen, "CCSettings").getView(), "save");
+        waitFor("the screen to close", screen::isFinishing);
+        FragmentContainerActivity again = open(main, main.moreList.getRoot(), ResourceIds.CreditCardLayout, "fragment_tag").get();
+        tap(fragment(again, "fragment_tag").getView(), "pay");
+        assertEquals("Card payments are on.", SettingsJobsTest.message(again));
+        assertTrue(server.settings(OWNER, "Settings").get("PaymentEnabled").getAsBoolean());
+    }
+
+    /** The payroll screen from the main screen's control, its list open and the next payroll's dates asked for. */
+    private FragmentContainerActivity payroll() {
+        tap(main.getWindow().getDecorView(), "payroll");
+        FragmentContainerActivity screen = Robolectric.buildActivity(FragmentContainerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor("the payroll", () -> shows(screen, "fragment_tag"));
+        tap(fragment(screen, "fragment_tag").getView(), "list");
+        waitFor("the payroll list", () -> shows(screen, "payroll_list"));
+        tap(fragment(screen, "payroll_list").getView(), "run");
+        waitFor("the next dates", () -> shows(screen, "RunPayrollDialogFragment"));
+        return screen;
+    }
+
+    /** Runs the payroll that the dialog offers; the view of the run. */
+    private static View run(FragmentContainerActivity screen) {
+        tap(fragment(screen, "RunPayrollDialogFragment").getView(), "run");
+        waitFor("the payroll", () -> shows(screen, "view_payroll") && view(screen, "total") != null);
+        return fragment(screen, "view_payroll").getView();
+    }
+
+    /** The view with the tag anywhere on the screen's top-level fragments, or null. */
+    private static View view(FragmentContainerActivity screen, String tag) {
+        for (androidx.fragment.app.Fragment shown : screen.getSupportFragmentManager().getFragments())
+            if (shown.getView() != null && shown.getView().findViewWithTag(tag) != null)
+                return shown.getView().findViewWithTag(tag);
+        return null;
     }
 
     /** The time clock screen for the entry, as its host starts it. */

@@ -5,13 +5,13 @@ import app.ui.fragments.HostTask;
 
 import com.google.gson.JsonObject;
 
-/** Asks for the card reader offer. */
+/** Asks the back end for the card reader offer that fits the account, and shows it. */
 public final class CardReaderCommands {
 
     private CardReaderCommands() {
     }
 
     public static HostTask<JsonObject> create() {
-        return SettingsCommands.plain("get_card_reader_promo", null, host -> host.showMessage("Card readers are available from our team"));
+        return SettingsCommands.answer("get_card_reader_promo", new JsonObject(), JsonObject.class, (host, offer) -> host.showMessage(offer.get("Message").getAsString()));
     }
 }

@@ -21,6 +21,7 @@ import com.dsi.v2.bll.settings.Settings;
 import com.dsi.v2.ui.home.FragmentContainerActivity;
 import com.google.gson.JsonObject;
 
+import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 
 /**
@@ -139,6 +140,17 @@ public final class SettingsCommands {
             public void onResult(HostActivity host, JsonObject response) {
                 if (ok(host, response))
                     done.accept(host);
+            }
+        };
+    }
+
+    /** A command whose whole answer is read as the type: on success it goes to done, else the message shows. */
+    public static <T> HostTask<JsonObject> answer(String command, Object body, Class<T> type, BiConsumer<HostActivity, T> done) {
+        return new HostTask<JsonObject>(command, body, JsonObject.class) {
+            @Override
+            public void onResult(HostActivity host, JsonObject response) {
+                if (ok(host, response))
+                    done.accept(host, JsonParcel.GSON.fromJson(response, type));
             }
         };
     }

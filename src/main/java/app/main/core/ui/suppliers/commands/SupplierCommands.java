@@ -13,6 +13,6 @@ public final class SupplierCommands {
     }
 
     public static HostTask<JsonObject> create() {
-        return SettingsCommands.plain("get_supplier_list", null, host -> ((SuppliersFragment.Listener) host).refreshSupplierOrPayeeLists());
+        return SettingsCommands.plain("get_supplier_list", new JsonObject(), host -> ((SuppliersFragment.Listener) host).refreshSupplierOrPayeeLists());
     }
 }
