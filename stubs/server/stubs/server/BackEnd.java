@@ -1299,6 +1299,7 @@ public class BackEnd {
         commands.put("get_loyalty_rewards", (body, key) -> inSession(key, account -> listAnswer(account, "rewards", "Rewards", "RewardID")));
         commands.put("get_memberships_for_purchase", (body, key) -> inSession(key, account -> listAnswer(account, "memberships", "Memberships", "MembershipID")));
         commands.put("get_package_list", (body, key) -> inSession(key, account -> listAnswer(account, "packages", "Packages", "PackageID")));
+        commands.put("save_product", (body, key) -> inSession(key, account -> saveProduct(account, body)));
         commands.put("get_available_resources", (body, key) -> inSession(key, account -> listAnswer(account, "resources", "Resources", "ResourceID")));
     }
 
@@ -1332,16 +1333,17 @@ public class BackEnd {
         for (JsonElement element : ticket.has("Items") ? ticket.getAsJsonArray("Items") : new JsonArray()) {
             JsonObject item = element.getAsJsonObject().deepCopy();
             Item stored = null;
-            for (String list : new String[] {"services", "products", "memberships", "rewards"}) {
+            for (String list : new String[] {"services", "products", "memberships", "rewards", "packages"}) {
                 stored = stored != null ? stored : find(account, list, item.get("ItemID").getAsInt());
             }
             if (stored == null) {
                 return status("NotFound", "An item of the ticket was not found");
             }
-            double price = ((Number) stored.fields().get("Price")).doubleValue();
-            // A returned product ("R") or one refunded as a discount ("D") takes its price off the ticket.
+            // A package sells at its total.
+            double price = ((Number) stored.fields().getOrDefault("Price", stored.fields().get("Total"))).doubleValue();
+            // A returned product ("R"), one refunded as a discount ("D") or a refunded service ("V") takes its price off the ticket.
             String adjustment = string(item, "AdjustmentType");
-            if ("R".equals(adjustment) || "D".equals(adjustment)) {
+            if ("R".equals(adjustment) || "D".equals(adjustment) || "V".equals(adjustment)) {
                 price = -price;
             }
             int quantity = item.has("Quantity") ? item.get("Quantity").getAsInt() : 1;
@@ -1468,9 +1470,12 @@ public class BackEnd {
         return with(status("Success", null), "RequiredForm", form);
     }
 
-    /** What the client bought on its tickets, as suggestions from the history (the app shows the latest answer whole). */
+    /** What the client bought on its tickets, as suggestions from the history (the app shows the latest answer whole), and as the services and products sold (returns and refunds aside). */
     private JsonObject purchased(Account account, int clientId) {
         JsonArray suggestions = new JsonArray();
+        JsonObject answer = status("Success", null);
+        answer.add("Services", new JsonArray());
+        answer.add("Products", new JsonArray());
         for (Item ticket : ofClient(account, "tickets", clientId)) {
             if (ticket.fields().get("Items") instanceof JsonArray items) {
                 items.forEach(item -> {
@@ -1478,9 +1483,59 @@ public class BackEnd {
                     suggestion.addProperty("Name", item.getAsJsonObject().get("Name").getAsString());
                     suggestion.addProperty("SuggestionType", 2);
                     suggestions.add(suggestion);
+                    String type = string(item.getAsJsonObject(), "ItemType");
+                    if (("Service".equals(type) || "Product".equals(type)) && string(item.getAsJsonObject(), "AdjustmentType") == null) {
+                        JsonObject sold = new JsonObject();
+                        sold.add(type + "ID", item.getAsJsonObject().get("ItemID"));
+                        sold.add("Name", item.getAsJsonObject().get("Name"));
+                        JsonArray list = answer.getAsJsonArray(type + "s");
+                        if (!list.contains(sold)) {
+                            list.add(sold);
+                        }
+                    }
                 });
             }
         }
-        return with(status("Success", null), "Suggestions", suggestions);
+        return with(answer, "Suggestions", suggestions);
+    }
+
+    /** Stores a membership for sale at the price. */
+    public synchronized void addMembership(String email, String name, double price) {
+        add(email, "memberships", Map.of("Name", name, "Price", price));
+    }
+
+    public synchronized void addResources(String email, String... names) {
+        for (String name : names) {
+            add(email, "resources", Map.of("Name", name));
+        }
+    }
+
+    /** Stores a closed ticket of the client with that name that sold the named services and products. */
+    public synchronized void addSale(String email, String clientName, String... itemNames) {
+        JsonArray items = new JsonArray();
+        for (String name : itemNames) {
+            for (String list : new String[] {"services", "products"}) {
+                Map<String, Object> fields = item(email, list, name);
+                if (fields != null) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("ItemID", idOf(email, list, name));
+                    item.addProperty("Name", name);
+                    item.addProperty("ItemType", list.equals("services") ? "Service" : "Product");
+                    items.add(item);
+                }
+            }
+        }
+        add(email, "tickets", new HashMap<>(Map.of("ClientID", clientId(email, clientName), "Items", items, "Status", 2)));
+    }
+
+    /** Stores the product (a new one without ProductID) with its name and price; refused without a name. */
+    private JsonObject saveProduct(Account account, JsonObject body) {
+        JsonObject product = body.getAsJsonObject("Product");
+        if (orEmpty(string(product, "Name")).isEmpty()) {
+            return status("Invalid", "Please enter the product's name.");
+        }
+        int id = product.has("ProductID") ? product.get("ProductID").getAsInt() : 0;
+        product.addProperty("ProductID", replace(account, "products", id, new HashMap<>(Map.of("Name", string(product, "Name"), "Price", product.get("Price").getAsDouble()))));
+        return with(status("Success", null), "Product", product);
     }
 }

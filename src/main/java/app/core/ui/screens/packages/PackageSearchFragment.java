@@ -15,10 +15,14 @@ import app.core.ui.screens.services.ItemSearchSource;
 import com.dsi.v2.bll.packages.DsiPackageContainer;
 import com.dsi.v2.bll.packages.PackageDisplayList;
 import com.dsi.v2.bll.packages.PackageSimple;
+import com.dsi.v2.bll.ticketitems.TicketItem;
+import com.dsi.v2.bll.tickets.Ticket;
+import com.dsi.v2.ui.tickets.commands.AddItemToTicketCommand;
 import com.google.gson.JsonObject;
 
 /**
- * The packages: one line each, and a button that opens the package editor for a new one.
+ * The packages: one button each, which adds the package to the ticket ("ticket" of the host's
+ * intent), and a button that opens the package editor for a new one.
  */
 public class PackageSearchFragment extends PhotoCaptureFragment implements PackageListCallback {
 
@@ -44,6 +48,11 @@ public class PackageSearchFragment extends PhotoCaptureFragment implements Packa
     }
 
     public void addPackage(PackageSimple item) {
-        Forms.text(layout, "package_" + item.name, item.name);
+        Forms.button(layout, "package_" + item.name, item.name, v -> {
+            Ticket ticket = requireActivity().getIntent().getParcelableExtra("ticket");
+            TicketItem ticketItem = new TicketItem(item, ticket.getEmployee());
+            ticketItem.setClientId(ticket.getClientId());
+            host.executeCommand(TicketItemCommands.createAddItem(new AddItemToTicketCommand(ticket, ticketItem, ticket.getStatus())));
+        });
     }
 }

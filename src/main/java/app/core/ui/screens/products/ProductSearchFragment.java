@@ -12,12 +12,17 @@ import app.ui.fragments.PhotoCaptureFragment;
 import app.data.realm.AppQueries;
 import app.core.ui.screens.services.ItemSelection;
 
+import app.core.ui.screens.tickets.commands.TicketItemCommands;
+
+import com.dsi.v2.bll.products.ClientPurchasedProduct;
 import com.dsi.v2.bll.products.Product;
 import com.dsi.v2.bll.products.ProductSimple;
 import com.dsi.v2.bll.tickets.Ticket;
+import com.dsi.v2.ui.clients.commands.GetClientProductPurchaseHistoryCommand;
 
 /**
- * The products to add to (or return on) the ticket passed as "ticket", one button each.
+ * The products to add to (or return on) the ticket passed as "ticket", one button each, a button that
+ * opens the product editor for a new one, then the products that the ticket's client bought before.
  */
 public class ProductSearchFragment extends PhotoCaptureFragment {
 
@@ -48,6 +53,11 @@ public class ProductSearchFragment extends PhotoCaptureFragment {
         for (Product product : AppQueries.getAll(Product.class, getRealm())) {
             Forms.button(layout, "product_" + product.getName(), product.getName(), v -> listener.onProductSelected(new ProductSimple(product)));
         }
+        Forms.button(layout, "new_product", "New Product", v -> ((ProductSearchHost.Listener) requireActivity()).openProductEditor(null));
+        Ticket ticket = requireArguments().getParcelable("ticket");
+        host.executeCommand(TicketItemCommands.list("get_client_product_purchase_history", new GetClientProductPurchaseHistoryCommand(ticket.getClientId()), "Products",
+                ClientPurchasedProduct.class, (h, products) -> products.forEach(product ->
+                        Forms.button(layout, "client_product_" + product.name, "Bought: " + product.name, v -> listener.onClientProductSelected(product)))));
         return layout;
     }
 }

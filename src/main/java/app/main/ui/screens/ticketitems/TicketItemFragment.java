@@ -115,7 +115,7 @@ public class TicketItemFragment extends Fragment {
         LinearLayout layout = Forms.column(requireContext());
         Ticket ticket = getTicket();
         TicketItem item = item();
-        Forms.text(layout, "item", item.name + " x" + item.quantity + " at " + item.price + ", discount " + item.discount + (item.prepay ? ", prepaid" : ""));
+        Forms.text(layout, "item", item.name + " x" + item.quantity + " at " + item.price + ", discount " + item.discount + (item.prepay ? ", prepaid" : "") + (item.resourceId != 0 ? ", resource " + item.resourceId : ""));
         Forms.button(layout, "quantity", "Quantity", v -> listener().showQuantityDialog(item.quantity, 1000));
         Forms.button(layout, "currency_discount", "Discount $", v -> listener().showCurrencyDiscountDialog(BigDecimal.valueOf(item.price)));
         Forms.button(layout, "percent_discount", "Discount %", v -> listener().showPercentDiscountDialog(0.0));

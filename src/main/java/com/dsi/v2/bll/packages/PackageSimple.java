@@ -23,5 +23,7 @@ public class PackageSimple implements JsonParcel {
     }
 
     public PackageSimple(DsiPackage dsiPackage) {
+        packageId = dsiPackage.id;
+        name = dsiPackage.name;
     }
 }

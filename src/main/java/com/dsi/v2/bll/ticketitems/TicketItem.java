@@ -47,7 +47,7 @@ public class TicketItem implements JsonParcel {
     @SerializedName("ResourceID")
     public int resourceId;
 
-    /** What the line sells: "Service", "Product", "Membership" (the back end prices it from its store). */
+    /** What the line sells: "Service", "Product", "Membership", "Package" (the back end prices it from its store). */
     @Expose
     @SerializedName("ItemType")
     public String itemType;
@@ -87,6 +87,10 @@ public class TicketItem implements JsonParcel {
 
     public TicketItem(com.dsi.v2.bll.memberships.MembershipForPurchase membership, int employeeId) {
         this("Membership", membership.membershipId, membership.name, employeeId);
+    }
+
+    public TicketItem(com.dsi.v2.bll.packages.PackageSimple dsiPackage, int employeeId) {
+        this("Package", dsiPackage.packageId, dsiPackage.name, employeeId);
     }
 
     public void setClientId(int clientId) {

@@ -7,15 +7,17 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import app.core.modules.ui.Forms;
+import app.main.core.ui.settings.commands.SettingsCommands;
 import app.ui.fragments.HostActivity;
+import app.ui.fragments.HostTask;
 
 import com.dsi.v2.bll.api.JsonParcel;
 import com.dsi.v2.bll.products.Product;
 import com.google.gson.JsonObject;
 
 /**
- * The product editor: the product ("product") with its name and price; Save returns the product so
- * edited as "product".
+ * The product editor: the product ("product", none for a new one) with its name and price; Save
+ * stores it on the back end ("save_product") and returns the stored product as "product".
  */
 public class ProductActivity extends HostActivity {
 
@@ -31,8 +33,17 @@ public class ProductActivity extends HostActivity {
             JsonObject edited = product == null ? new JsonObject() : JsonParcel.GSON.toJsonTree(product).getAsJsonObject();
             edited.addProperty("Name", name.getText().toString().trim());
             edited.addProperty("Price", Forms.number(price));
-            setResult(RESULT_OK, new Intent().putExtra("product", JsonParcel.GSON.fromJson(edited, Product.class)));
-            finish();
+            JsonObject body = new JsonObject();
+            body.add("Product", edited);
+            runCommand(new HostTask<JsonObject>("save_product", body, JsonObject.class) {
+                @Override
+                public void onResult(HostActivity host, JsonObject response) {
+                    if (SettingsCommands.ok(host, response)) {
+                        setResult(RESULT_OK, new Intent().putExtra("product", JsonParcel.GSON.fromJson(response.get("Product"), Product.class)));
+                        finish();
+                    }
+                }
+            });
         });
         setContentView(layout);
     }

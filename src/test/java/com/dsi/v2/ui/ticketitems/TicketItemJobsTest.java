@@ -24,7 +24,10 @@ import com.dsi.v2.bll.tickets.Ticket;
 import com.dsi.v2.ui.tickets.EditTicketActivity;
 import com.dsi.v2.ui.tickets.TicketItemSearchActivity;
 import com.dsi.v2.ui.tickets.TicketTipListActivity;
+import com.dsi.v2.ui.home.FragmentContainerActivity;
+import com.dsi.v2.ui.products.ProductActivity;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.Map;
 
@@ -83,7 +86,7 @@ public class TicketItemJobsTest {
     }
 
     /** Starts the screen that the ticket screen opened, lets pick run on it and hands its result back. */
-    private <A extends FragmentActivity> A run(EditTicketActivity screen, Class<A> type, java.util.function.Consumer<A> pick) {
+    private <A extends FragmentActivity> A run(Activity screen, Class<A> type, java.util.function.Consumer<A> pick) {
         Intent next = shadowOf(screen).getNextStartedActivity();
         A opened = AppDriver.start(type, next);
         pick.accept(opened);
@@ -131,13 +134,137 @@ public class TicketItemJobsTest {
         assertEquals(37.5, storedTicket().get("Total"));
     }
 
-    @Test
-    public void anItemsQuantityAndDiscountAreSavedAndBackWithChangesAsksFirst() {
+    private TicketItem wash() {
         TicketItem wash = new TicketItem();
         wash.itemId = server.idOf(OWNER, "services", "Wash");
         wash.name = "Wash";
         wash.price = 25;
-        EditTicketActivity screen = open(wash);
+        return wash;
+    }
+
+    private JsonObject storedItem(int index) {
+        return ((JsonArray) storedTicket().get("Items")).get(index).getAsJsonObject();
+    }
+
+    @Test
+    public void membershipsPackagesAndRefundedServicesArePricedFromTheStore() {
+        server.addMembership(OWNER, "Gold", 40.0);
+        EditTicketActivity screen = open();
+        screen.onItemTypeChosen(RequestCodes.ADD_MEMBERSHIP.getCode(), screen.ticket);
+        run(screen, TicketItemSearchActivity.class, search -> {
+            waitFor("the memberships", () -> root(search).findViewWithTag("membership_Gold") != null);
+            tap(root(search), "membership_Gold");
+        });
+        waitFor("the membership on the ticket", () -> text(screen, "total").equals("40.00"));
+
+        screen.onItemTypeChosen(RequestCodes.ADD_PACKAGE.getCode(), screen.ticket);
+        run(screen, TicketItemSearchActivity.class, search -> {
+            tap(root(search), "new_package");
+            run(search, FragmentContainerActivity.class, editor -> {
+                waitFor("the services", () -> fragment(editor, "fragment_tag").getView().findViewWithTag("add:Wash") != null);
+                tap(fragment(editor, "fragment_tag").getView(), "add:Wash");
+                waitFor("the quantity dialog", () -> fragment(editor, "package_quantity") != null);
+                type(fragment(editor, "package_quantity").getView(), "quantity", "2");
+                tap(fragment(editor, "package_quantity").getView(), "ok");
+                waitFor("the package's total", () -> text(editor, "total").equals("50.00"));
+                type(fragment(editor, "fragment_tag").getView(), "name", "Wash Twice");
+                tap(fragment(editor, "fragment_tag").getView(), "save");
+            });
+            waitFor("the new package", () -> root(search).findViewWithTag("package_Wash Twice") != null);
+            tap(root(search), "package_Wash Twice");
+        });
+        waitFor("the package on the ticket", () -> text(screen, "total").equals("90.00"));
+
+        screen.openItemSearch(RequestCodes.REFUND_SERVICE.getCode());
+        run(screen, TicketItemSearchActivity.class, search -> tap(root(search), "service_Wash"));
+        waitFor("the refund on the ticket", () -> text(screen, "total").equals("65.00"));
+        assertEquals("Gold, Wash Twice, Wash", storedTicket().get("Description"));
+        assertEquals("V", storedItem(2).get("AdjustmentType").getAsString());
+        assertEquals(65.0, storedTicket().get("Total"));
+    }
+
+    @Test
+    public void theClientsPurchasesAndANewProductAreAddedAndAReturnCanBeADiscount() {
+        server.addSale(OWNER, "Ann Lee", "Wash", "Shampoo");
+        EditTicketActivity screen = open();
+        tap(root(screen), "add_item");
+        run(screen, TicketItemSearchActivity.class, search -> {
+            waitFor("the client's services", () -> root(search).findViewWithTag("client_service_Wash") != null);
+            tap(root(search), "client_service_Wash");
+        });
+        waitFor("the client's service on the ticket", () -> text(screen, "total").equals("25.00"));
+
+        screen.openItemSearch(RequestCodes.RETURN_PRODUCT.getCode());
+        run(screen, TicketItemSearchActivity.class, search -> {
+            waitFor("the client's products", () -> root(search).findViewWithTag("client_product_Shampoo") != null);
+            tap(root(search), "client_product_Shampoo");
+            tap(fragment(search, "YesNoCancelDialog").getView(), "no");
+        });
+        waitFor("the discount on the ticket", () -> text(screen, "total").equals("12.50"));
+        assertEquals("D", storedItem(1).get("AdjustmentType").getAsString());
+
+        screen.openItemSearch(RequestCodes.ADD_PRODUCT.getCode());
+        run(screen, TicketItemSearchActivity.class, search -> {
+            tap(root(search), "new_product");
+            run(search, ProductActivity.class, editor -> {
+                tap(root(editor), "save");
+                waitFor("the refusal", () -> fragment(editor, "message") != null);
+                type(root(editor), "name", "Conditioner");
+                type(root(editor), "price", "9");
+                tap(root(editor), "save");
+            });
+        });
+        waitFor("the new product on the ticket", () -> text(screen, "total").equals("21.50"));
+        assertEquals(9.0, server.item(OWNER, "products", "Conditioner").get("Price"));
+        assertEquals(21.5, storedTicket().get("Total"));
+    }
+
+    @Test
+    public void anItemIsPrepaidGivenAResourceAndACurrencyDiscount() {
+        EditTicketActivity screen = open(wash());
+        tap(root(screen), "edit_item_0");
+        run(screen, TicketItemActivity.class, editor -> {
+            tap(root(editor), "resources");
+            waitFor("no resources", () -> fragment(editor, "message") != null);
+            server.addResources(OWNER, "Chair");
+            tap(root(editor), "prepay");
+            tap(fragment(editor, "prepay").getView(), "yes");
+            tap(root(editor), "currency_discount");
+            type(fragment(editor, "currency").getView(), "amount", "3");
+            tap(fragment(editor, "currency").getView(), "ok");
+            tap(root(editor), "resources");
+            waitFor("the resources", () -> fragment(editor, "resources") != null);
+            tap(fragment(editor, "resources").getView(), "resource_Chair");
+            waitFor("the edited item", () -> text(editor, "item").equals("Wash x1 at 25.0, discount 3.0, prepaid, resource " + server.idOf(OWNER, "resources", "Chair")));
+            tap(root(editor), "save");
+        });
+        waitFor("the saved item on the ticket", () -> text(screen, "total").equals("22.00"));
+        assertEquals(true, storedItem(0).get("Prepay").getAsBoolean());
+        assertEquals(server.idOf(OWNER, "resources", "Chair"), storedItem(0).get("ResourceID").getAsInt());
+    }
+
+    @Test
+    public void aPackageItemTakesTheResourcePickedWhileItIsEdited() {
+        server.addResources(OWNER, "Room");
+        EditTicketActivity screen = open(wash());
+        tap(root(screen), "edit_item_0");
+        run(screen, TicketItemActivity.class, editor -> {
+            tap(root(editor), "package_item");
+            tap(root(editor), "resources");
+            waitFor("the resources", () -> fragment(editor, "resources") != null);
+            tap(fragment(editor, "resources").getView(), "resource_Room");
+            tap(fragment(editor, "edit_package_item").getView(), "save");
+            waitFor("the package item saved", () -> fragment(editor, "edit_package_item") == null
+                    && text(editor, "item").endsWith("resource " + server.idOf(OWNER, "resources", "Room")));
+            tap(root(editor), "save");
+        });
+        waitFor("the saved ticket", () -> screen.ticket.items.get(0).resourceId != 0);
+        assertEquals(server.idOf(OWNER, "resources", "Room"), storedItem(0).get("ResourceID").getAsInt());
+    }
+
+    @Test
+    public void anItemsQuantityAndDiscountAreSavedAndBackWithChangesAsksFirst() {
+        EditTicketActivity screen = open(wash());
         tap(root(screen), "edit_item_0");
         run(screen, TicketItemActivity.class, editor -> {
             tap(root(editor), "quantity");
