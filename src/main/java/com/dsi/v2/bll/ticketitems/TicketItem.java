@@ -52,7 +52,7 @@ public class TicketItem implements JsonParcel {
     @SerializedName("ItemType")
     public String itemType;
 
-    /** A product returned ("R") or refunded as a discount ("D"), or a special item ("V"); the back end sets it. */
+    /** A product returned ("R") or refunded as a discount ("D"), or a special item, a refunded service ("V"); the back end sets it. */
     @Expose
     @SerializedName("AdjustmentType")
     public String adjustmentType;
