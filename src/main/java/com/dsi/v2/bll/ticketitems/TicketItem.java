@@ -47,12 +47,12 @@ public class TicketItem implements JsonParcel {
     @SerializedName("ResourceID")
     public int resourceId;
 
-    /** What the line sells: "Service", "Product", "Membership" (the back end prices it from its store). */
+    /** What the line sells: "Service", "Product", "Membership", "Package" (the back end prices it from its store). */
     @Expose
     @SerializedName("ItemType")
     public String itemType;
 
-    /** A product returned ("R") or refunded as a discount ("D"), or a special item ("V"); the back end sets it. */
+    /** A product returned ("R") or refunded as a discount ("D"), or a special item, a refunded service ("V"); the back end sets it. */
     @Expose
     @SerializedName("AdjustmentType")
     public String adjustmentType;
@@ -87,6 +87,10 @@ public class TicketItem implements JsonParcel {
 
     public TicketItem(com.dsi.v2.bll.memberships.MembershipForPurchase membership, int employeeId) {
         this("Membership", membership.membershipId, membership.name, employeeId);
+    }
+
+    public TicketItem(com.dsi.v2.bll.packages.PackageSimple dsiPackage, int employeeId) {
+        this("Package", dsiPackage.packageId, dsiPackage.name, employeeId);
     }
 
     public void setClientId(int clientId) {
