@@ -160,6 +160,7 @@ public class MoneyStaffJobsTest {
         type(fragment(screen, "package_quantity").getView(), "quantity", "3");
         tap(fragment(screen, "package_quantity").getView(), "ok");
         waitFor("the recalculated total", () -> text(fragment(screen, "fragment_tag").getView(), "total").equals("75.00"));
+        waitFor("the services again", () -> fragment(screen, "fragment_tag").getView().findViewWithTag("add:Nail Trim") != null);
         tap(fragment(screen, "fragment_tag").getView(), "add:Nail Trim");
         waitFor("the quantity dialog", () -> shows(screen, "package_quantity"));
         tap(fragment(screen, "package_quantity").getView(), "ok");
