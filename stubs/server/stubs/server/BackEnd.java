@@ -874,7 +874,7 @@ public class BackEnd {
             if (orEmpty(string(card, "Number")).isEmpty()) {
                 return status("Invalid", "Please enter the gift card's number.");
             }
-            Item old = account.lists.getOrDefault("gift_cards", List.of()).stream().filter(item -> item.fields().get("Name").equals(string(card, "Number"))).findFirst().orElse(null);
+            Item old = giftCard(account, string(card, "Number"));
             replace(account, "gift_cards", old == null ? 0 : old.id(), new HashMap<>(Map.of("Name", string(card, "Number"), "Balance", card.get("Balance").getAsDouble())));
             return status("Success", null);
         }));

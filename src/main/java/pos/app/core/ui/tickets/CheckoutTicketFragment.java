@@ -1,20 +1,36 @@
 package pos.app.core.ui.tickets;
 
+import android.os.Bundle;
+import android.text.InputType;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import app.core.modules.ui.Forms;
+import app.main.core.ui.settings.commands.SettingsCommands;
+import app.prefs.AppUtils;
+import app.ui.fragments.HostActivity;
 
+import com.dsi.v2.bll.appointments.ClientsAppointmentSummary;
 import com.dsi.v2.bll.clients.ClientWithAppointmentSummary;
 import com.dsi.v2.bll.tickets.SuggestedTicketItem;
 import com.dsi.v2.bll.tickets.Ticket;
+import com.dsi.v2.bll.tickets.TicketPayment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import pos.app.core.ui.dialogs.PaymentDialogs;
+import shared.app.modules.screens.clients.loaders.ClientRequest;
 
 /**
  * The checkout of a ticket (the standalone point of sale when told): its items, totals and what is
- * due, with the suggested items and the client's appointments ("appointment_<ticket id>"; "new_ticket" at the standalone checkout). The
+ * due, with the suggested items and the client's appointments ("appointment_<ticket id>"). The
  * amount tendered ("tender", what is due unless changed) is paid by "pay_cash" or "pay_other";
- * "pay_card" opens the card payment, "gift_card" the gift cards; "void", and "finish" once done.
+ * "pay_card" opens the card payment, "gift_card" the gift cards; "void", "finish" once done, and
+ * at the standalone checkout "new_ticket".
  */
 public class CheckoutTicketFragment extends EditTicketFragment {
 
@@ -36,12 +52,16 @@ public class CheckoutTicketFragment extends EditTicketFragment {
         boolean newClient = ticket.getClientId() != 0 && (this.ticket == null || this.ticket.getClientId() != ticket.getClientId());
         super.updateTicket(ticket);
         if (newClient && requireArguments().getBoolean("standalone")) {
-            com.google.gson.JsonObject open = com.dsi.v2.bll.api.JsonParcel.GSON.fromJson("{\"ClientIDs\":[" + ticket.getClientId() + "],\"TicketStatuses\":[0]}", com.google.gson.JsonObject.class);
-            ((app.ui.fragments.HostActivity) requireActivity()).runCommand(new shared.app.modules.screens.clients.loaders.ClientRequest("get_client_appointment_list", open, (host, answer) -> {
+            JsonObject open = new JsonObject();
+            open.add("ClientIDs", new JsonArray());
+            open.getAsJsonArray("ClientIDs").add(ticket.getClientId());
+            open.add("TicketStatuses", new JsonArray());
+            open.getAsJsonArray("TicketStatuses").add(0);
+            ((HostActivity) requireActivity()).runCommand(new ClientRequest("get_client_appointment_list", open, (host, answer) -> {
                 ClientWithAppointmentSummary client = new ClientWithAppointmentSummary();
                 client.clientId = ticket.getClientId();
                 client.appointments.addAll(answer.appointments);
-                ((TicketListeners.Callback) host).setClientAppointments(new ArrayList<>(java.util.List.of(client)));
+                ((TicketListeners.Callback) host).setClientAppointments(new ArrayList<>(List.of(client)));
             }));
         }
     }
@@ -62,12 +82,14 @@ public class CheckoutTicketFragment extends EditTicketFragment {
         Forms.button(layout, "add_item", "Add item", v -> callback().openItemSearch(app.prefs.RequestCodes.ADD_SERVICE.getCode()));
         Forms.button(layout, "save", "Save", v -> callback().setTicket(ticket));
         for (ClientWithAppointmentSummary client : appointments) {
-            for (com.dsi.v2.bll.appointments.ClientsAppointmentSummary appointment : client.appointments) {
-                if (appointment.getTicketId() != ticket.getTicketId()) Forms.button(layout, "appointment_" + appointment.getTicketId(), appointment.description, v -> callback().openAppointment(appointment));
+            for (ClientsAppointmentSummary appointment : client.appointments) {
+                if (appointment.getTicketId() != ticket.getTicketId()) {
+                    Forms.button(layout, "appointment_" + appointment.getTicketId(), appointment.description, v -> callback().openAppointment(appointment));
+                }
             }
         }
-        android.widget.EditText tender = Forms.field(layout, "tender", "Amount", android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL,
-                String.format(java.util.Locale.US, "%.2f", ticket.getAmountDue()));
+        EditText tender = Forms.field(layout, "tender", "Amount", InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL,
+                String.format(Locale.US, "%.2f", ticket.getAmountDue()));
         Forms.button(layout, "pay_cash", "Cash", v -> pay(tender, 0));
         Forms.button(layout, "pay_other", "Other", v -> pay(tender, 1));
         Forms.button(layout, "pay_card", "Card", v -> callback().startCreditCardPayment(ticket));
@@ -80,19 +102,19 @@ public class CheckoutTicketFragment extends EditTicketFragment {
     }
 
     /** Records the amount tendered as a payment of the tender type (0 cash, 1 other). */
-    private void pay(android.widget.EditText tender, int tenderType) {
-        com.dsi.v2.bll.tickets.TicketPayment payment = new com.dsi.v2.bll.tickets.TicketPayment();
+    private void pay(EditText tender, int tenderType) {
+        TicketPayment payment = new TicketPayment();
         payment.paymentType = 1;
-        payment.amount = app.prefs.AppUtils.parseCurrency(tender.getText().toString());
+        payment.amount = AppUtils.parseCurrency(tender.getText().toString());
         payment.tenderType = tenderType;
-        ((pos.app.core.ui.dialogs.PaymentDialogs.Callback) requireActivity()).onPaymentRecorded(payment);
+        ((PaymentDialogs.Callback) requireActivity()).onPaymentRecorded(payment);
     }
 
     /** The receipts are headed by the account's settings, read as the checkout opens. */
     @Override
-    public void onCreate(android.os.Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((app.ui.fragments.HostActivity) requireActivity()).runCommand(app.main.core.ui.settings.commands.SettingsCommands.load("sales_tax_settings", settings -> { }));
+        ((HostActivity) requireActivity()).runCommand(SettingsCommands.load("sales_tax_settings", settings -> { }));
     }
 
     public void replaceTicket(Ticket ticket) {

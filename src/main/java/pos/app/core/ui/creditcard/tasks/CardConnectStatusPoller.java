@@ -1,7 +1,9 @@
 package pos.app.core.ui.creditcard.tasks;
 
+import app.ui.fragments.HostActivity;
 import app.ui.fragments.HostTask;
 import com.dsi.v2.ui.creditcard.commands.GetCardConnectTransactionStatusCommand;
+import com.dsi.v2.ui.tickets.EditTicketActivity;
 import pos.app.core.ui.creditcard.CardConnectProgressDialog;
 import shared.app.modules.screens.clients.loaders.ClientRequest;
 import shared.app.modules.screens.clients.loaders.ClientResponse;
@@ -29,8 +31,8 @@ public final class CardConnectStatusPoller {
 
             /** An answer about a transaction no longer waited on (cancelled, or another one started since) is dropped. */
             @Override
-            public void onResult(app.ui.fragments.HostActivity host, ClientResponse response) {
-                com.dsi.v2.ui.tickets.EditTicketActivity screen = (com.dsi.v2.ui.tickets.EditTicketActivity) host;
+            public void onResult(HostActivity host, ClientResponse response) {
+                EditTicketActivity screen = (EditTicketActivity) host;
                 if (host.getSupportFragmentManager().findFragmentByTag("CardConnectTransactionProgressDialog") != null
                         && command.transactionId.equals(screen.processTransactionResponse.getTransactionId())) {
                     super.onResult(host, response);

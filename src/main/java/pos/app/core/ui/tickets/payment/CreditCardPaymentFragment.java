@@ -12,7 +12,6 @@ import app.core.modules.ui.Forms;
 import app.ui.fragments.HostActivity;
 import app.ui.fragments.HostTask;
 
-import com.dsi.v2.bll.api.JsonParcel;
 import com.dsi.v2.bll.creditcard.CardConnectAuthorizationObject;
 import com.dsi.v2.bll.creditcard.CardConnectProfile;
 import com.dsi.v2.bll.creditcard.CardConnectTransactionResponse;
@@ -20,6 +19,8 @@ import com.dsi.v2.bll.creditcard.CreditCardDevice;
 import com.dsi.v2.bll.creditcard.CreditCardSettings;
 import com.dsi.v2.bll.tickets.Ticket;
 import com.dsi.v2.ui.creditcard.commands.InitializeCreditCardTransactionCommand;
+import com.dsi.v2.ui.tickets.EditTicketActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -81,7 +82,7 @@ public class CreditCardPaymentFragment extends Fragment {
         host.runCommand(new HostTask<JsonObject>("get_card_connect_devices", new JsonObject(), JsonObject.class) {
             @Override
             public void onResult(HostActivity host, JsonObject response) {
-                for (JsonElement each : response.has("Devices") ? response.getAsJsonArray("Devices") : new com.google.gson.JsonArray()) {
+                for (JsonElement each : response.has("Devices") ? response.getAsJsonArray("Devices") : new JsonArray()) {
                     CreditCardDevice terminal = new CreditCardDevice();
                     terminal.id = each.getAsJsonObject().get("Id").getAsInt();
                     terminal.name = each.getAsJsonObject().get("Name").getAsString();
@@ -94,8 +95,9 @@ public class CreditCardPaymentFragment extends Fragment {
             }
         });
         if (ticket.getClientId() != 0) {
-            host.runCommand(new ClientRequest("get_cards_on_file", JsonParcel.GSON.fromJson("{\"ClientID\":" + ticket.getClientId() + "}", JsonObject.class),
-                    (activity, answer) -> ((Callback) activity).setSavedCards(answer.profiles)));
+            JsonObject client = new JsonObject();
+            client.addProperty("ClientID", ticket.getClientId());
+            host.runCommand(new ClientRequest("get_cards_on_file", client, (activity, answer) -> ((Callback) activity).setSavedCards(answer.profiles)));
         }
     }
 
@@ -156,7 +158,7 @@ public class CreditCardPaymentFragment extends Fragment {
 
     /** The terminal waits for the card: the progress dialog shows (its cancel names the transaction) and the state is polled. */
     public void onTransactionProcessed() {
-        com.dsi.v2.ui.tickets.EditTicketActivity host = (com.dsi.v2.ui.tickets.EditTicketActivity) requireActivity();
+        EditTicketActivity host = (EditTicketActivity) requireActivity();
         host.showDialog(CardConnectProgressDialog.newInstance(host.processTransactionResponse.getTransactionId()), "CardConnectTransactionProgressDialog");
         host.getSupportFragmentManager().executePendingTransactions();
         host.refreshCardConnectStatus();

@@ -1,7 +1,9 @@
 package pos.app.core.ui.tickets.tasks;
 
+import app.ui.fragments.HostActivity;
 import app.ui.fragments.HostTask;
 import com.dsi.v2.ui.tickets.commands.RedeemGiftCardOnTicketCommand;
+import pos.app.core.ui.tickets.GiftCardDialog;
 import pos.app.core.ui.tickets.TicketListeners;
 import shared.app.modules.screens.clients.loaders.ClientRequest;
 import shared.app.modules.screens.clients.loaders.ClientResponse;
@@ -20,9 +22,9 @@ public final class RedeemGiftCardTask {
             ((TicketListeners.Callback) host).onTicketRefreshed(answer.ticket);
         }) {
             @Override
-            public void onResult(app.ui.fragments.HostActivity host, ClientResponse response) {
+            public void onResult(HostActivity host, ClientResponse response) {
                 if (response.is("NotFound")) {
-                    ((pos.app.core.ui.tickets.GiftCardDialog.Callback) host).showGiftCardNotFound(command.cardNumber);
+                    ((GiftCardDialog.Callback) host).showGiftCardNotFound(command.cardNumber);
                 } else {
                     super.onResult(host, response);
                 }
