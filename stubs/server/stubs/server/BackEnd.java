@@ -1854,6 +1854,13 @@ public class BackEnd {
         }));
         commands.put("cancel_card_connect_transaction", (body, key) -> inSession(key, account -> cardConnect.cancel(string(body, "StatusToken"))
                 ? status("Success", null) : status("Invalid", "The transaction can no longer be cancelled.")));
+        commands.put("authorize_card_connect_transaction", (body, key) -> inSession(key, account -> {
+            JsonObject charge = body.getAsJsonObject("Authorization");
+            JsonObject ticket = charge.getAsJsonObject("Ticket");
+            return cardConnect.charge(ticket.get("ClientID").getAsInt(), string(charge, "ProfileID"))
+                    ? pay(account, ticket, charge.getAsJsonObject("Payment").get("Amount").getAsDouble(), "Card")
+                    : status("Invalid", "The card was declined.");
+        }));
         commands.put("get_cards_on_file", (body, key) -> inSession(key, account -> cardsOnFile(body.get("ClientID").getAsInt())));
         commands.put("delete_card_on_file", (body, key) -> inSession(key, account -> cardConnect.deleteCard(body.get("ClientID").getAsInt(),
                 string(body.getAsJsonObject("Profile"), "LastFour")) ? cardsOnFile(body.get("ClientID").getAsInt()) : status("NotFound", "The card was not found")));

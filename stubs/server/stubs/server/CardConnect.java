@@ -1,5 +1,5 @@
 // Stand-in for the CardConnect card processor and its card terminals (they can't be had): it records each merchant id the app asks it to test and accepts only the ids a test's own Java call has set up; a card terminal is connected (or in use) only when a test's own call says so.
-// A card payment waits on its terminal until a test's own call presents a card and decides approved or declined (presentCard); nothing else approves a payment. Cards on file are the ones a test's call saves.
+// A card payment waits on its terminal until a test's own call presents a card and decides approved or declined (presentCard); nothing else approves a payment. Cards on file are the ones a test's call saves; a charge to one is declined unless a test's call has approved that card's charges (approveCharges).
 package stubs.server;
 
 import java.util.ArrayList;
@@ -89,6 +89,17 @@ public class CardConnect {
     /** The last four digits of the client's cards on file. */
     public synchronized List<String> cardsOnFile(int clientId) {
         return new ArrayList<>(cardsOnFile.getOrDefault(clientId, List.of()));
+    }
+
+    private final java.util.Set<String> approvedCharges = new HashSet<>();
+
+    /** From now on charges to the card on file ending in those digits are approved. */
+    public synchronized void approveCharges(String lastFour) {
+        approvedCharges.add(lastFour);
+    }
+
+    synchronized boolean charge(int clientId, String lastFour) {
+        return cardsOnFile.getOrDefault(clientId, List.of()).contains(lastFour) && approvedCharges.contains(lastFour);
     }
 
     synchronized boolean deleteCard(int clientId, String lastFour) {

@@ -6,7 +6,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A card payment to authorize on a ticket.
+ * A card payment to authorize on a ticket: the payment, the ticket and the card on file charged.
  */
 public class CardConnectAuthorizationObject implements JsonParcel {
 
@@ -19,6 +19,11 @@ public class CardConnectAuthorizationObject implements JsonParcel {
     @Expose
     @SerializedName("Ticket")
     public Ticket ticket;
+
+    /** The card on file charged (its profile at the processor). */
+    @Expose
+    @SerializedName("ProfileID")
+    public String profileId;
 
     public TicketPaymentEntry getPayment() {
         return new TicketPaymentEntry();

@@ -232,6 +232,24 @@ public class CheckoutJobsTest {
     }
 
     @Test
+    public void aCardOnFileIsChargedOnlyOnceTheProcessorApprovesItsCharges() {
+        int ann = ((Number) stored().get("ClientID")).intValue();
+        server.cardConnect.addCardOnFile(ann, "4242");
+        AppDriver.signIn(OWNER, "clip");
+        EditTicketActivity screen = open("checkout_ticket", line("services", "Wash"));
+        tap(root(screen), "pay_card");
+        waitFor("the saved card", () -> root(screen).findViewWithTag("charge_card_4242") != null);
+        tap(root(screen), "charge_card_4242");
+        waitFor("the decline", () -> "The card was declined.".equals(message(screen)));
+        assertTrue(server.items(OWNER, "payments").isEmpty());
+        screen.dismissAllDialogs();
+        server.cardConnect.approveCharges("4242");
+        tap(root(screen), "charge_card_4242");
+        waitFor("the ticket closed on the checkout", () -> fragment(screen, "checkout_ticket").isVisible() && text(screen, "status").equals("closed"));
+        assertEquals("Card 25.0", server.items(OWNER, "payments").stream().map(p -> p.get("Type") + " " + p.get("Amount")).findFirst().get());
+    }
+
+    @Test
     public void giftCardsAreRedeemedAndSoldOnTheTicketAndTheMembershipItSellsIsAnnounced() {
         server.addGiftCard(OWNER, "100", 10);
         server.addMembership(OWNER, "Gold", 30);

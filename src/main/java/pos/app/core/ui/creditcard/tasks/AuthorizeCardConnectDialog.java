@@ -7,7 +7,8 @@ import shared.app.modules.screens.clients.loaders.ClientRequest;
 import shared.app.modules.screens.clients.loaders.ClientResponse;
 
 /**
- * Authorizes a card payment through the card processor and shows the ticket.
+ * Authorizes a card payment (a card on file charged) through the card processor; once approved
+ * the card payment screen closes and the checkout shows the ticket.
  */
 public final class AuthorizeCardConnectDialog {
 
@@ -15,6 +16,9 @@ public final class AuthorizeCardConnectDialog {
     }
 
     public static HostTask<ClientResponse> newInstance(AuthorizeCardConnectTransactionCommand command) {
-        return new ClientRequest("authorize_card_connect_transaction", command, (host, answer) -> ((TicketListeners.Callback) host).onTicketRefreshed(answer.ticket));
+        return new ClientRequest("authorize_card_connect_transaction", command, (host, answer) -> {
+            host.hideCardPayment();
+            ((TicketListeners.Callback) host).onTicketRefreshed(answer.ticket);
+        });
     }
 }

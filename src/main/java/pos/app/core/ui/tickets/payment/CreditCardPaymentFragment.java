@@ -33,7 +33,7 @@ import shared.app.modules.screens.clients.loaders.ClientRequest;
 /**
  * Pays the ticket by card on the chosen terminal: the amount due ("amount_due"), the account's
  * terminals ("device_<id>", the chosen one in "device"), the client's saved cards
- * ("delete_card_<last four>"), "submit" and "cancel". While the terminal waits for the card the
+ * ("charge_card_<last four>", "delete_card_<last four>"), "submit" and "cancel". While the terminal waits for the card the
  * progress dialog shows, and the host polls the transaction's state.
  */
 public class CreditCardPaymentFragment extends Fragment {
@@ -119,10 +119,23 @@ public class CreditCardPaymentFragment extends Fragment {
             Forms.button(layout, "device_" + terminal.getId(), terminal.getName(), v -> ((CreditCardSettingsDialog.Callback) requireActivity()).onCreditCardDeviceSelected(terminal));
         }
         for (CardConnectProfile card : savedCards) {
+            Forms.button(layout, "charge_card_" + card.getLastFour(), "Charge card ending in " + card.getLastFour(), v -> ((Callback) requireActivity()).authorizeCard(chargeOf(card)));
             Forms.button(layout, "delete_card_" + card.getLastFour(), "Delete card ending in " + card.getLastFour(), v -> ((Callback) requireActivity()).onDeleteSavedCard(card));
         }
         Forms.button(layout, "submit", "Pay", v -> ((Callback) requireActivity()).onCreditCardSubmitted());
         Forms.button(layout, "cancel", "Cancel", v -> ((Callback) requireActivity()).cancelCreditCardPayment());
+    }
+
+    /** What is due, charged to the card on file. */
+    private CardConnectAuthorizationObject chargeOf(CardConnectProfile card) {
+        CardConnectAuthorizationObject charge = new CardConnectAuthorizationObject();
+        charge.payment = new com.dsi.v2.bll.tickets.TicketPayment();
+        charge.payment.paymentType = 1;
+        charge.payment.amount = ticket.getAmountDue();
+        charge.payment.tenderType = 2;
+        charge.ticket = ticket;
+        charge.profileId = card.getProfileId();
+        return charge;
     }
 
     /** Starts the transaction for the amount due on the chosen terminal. */
