@@ -88,6 +88,7 @@ public class BackEnd {
         commands.put("get_pet_list", (body, key) -> list(body, key, "pets", "PetID"));
         staffCommands();
         ticketCommands();
+        textingCommands();
         commands.put("get_client", (body, key) -> inSession(key, account -> clientAnswer(account, body.get("ID").getAsInt())));
         commands.put("save_client", (body, key) -> inSession(key, account -> saveClient(account, body.getAsJsonObject("Client"))));
         commands.put("get_client_prepaids", (body, key) -> inSession(key, account -> prepaids(account, body.getAsJsonObject("Client"))));
@@ -1482,5 +1483,125 @@ public class BackEnd {
             }
         }
         return with(status("Success", null), "Suggestions", suggestions);
+    }
+
+    // Texting: the account's text messages ("texts": Phone, Text, Direction 0 from the client or 1
+    // sent, EmployeeID, DateSent, Read) and its archived conversations ("archived_texts": Phone, and
+    // UpTo, the last message then). SmsCarrier stands in for the carrier that delivers them.
+
+    public final SmsCarrier smsCarrier = new SmsCarrier();
+
+    private void textingCommands() {
+        commands.put("get_text_conversations", (body, key) -> inSession(key, account -> with(status("Success", null), "Conversations", conversations(account))));
+        commands.put("get_text_conversation", (body, key) -> inSession(key, account -> conversation(account, body)));
+        commands.put("mark_text_conversation_read", (body, key) -> inSession(key, account -> {
+            texts(account, string(body, "Phone")).forEach(item -> item.fields().put("Read", true));
+            return status("Success", null);
+        }));
+        commands.put("archive_text_conversation", (body, key) -> inSession(key, account -> {
+            List<Item> texts = texts(account, string(body, "Phone"));
+            store(account, "archived_texts", nextItemId++, Map.of("Phone", string(body, "Phone"), "UpTo", texts.isEmpty() ? 0 : texts.get(texts.size() - 1).id()));
+            return status("Success", null);
+        }));
+        commands.put("send_text_message", (body, key) -> inSession(key, account -> {
+            String phone = string(body, "Phone");
+            String text = orEmpty(string(body, "Message")).trim();
+            if (phone == null || text.isEmpty()) {
+                return status("Invalid", "Please enter a message");
+            }
+            smsCarrier.send(phone, text);
+            Item message = store(account, "texts", nextItemId++, new HashMap<>(Map.of("Phone", phone, "Text", text, "Direction", 1,
+                    "EmployeeID", sessions.get(key).employee().id(), "DateSent", now(), "Read", true)));
+            return with(status("Success", null), "Message", textJson(account, message));
+        }));
+    }
+
+    /** Sets up the account's texting as save_cloud_messaging_account does (a test's own call). */
+    public synchronized void setUpTexting(String email) {
+        settings(knownAccount(email), "Settings").addProperty("MessagingEnabled", true);
+    }
+
+    /** The carrier delivers a text from the number to the account (a test's own call). */
+    public synchronized void receiveText(String email, String phone, String text) {
+        add(email, "texts", new HashMap<>(Map.of("Phone", phone, "Text", text, "Direction", 0, "DateSent", now(), "Read", false)));
+    }
+
+    /** Gives the client with that name ("First Last") the mobile phone number. */
+    public synchronized void setMobilePhone(String email, String clientName, String phone) {
+        Account account = knownAccount(email);
+        int id = clientId(email, clientName);
+        Map<String, Object> fields = new HashMap<>(find(account, "clients", id).fields());
+        JsonObject address = new JsonObject();
+        address.addProperty("MobilePhone", phone);
+        fields.put("Address", address);
+        replace(account, "clients", id, fields);
+    }
+
+    private static List<Item> texts(Account account, String phone) {
+        return account.lists.getOrDefault("texts", List.of()).stream().filter(item -> item.fields().get("Phone").equals(phone)).toList();
+    }
+
+    /** The client whose mobile phone is the number, or null. */
+    private static Item clientWithPhone(Account account, String phone) {
+        return account.lists.getOrDefault("clients", List.of()).stream()
+                .filter(item -> item.fields().get("Address") instanceof JsonObject address && address.has("MobilePhone")
+                        && address.get("MobilePhone").getAsString().equals(phone)).findFirst().orElse(null);
+    }
+
+    private static String clientName(Item client) {
+        return client == null ? "" : (client.fields().get("FirstName") + " " + client.fields().get("LastName")).trim();
+    }
+
+    private static JsonObject textJson(Account account, Item message) {
+        JsonObject row = json(message, "MessageID");
+        Item client = clientWithPhone(account, (String) message.fields().get("Phone"));
+        row.addProperty("ClientName", client == null ? (String) message.fields().get("Phone") : clientName(client));
+        return row;
+    }
+
+    /** The conversations not archived since their last message, the latest first, with their client and unread count. */
+    private static JsonArray conversations(Account account) {
+        Map<String, List<Item>> byPhone = new java.util.LinkedHashMap<>();
+        account.lists.getOrDefault("texts", List.of()).forEach(item -> byPhone.computeIfAbsent((String) item.fields().get("Phone"), p -> new ArrayList<>()).add(item));
+        JsonArray answer = new JsonArray();
+        byPhone.forEach((phone, texts) -> {
+            Item last = texts.get(texts.size() - 1);
+            boolean archived = account.lists.getOrDefault("archived_texts", List.of()).stream()
+                    .anyMatch(a -> a.fields().get("Phone").equals(phone) && ((Number) a.fields().get("UpTo")).intValue() >= last.id());
+            if (archived) {
+                return;
+            }
+            Item client = clientWithPhone(account, phone);
+            JsonObject row = new JsonObject();
+            row.addProperty("Phone", phone);
+            row.addProperty("ClientID", client == null ? 0 : client.id());
+            row.addProperty("ClientName", clientName(client));
+            row.addProperty("LastText", (String) last.fields().get("Text"));
+            row.addProperty("Unread", texts.stream().filter(t -> Boolean.FALSE.equals(t.fields().get("Read"))).count());
+            answer.add(row);
+        });
+        return answer;
+    }
+
+    /** The conversation with the number, or with the client's mobile phone when no number is given. */
+    private static JsonObject conversation(Account account, JsonObject body) {
+        String phone = string(body, "Phone");
+        if (phone == null && body.has("ClientID") && find(account, "clients", body.get("ClientID").getAsInt()) != null
+                && find(account, "clients", body.get("ClientID").getAsInt()).fields().get("Address") instanceof JsonObject address
+                && address.has("MobilePhone")) {
+            phone = address.get("MobilePhone").getAsString();
+        }
+        if (phone == null) {
+            return status("NotFound", "The client has no mobile phone");
+        }
+        Item client = clientWithPhone(account, phone);
+        JsonObject conversation = new JsonObject();
+        conversation.addProperty("Phone", phone);
+        conversation.addProperty("ClientID", client == null ? 0 : client.id());
+        conversation.addProperty("ClientName", client == null ? phone : clientName(client));
+        JsonArray messages = new JsonArray();
+        texts(account, phone).forEach(item -> messages.add(textJson(account, item)));
+        conversation.add("Messages", messages);
+        return with(status("Success", null), "Conversation", conversation);
     }
 }

@@ -95,6 +95,11 @@ public class AppDefaults {
         return AppPreferences.isSyncingDisabled(App.getContext());
     }
 
+    /** Whether the texting pictures load as fixed squares (a display setting, off unless set). */
+    public static boolean useCenterCrop() {
+        return AppPreferences.getBoolean2(App.getContext(), "CMJPreferences", "center_crop_images", false);
+    }
+
     /** Whether the screen is a tablet's (the is_tablet resource, true from 600dp wide). */
     public static boolean isTabletLayout() {
         return App.getContext().getResources().getBoolean(app.core.ResourceBooleans.is_tablet);

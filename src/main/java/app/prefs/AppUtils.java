@@ -124,4 +124,56 @@ public final class AppUtils {
     public static boolean isEmpty(String text) {
         return isNullOrEmpty(text);
     }
+
+    /** A round picture of the text (initials), for a person without a photo; the size is the text's, in dp. */
+    public static android.graphics.drawable.Drawable createTextPlaceholder(Context context, final String text, float size) {
+        final android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(size * context.getResources().getDisplayMetrics().density);
+        paint.setTextAlign(android.graphics.Paint.Align.CENTER);
+        final int side = (int) (paint.getTextSize() * 2);
+        return new android.graphics.drawable.Drawable() {
+            @Override
+            public void draw(android.graphics.Canvas canvas) {
+                android.graphics.Rect bounds = getBounds();
+                paint.setColor(0xFF607D8B);
+                canvas.drawCircle(bounds.exactCenterX(), bounds.exactCenterY(), Math.min(bounds.width(), bounds.height()) / 2f, paint);
+                paint.setColor(0xFFFFFFFF);
+                canvas.drawText(text == null ? "" : text, bounds.exactCenterX(), bounds.exactCenterY() - (paint.descent() + paint.ascent()) / 2, paint);
+            }
+
+            @Override
+            public int getIntrinsicWidth() {
+                return side;
+            }
+
+            @Override
+            public int getIntrinsicHeight() {
+                return side;
+            }
+
+            @Override
+            public void setAlpha(int alpha) {
+                paint.setAlpha(alpha);
+            }
+
+            @Override
+            public void setColorFilter(android.graphics.ColorFilter filter) {
+                paint.setColorFilter(filter);
+            }
+
+            @Override
+            public int getOpacity() {
+                return android.graphics.PixelFormat.TRANSLUCENT;
+            }
+        };
+    }
+
+    /** The first letters of the name's words, e.g. "KC". */
+    public static String initials(String name) {
+        StringBuilder initials = new StringBuilder();
+        for (String word : String.valueOf(name).trim().split("\\s+"))
+            if (!word.isEmpty())
+                initials.append(word.charAt(0));
+        return initials.toString();
+    }
 }

@@ -78,7 +78,7 @@ public final class AppQueries {
 
     /** The short form of the stored employee with that id (active or not), or null. */
     public static EmployeeSimple getEmployee(int id, u db) {
-        Employee employee = findEmployee(id, db);
+        Employee employee = findStoredEmployee(id, db);
         return employee == null ? null : new EmployeeSimple(employee);
     }
 
@@ -93,7 +93,7 @@ public final class AppQueries {
      */
     public static void saveEmployee(final EmployeeSimple employee, u db) {
         db.J0(realm -> {
-            Employee stored = findEmployee(employee.getId(), realm);
+            Employee stored = findStoredEmployee(employee.getId(), realm);
             if (stored != null) {
                 stored.setAvatarId(employee.getAvatarId());
                 realm.A0(stored);
@@ -127,7 +127,7 @@ public final class AppQueries {
 
     /** The stored employee who is signed in (AppDefaults' current employee id), or null. */
     public static Employee findEmployee(u db) {
-        return findEmployee(AppDefaults.getInstance().getCurrentEmployeeId(), db);
+        return findStoredEmployee(AppDefaults.getInstance().getCurrentEmployeeId(), db);
     }
 
     /** The stored setting with that number, or, if none is stored, its default (not stored). */
@@ -140,7 +140,12 @@ public final class AppQueries {
         return new AppSetting(id, enabled != null && enabled);
     }
 
-    private static Employee findEmployee(int id, u db) {
+    /** The short form of the stored employee with the id, or null (the texting bubbles show who sent a message). */
+    public static EmployeeSimple findEmployee(int id, u db) {
+        return getEmployee(id, db);
+    }
+
+    private static Employee findStoredEmployee(int id, u db) {
         for (Employee employee : db.U0(Employee.class).findAll()) {
             if (employee.getId() == id) {
                 return employee;
@@ -200,12 +205,31 @@ public final class AppQueries {
     }
 
     /**
-     * The stored conversation of the client with the employee, or null. The local conversations
-     * keep only a phone number and the local clients none, so none is found until the texting
-     * work stores them together; the caller then starts a new conversation.
+     * The stored conversation of the client, or null (the account's conversations are shared by its
+     * employees); the caller then starts a new conversation.
      */
     public static Conversation findConversationForClient(int clientId, Employee employee) {
-        return null;
+        u db = u.N0();
+        try {
+            for (Conversation conversation : db.U0(Conversation.class).findAll()) {
+                if (clientId != 0 && conversation.getClientId() == clientId) {
+                    return conversation;
+                }
+            }
+            return null;
+        } finally {
+            db.close();
+        }
+    }
+
+    /** Keeps the conversations the back end lists, in place of those stored before. */
+    public static void saveConversations(final List<Conversation> conversations, u db) {
+        db.J0(realm -> {
+            realm.delete(Conversation.class);
+            for (Conversation conversation : conversations) {
+                realm.A0(conversation);
+            }
+        });
     }
 
     /** The stored text conversation with the phone number, or null. */

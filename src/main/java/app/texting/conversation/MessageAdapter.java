@@ -184,17 +184,17 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             int width = (int)AppUtils.dpToPx(150);
             Glide.with(context)
                 .load(media.getUrl())
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .l(R.drawable.ic_error)
-                .n(R.drawable.ic_error)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.ic_error)
+                .fallback(R.drawable.ic_error)
                 .override(width, width)
                 .into(imageView);
           }
           else{
             Glide.with(context)
                 .load(media.getUrl())
-                .l(R.drawable.ic_error)
-                .n(R.drawable.ic_error)
+                .placeholder(R.drawable.ic_error)
+                .fallback(R.drawable.ic_error)
                 .into(imageView);
           }
 
@@ -216,9 +216,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if(message.getClientName() != null){
           Glide.with(context)
               .load(AppUtils.createTextPlaceholder(context, message.getClientName().substring(0,1), 18f))
-              .l(R.drawable.client_placeholder)
-              .apply(RequestOptions.t0())
-              .e0(new RoundedTransform(context, 18f))
+              .placeholder(R.drawable.client_placeholder)
+              .apply(RequestOptions.centerCropTransform())
+              .transform(new RoundedTransform(context, 18f))
               .into(messageImage);
         }
 
@@ -226,10 +226,10 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
       else {
         Glide.with(context)
             .load(message.getAvatarUrl())
-            .m(AppUtils.createTextPlaceholder(context, message.getInitials(), 18f))
-            .apply(RequestOptions.t0())
-            .e0(new RoundedTransform(context, 18f))
-            .o(AppUtils.createTextPlaceholder(context, message.getInitials(), 18f))
+            .fallback(AppUtils.createTextPlaceholder(context, message.getInitials(), 18f))
+            .apply(RequestOptions.centerCropTransform())
+            .transform(new RoundedTransform(context, 18f))
+            .error(AppUtils.createTextPlaceholder(context, message.getInitials(), 18f))
             .into(messageImage);
       }
     }
@@ -274,10 +274,10 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
           messageImage.setVisibility(View.VISIBLE);
           Glide.with(context)
               .load(AppUtils.createTextPlaceholder(context,simple.getInitials(),18f))
-              .m(AppUtils.createTextPlaceholder(context,simple.getInitials(),18f))
-              .apply(RequestOptions.t0())
-              .e0(new RoundedTransform(context,18f))
-              .o(AppUtils.createTextPlaceholder(context, simple.getInitials(),18f))
+              .fallback(AppUtils.createTextPlaceholder(context,simple.getInitials(),18f))
+              .apply(RequestOptions.centerCropTransform())
+              .transform(new RoundedTransform(context,18f))
+              .error(AppUtils.createTextPlaceholder(context, simple.getInitials(),18f))
               .into(messageImage);
           messageImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -341,8 +341,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
       Glide.with(context)
           .load(AppUtils.createTextPlaceholder(context, "AM", 18f))
-          .apply(RequestOptions.t0())
-          .e0(new RoundedTransform(context, 18f))
+          .apply(RequestOptions.centerCropTransform())
+          .transform(new RoundedTransform(context, 18f))
           .into(messageImage);
     }
   }

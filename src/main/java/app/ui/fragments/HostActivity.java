@@ -148,9 +148,9 @@ public class HostActivity extends AppCompatActivity implements PhotoCaptureFragm
         return ApiClient.checkAccess(code, getDatabase(), this, showMessage);
     }
 
-    /** In-app texting needs the texting screens, which are not part of the app yet. */
+    /** In-app texting: the account's messaging is set up and its optional features are licensed. */
     public boolean isTextingEnabled() {
-        return false;
+        return isMessagingEnabled() && AppQueries.isFeatureEnabled("texting", getDatabase());
     }
 
     public boolean hasIntentExtras() {
@@ -237,9 +237,10 @@ public class HostActivity extends AppCompatActivity implements PhotoCaptureFragm
         }
     }
 
-    /** Opens a screen by its name; none is named in the app yet, so it says so. */
+    /** Opens the screen under its name (a FragmentContainerActivity tag) with what it shows. */
     public void openScreen(String screen, android.os.Parcelable bundle) {
-        showMessage("This screen is not available.");
+        startActivity(new android.content.Intent(this, com.dsi.v2.ui.home.FragmentContainerActivity.class)
+                .putExtra("fragment_tag", screen).putExtra("parcel", bundle));
     }
 
     // Tickets

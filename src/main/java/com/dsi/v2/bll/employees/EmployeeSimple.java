@@ -32,6 +32,11 @@ public class EmployeeSimple {
         return name;
     }
 
+    /** The first letters of the name's words, e.g. "KC". */
+    public String getInitials() {
+        return app.prefs.AppUtils.initials(name);
+    }
+
     public int getAvatarId() {
         return avatarId;
     }

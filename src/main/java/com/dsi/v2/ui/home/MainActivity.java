@@ -67,6 +67,8 @@ public class MainActivity extends HostActivity implements SyncFragment.SyncView,
         // Right after sign-in the local database is filled from the back end.
         if (savedInstanceState == null && getIntent().getBooleanExtra("justLoggedIn", false)) {
             getSupportFragmentManager().beginTransaction().add(SyncFragment.newInstance(), "sync").commit();
+            // The account's settings (whether texting is set up) are read once signed in.
+            runCommand(SettingsCommands.load("sales_tax_settings", value -> { }));
         }
         // A notification's ticket (extras ticket_id and notification_option) opens on the ticket
         // screen: a request's notice opens it as a request.
@@ -200,6 +202,11 @@ public class MainActivity extends HostActivity implements SyncFragment.SyncView,
         openOnClick(settings, ResourceIds.MoreSettingsQuickBooksLayout, "quickbooks_settings");
         openOnClick(settings, ResourceIds.MoreSettingsSyncSettingsLayout, "sync_settings");
         openOnClick(settings, ResourceIds.MoreSettingsMessagingLayout, "messaging_settings");
+        // Texting and the contact import: with texting set up, Text marketing finds a client to text.
+        for (View root : new View[] {list, features})
+            root.findViewById(ResourceIds.TextMarketingLayout).setOnClickListener(v -> SettingsCommands.open(this, isTextingEnabled() ? "new_text_search" : "text_marketing_promo"));
+        openOnClick(features, ResourceIds.ImportClientsLayout, "import_contacts");
+        openOnClick(settings, ResourceIds.MoreSettingsImportClientsLayout, "import_contacts");
     }
 
     private void openOnClick(View root, int id, String tag) {

@@ -32,9 +32,9 @@ public final class MessagingManager {
         return active;
     }
 
-    /** Opens the conversation through the screen; a screen that can't open one shows the error. */
+    /** Opens the conversation through the screen. */
     public void openConversation(Conversation conversation, boolean fromTicket, Activity activity) {
         setActive(true);
-        ((Callback) activity).showMessageError();
+        ((Callback) activity).openTextConversation(new TextConversationBundle(conversation, fromTicket));
     }
 }

@@ -1,0 +1,135 @@
+package app.main.core.ui.texting;
+
+import static app.testing.AppDriver.fragment;
+import static app.testing.AppDriver.tap;
+import static app.testing.AppDriver.type;
+import static app.testing.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.data.realm.AppQueries;
+import app.prefs.App;
+import app.testing.AppDriver;
+
+import com.dsi.v2.ui.clients.ClientActivity;
+import com.dsi.v2.ui.home.FragmentContainerActivity;
+import com.dsi.v2.ui.home.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.BackEnd;
+
+@RunWith(RobolectricTestRunner.class)
+public class TextingJobsTest {
+
+    private static final String OWNER = "kim@clip.example";
+
+    private BackEnd server;
+
+    @Before
+    public void startBackEnd() {
+        AppQueries.clearData(d.a.u.N0());
+        server = BackEnd.start();
+        new AppDriver(server);
+        server.addAccount(OWNER, "clip", "Clip Salon", "Kim Clip");
+        server.markSubscribed(OWNER);
+        server.licenseFeatures(OWNER);
+        server.setUpTexting(OWNER);
+        server.grant(OWNER, 87);
+        server.addClients(OWNER, "Ann Lee");
+        server.setMobilePhone(OWNER, "Ann Lee", "5550101");
+    }
+
+    @After
+    public void stopBackEnd() {
+        server.stop();
+    }
+
+    private MainActivity signIn() {
+        MainActivity main = AppDriver.signIn(OWNER, "clip");
+        waitFor("the account's settings", () -> App.getInstance().settings.messagingEnabled);
+        return main;
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** The texts of the thread's bubbles, top to bottom. */
+    private static List<String> thread(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        View list = root(activity).findViewWithTag("messages");
+        if (list != null) {
+            for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++)
+                texts.add(((TextView) ((ViewGroup) list).getChildAt(i).findViewById(app.mobile.R.id.MessageText)).getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void aClientTextedFromTheClientScreenGetsTheMessageAndItsAnswerArrivesByPolling() {
+        server.receiveText(OWNER, "5550101", "Can I book Friday?");
+        MainActivity main = signIn();
+        tap(root(main), "clients");
+        Activity list = AppDriver.follow(main);
+        tap(root(list), "client:Ann Lee");
+        ClientActivity client = (ClientActivity) AppDriver.follow(list);
+        tap(root(client), "text");
+        FragmentContainerActivity texting = (FragmentContainerActivity) AppDriver.awaitNext(client);
+        waitFor("the thread", () -> thread(texting).contains("Can I book Friday?"));
+        waitFor("the thread read", () -> server.items(OWNER, "texts").get(0).get("Read").equals(true));
+
+        type(root(texting), "message", "Yes, 10am works");
+        tap(root(texting), "send");
+        waitFor("the sent message", () -> thread(texting).contains("Yes, 10am works"));
+        assertEquals(List.of("5550101: Yes, 10am works"), server.smsCarrier.sent());
+
+        server.receiveText(OWNER, "5550101", "Thanks!");
+        waitFor("the answer, by polling", () -> thread(texting).contains("Thanks!"));
+        assertEquals(List.of("Can I book Friday?", "Yes, 10am works", "Thanks!"), thread(texting));
+    }
+
+    @Test
+    public void aTextFromANewNumberIsAddedAsAClientOpenedAndArchived() {
+        server.receiveText(OWNER, "5550199", "Hi, do you take walk-ins?");
+        MainActivity main = signIn();
+        main.findViewById(app.more.ResourceIds.TextMarketingLayout).performClick();
+        FragmentContainerActivity texting = (FragmentContainerActivity) AppDriver.awaitNext(main);
+        type(root(texting), "search", "ann");
+        tap(root(texting), "find");
+        tap(root(texting), "client:Ann Lee");
+        waitFor("the conversations", () -> root(texting).findViewWithTag("conversation:5550199") != null);
+        tap(root(texting), "conversation:5550199");
+        waitFor("the new number's thread", () -> thread(texting).contains("Hi, do you take walk-ins?"));
+
+        tap(root(texting), "add_client");
+        View dialog = fragment(texting, "AddClientFromTextDialog").getView();
+        type(dialog, "first_name", "Bo");
+        type(dialog, "last_name", "Park");
+        tap(dialog, "add");
+        waitFor("the client", () -> root(texting).findViewWithTag("open_client") != null);
+        assertEquals("5550199", ((com.google.gson.JsonObject) server.client(OWNER, "Bo Park").get("Address")).get("MobilePhone").getAsString());
+        tap(root(texting), "open_client");
+        Activity clientScreen = AppDriver.follow(texting);
+        assertTrue(clientScreen instanceof ClientActivity);
+        assertTrue(clientScreen.getIntent().getBooleanExtra("from_message", false));
+
+        tap(root(texting), "archive");
+        waitFor("the archived conversation", texting::isFinishing);
+        assertTrue(server.items(OWNER, "archived_texts").stream().anyMatch(a -> a.get("Phone").equals("5550199")));
+    }
+}
