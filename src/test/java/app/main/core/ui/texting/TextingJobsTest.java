@@ -6,8 +6,10 @@ import static app.testing.AppDriver.type;
 import static app.testing.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -104,7 +106,7 @@ public class TextingJobsTest {
     }
 
     @Test
-    public void aTextFromANewNumberIsAddedAsAClientOpenedAndArchived() {
+    public void aTextFromANewNumberIsAddedAsAClientWhoIsOpenedEditedAndReturnedThenTheConversationIsArchived() {
         server.receiveText(OWNER, "5550199", "Hi, do you take walk-ins?");
         MainActivity main = signIn();
         main.findViewById(app.more.ResourceIds.TextMarketingLayout).performClick();
@@ -124,9 +126,14 @@ public class TextingJobsTest {
         waitFor("the client", () -> root(texting).findViewWithTag("open_client") != null);
         assertEquals("5550199", ((com.google.gson.JsonObject) server.client(OWNER, "Bo Park").get("Address")).get("MobilePhone").getAsString());
         tap(root(texting), "open_client");
-        Activity clientScreen = AppDriver.follow(texting);
-        assertTrue(clientScreen instanceof ClientActivity);
-        assertTrue(clientScreen.getIntent().getBooleanExtra("from_message", false));
+        ClientActivity client = (ClientActivity) AppDriver.follow(texting);
+        assertTrue(client.getIntent().getBooleanExtra("from_message", false));
+        tap(root(client), "edit");
+        type(root(client), "last_name", "Kim");
+        tap(root(client), "save");
+        waitFor("the saved client", () -> fragment(client, "edit") == null);
+        shadowOf(texting).receiveResult(new Intent(texting, ClientActivity.class), shadowOf(client).getResultCode(), shadowOf(client).getResultIntent());
+        waitFor("the client back on the conversation", () -> "Bo Kim".equals(((TextView) root(texting).findViewWithTag("title")).getText().toString()));
 
         tap(root(texting), "archive");
         waitFor("the archived conversation", texting::isFinishing);
