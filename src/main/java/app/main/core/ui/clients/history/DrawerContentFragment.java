@@ -12,7 +12,11 @@ import app.ui.fragments.PhotoCaptureFragment;
 
 import com.dsi.v2.bll.tickets.Ticket;
 
-/** The purchase history drawer. */
+/**
+ * The purchase history drawer: the visits of the history screen (held under "fragment_tag"), the
+ * picked one (the state) marked; picking one hands it to the host.
+ * View tags: "drawer:<label>", "close" (Buttons).
+ */
 public class DrawerContentFragment extends PhotoCaptureFragment {
 
     public interface Listener {
@@ -37,6 +41,11 @@ public class DrawerContentFragment extends PhotoCaptureFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout layout = Forms.column(requireContext());
         Listener listener = (Listener) requireActivity();
+        PurchaseHistoryFragment history = (PurchaseHistoryFragment) getParentFragmentManager().findFragmentByTag("fragment_tag");
+        for (DrawerItem item : history.getDrawerItems()) {
+            String mark = item.id == requireArguments().getInt("state") ? "> " : "";
+            Forms.button(layout, "drawer:" + item.label, mark + item.label, v -> listener.onDrawerItemChosen(item));
+        }
         Forms.button(layout, "close", "Close", v -> listener.closeDrawer2());
         return layout;
     }
