@@ -49,7 +49,6 @@ public class TextingJobsTest {
         new AppDriver(server);
         server.addAccount(OWNER, "clip", "Clip Salon", "Kim Clip");
         server.markSubscribed(OWNER);
-        server.licenseFeatures(OWNER);
         server.setUpTexting(OWNER);
         server.grant(OWNER, 87);
         server.addClients(OWNER, "Ann Lee");
@@ -62,6 +61,7 @@ public class TextingJobsTest {
     }
 
     private MainActivity signIn() {
+        server.licenseFeatures(OWNER);
         MainActivity main = AppDriver.signIn(OWNER, "clip");
         waitFor("the account's settings", () -> App.getInstance().settings.messagingEnabled);
         return main;
@@ -82,14 +82,25 @@ public class TextingJobsTest {
         return texts;
     }
 
-    @Test
-    public void aClientTextedFromTheClientScreenGetsTheMessageAndItsAnswerArrivesByPolling() {
-        server.receiveText(OWNER, "5550101", "Can I book Friday?");
-        MainActivity main = signIn();
+    /** Opens the client "Ann Lee" from the clients list of the main screen. */
+    private static ClientActivity annLee(MainActivity main) {
         tap(root(main), "clients");
         Activity list = AppDriver.follow(main);
         tap(root(list), "client:Ann Lee");
-        ClientActivity client = (ClientActivity) AppDriver.follow(list);
+        return (ClientActivity) AppDriver.follow(list);
+    }
+
+    @Test
+    public void withoutTheFeaturesLicenceTheClientIsTextedFromThePhonesMessagingApp() {
+        ClientActivity client = annLee(AppDriver.signIn(OWNER, "clip"));
+        tap(root(client), "text");
+        assertEquals(Intent.ACTION_SENDTO, shadowOf(client).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aClientTextedFromTheClientScreenGetsTheMessageAndItsAnswerArrivesByPolling() {
+        server.receiveText(OWNER, "5550101", "Can I book Friday?");
+        ClientActivity client = annLee(signIn());
         tap(root(client), "text");
         FragmentContainerActivity texting = (FragmentContainerActivity) AppDriver.awaitNext(client);
         waitFor("the thread", () -> thread(texting).contains("Can I book Friday?"));
