@@ -29,4 +29,8 @@ public class App extends Application {
     public static Context getContext() {
         return instance.context;
     }
+
+    /** Readies the app for a screen; the application object already did so when it started. */
+    public void init(Context context) {
+    }
 }

@@ -159,4 +159,15 @@ public class AppDefaults {
     public static app.core.ui.screens.products.EventTracker getServiceTracker() {
         return getTracker();
     }
+
+    /** Whether the back end said that the session is no longer valid (error code 10). */
+    private boolean sessionInvalid;
+
+    public static void setSessionInvalid(boolean invalid) {
+        instance.sessionInvalid = invalid;
+    }
+
+    public static boolean isSessionInvalid() {
+        return instance.sessionInvalid;
+    }
 }

@@ -250,6 +250,9 @@ public final class AppQueries {
 
     /** Whether the account's subscription includes the feature. */
     public static boolean isLicensed(Integer featureId, u db) {
+        if (isFeatureEnabled(null, db)) {
+            return true;
+        }
         for (FeatureLicense license : db.U0(FeatureLicense.class).findAll()) {
             if (featureId != null && license.getId() == featureId) {
                 return true;

@@ -1,6 +1,6 @@
 package app.ui.fragments;
 
-import app.ui.services.DialogServiceCallback;
+import app.core.main.ui.callbacks.DialogServiceCallback;
 
 /**
  * The dialog callbacks plus a getter for the DialogServiceCallback.

@@ -21,8 +21,8 @@ import com.dsi.v2.ui.actiondialogs.ActionDialogPrompt;
 import com.dsi.v2.ui.actiondialogs.ActionDialogSalesTotalsAndTax;
 import com.dsi.v2.ui.actiondialogs.ActionDialogYesNoCancel;
 
-import app.core.modules.logic.access.ActionDialogResult;
-import app.core.modules.ui.helpers.DialogUtils;
+import app.results.ActionDialogResult;
+import app.core.modules.ui.dialogs.DialogUtils;
 
 import java.util.ArrayList;
 
@@ -129,7 +129,7 @@ public class ActionDialogService extends IntentService implements ActionDialogCa
     }
 
     @Override
-    public void dismiss() {
+    public void closeDialogs() {
 
     }
 

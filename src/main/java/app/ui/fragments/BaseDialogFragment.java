@@ -7,8 +7,8 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import app.prefs.AppDefaults;
-import app.core.main.data.service.ActionDialogResult;
-import app.core.main.data.service.ServiceResponse;
+import app.results.ActionDialogResult;
+import app.mobile.core.data.api.ServiceResponse;
 import app.core.main.ui.callbacks.DialogServiceCallback;
 import app.sync.ui.ActionDialogTask;
 import app.sync.ui.DialogCallbackProvider;
@@ -183,6 +183,9 @@ public abstract class BaseDialogFragment extends Fragment implements ActionDialo
 
   @Override
   public void showPrompt(final ActionDialogPrompt actionDialogPrompt) {
+    if (listener != null && isAdded()) {
+      listener.showPrompt(actionDialogPrompt);
+    }
   }
 
   @Override
@@ -350,6 +353,8 @@ public abstract class BaseDialogFragment extends Fragment implements ActionDialo
     void showYesNoCancel(ActionDialogYesNoCancel actionDialogYesNoCancel);
 
     void onOkCancel(ActionDialogOkCancel actionDialogOkCancel);
+
+    void showPrompt(ActionDialogPrompt actionDialogPrompt);
   }
 
 }

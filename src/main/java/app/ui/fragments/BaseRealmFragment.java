@@ -6,8 +6,8 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import app.prefs.AppDefaults;
-import app.core.main.data.service.ServiceResponse;
-import app.core.main.ui.callbacks.ResponseHandler;
+import app.mobile.core.data.api.ServiceResponse;
+import app.mobile.core.ui.callbacks.ResponseHandler;
 import app.sync.ui.CallbackProvider;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -84,7 +84,7 @@ public abstract class BaseRealmFragment extends Fragment implements CallbackProv
   // =============== Callback ==================================================================================== //
 
   @Override
-  public ResponseHandler createCallback() {
+  public ResponseHandler createResponseHandler() {
     return new ResponseHandler(this) {
 
       @Override
@@ -92,7 +92,7 @@ public abstract class BaseRealmFragment extends Fragment implements CallbackProv
 
         // Error code 10 marks the session invalid. Any other code clears the flag and shows the
         // error. onRequestSuccess runs in both cases.
-        if (result.getError().getCode() == 10) {
+        if (result.getError() != null && result.getError().getCode() == 10) {
           AppDefaults.setSessionInvalid(true);
         } else {
           AppDefaults.setSessionInvalid(false);

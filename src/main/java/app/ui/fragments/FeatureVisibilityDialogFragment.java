@@ -15,16 +15,16 @@ import com.dsi.v2.bll.employees.Employee;
 import com.dsi.v2.bll.tickets.DsiDateTime;
 
 import app.ResourceStrings;
-import app.api.ApiClient;
+import app.core.modules.data.api.ApiClient;
 import app.prefs.App;
 import app.prefs.AppDefaults;
 import app.prefs.AppUtils;
 import app.prefs.RequestCodes;
-import app.models.MoreViewModel;
+import app.more.ui.main.more.MoreViewModel;
 import app.data.realm.AppQueries;
-import app.ui.dialogs.DateRangeDialogFragment;
-import app.ui.dialogs.DatePickerDialogFragment;
-import app.ui.dialogs.DialogUtils;
+import app.mobile.client.ui.dialogs.DateRangeDialogFragment;
+import app.mobile.client.ui.dialogs.DatePickerDialogFragment;
+import app.core.modules.ui.dialogs.DialogUtils;
 
 public class FeatureVisibilityDialogFragment extends DialogFragment {
     public Employee employee;
@@ -76,10 +76,10 @@ public class FeatureVisibilityDialogFragment extends DialogFragment {
      */
     public MoreViewModel getSettings() {
         if (settings == null) {
-            settings = AppQueries.getMoreViewModel(getDatabase());
+            settings = AppQueries.getAccount(getDatabase());
         }
         if (settings == null) {
-            AppDefaults.handleMissing();
+            AppDefaults.handleMissingSession();
         }
         return settings;
     }
@@ -87,8 +87,8 @@ public class FeatureVisibilityDialogFragment extends DialogFragment {
     public void showSearchOptions(DsiDateTime startDate, DsiDateTime endDate, boolean showAll) {
         DateRangeDialogFragment searchOptions = DateRangeDialogFragment.newInstance(startDate, endDate, showAll);
         // The chosen range comes back to onActivityResult under this request code.
-        searchOptions.setTargetFragment(this, RequestCodes.searchOptions.get());
-        searchOptions.setStyle(DialogFragment.STYLE_NORMAL, AppDefaults.getDialogTheme().getThemeResId());
+        searchOptions.setTargetFragment(this, RequestCodes.SEARCH_OPTIONS.getCode());
+        searchOptions.setStyle(DialogFragment.STYLE_NORMAL, AppDefaults.getDialogTheme().getStyleRes());
         searchOptions.show(getFragmentManager(), "SearchOptions");
     }
 
@@ -98,7 +98,7 @@ public class FeatureVisibilityDialogFragment extends DialogFragment {
             employee = AppQueries.getEmployee(getDatabase());
         }
         if (employee == null) {
-            AppDefaults.handleMissing();
+            AppDefaults.handleMissingSession();
         }
         return employee;
     }
@@ -122,7 +122,7 @@ public class FeatureVisibilityDialogFragment extends DialogFragment {
     }
 
     public boolean isAllowed(int feature, boolean showMessage) {
-        return ApiClient.isFeatureAllowed(feature, getDatabase(), getActivity(), showMessage);
+        return ApiClient.hasFeatureAccess(feature, getDatabase(), getActivity(), showMessage);
     }
 
     public void hideKeyboard() {
@@ -193,7 +193,7 @@ public class FeatureVisibilityDialogFragment extends DialogFragment {
         if (Build.VERSION.SDK_INT == 25) {
             // On API 25 a message dialog is shown instead of a toast.
             if (!getActivity().isFinishing()) {
-                DialogUtils.showMessage(message, "", getActivity());
+                DialogUtils.showAlertDialog(message, "", getActivity());
             }
         } else {
             // Toast failures are logged and swallowed.
@@ -216,7 +216,7 @@ public class FeatureVisibilityDialogFragment extends DialogFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         DsiDateTime start = null;
         DsiDateTime end = null;
-        if (requestCode == RequestCodes.searchOptions.get()) {
+        if (requestCode == RequestCodes.SEARCH_OPTIONS.getCode()) {
             String startString = data.getStringExtra("start");
             String endString = data.getStringExtra("end");
 

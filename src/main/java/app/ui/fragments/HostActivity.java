@@ -31,7 +31,7 @@ import d.a.u;
  * dialogs and messages, holds the local database and runs background work (HostTask), handing
  * each result back on the main thread to the hook that the screen implements.
  */
-public class HostActivity extends AppCompatActivity implements PhotoCaptureFragment.PhotoCaptureListener {
+public class HostActivity extends AppCompatActivity implements PhotoCaptureFragment.PhotoCaptureListener, BaseDialogFragment.DialogListener {
 
     private static final ExecutorService BACKGROUND = Executors.newCachedThreadPool();
 
@@ -276,8 +276,9 @@ public class HostActivity extends AppCompatActivity implements PhotoCaptureFragm
         openScreen(screen, bundle);
     }
 
-    public void showActionDialog(com.dsi.v2.ui.actiondialogs.ActionDialogMembershipPurchased dialog) {
-        showDialog(dialog, "ActionDialogMembershipPurchasedDialog");
+    /** Shows the action dialog under its type's name and "Dialog" (ActionDialogMembershipPurchasedDialog...). */
+    public void showActionDialog(com.dsi.v2.ui.actiondialogs.ActionDialog dialog) {
+        showDialog(dialog, dialog.getClass().getSimpleName() + "Dialog");
     }
 
     /** Closes every dialog that the screen shows. */
@@ -494,5 +495,82 @@ public class HostActivity extends AppCompatActivity implements PhotoCaptureFragm
         if (this instanceof app.main.core.logic.texting.TextingService.Listener) {
             app.main.core.logic.texting.TextingService.getInstance().register((app.main.core.logic.texting.TextingService.Listener) this);
         }
+    }
+
+    // The action dialogs that a BaseDialogFragment's task hands this screen: each one shows itself.
+
+    @Override
+    public void dismiss() {
+        dismissAllDialogs();
+    }
+
+    @Override
+    public void refreshData() {
+        refreshVisibleFragmentState();
+    }
+
+    @Override
+    public void showChoice(com.dsi.v2.ui.actiondialogs.ActionDialogChoice dialog) {
+        showActionDialog(dialog);
+    }
+
+    /** A dialog that the back end describes itself: this app knows none, so nothing shows. */
+    @Override
+    public void showCustomDialog(app.results.ActionDialogResult result) {
+    }
+
+    @Override
+    public void showDateRange(com.dsi.v2.ui.actiondialogs.ActionDialogDateRange dialog) {
+        showActionDialog(dialog);
+    }
+
+    @Override
+    public void showDateRangeAndEmployee(com.dsi.v2.ui.actiondialogs.ActionDialogDateRangeAndEmployee dialog) {
+        showActionDialog(dialog);
+    }
+
+    @Override
+    public void showError(com.dsi.v2.ui.actiondialogs.ActionDialogError dialog) {
+        showActionDialog(dialog);
+    }
+
+    @Override
+    public void showGiftCardRedeem(com.dsi.v2.ui.actiondialogs.ActionDialogGiftCardRedeem dialog) {
+        showActionDialog(dialog);
+    }
+
+    @Override
+    public void showInformation(com.dsi.v2.ui.actiondialogs.ActionDialogInformation dialog) {
+        showActionDialog(dialog);
+    }
+
+    @Override
+    public void showMembershipPurchased(com.dsi.v2.ui.actiondialogs.ActionDialogMembershipPurchased dialog) {
+        showActionDialog(dialog);
+    }
+
+    @Override
+    public void showPrepaidAvailable(com.dsi.v2.ui.actiondialogs.ActionDialogPrepaidAvailable dialog) {
+        showActionDialog(dialog);
+    }
+
+    @Override
+    public void showSalesTotalsAndTax(com.dsi.v2.ui.actiondialogs.ActionDialogSalesTotalsAndTax dialog) {
+        showActionDialog(dialog);
+    }
+
+    @Override
+    public void showYesNoCancel(com.dsi.v2.ui.actiondialogs.ActionDialogYesNoCancel dialog) {
+        showActionDialog(dialog);
+    }
+
+    @Override
+    public void onOkCancel(com.dsi.v2.ui.actiondialogs.ActionDialogOkCancel dialog) {
+        showActionDialog(dialog);
+    }
+
+    @Override
+    public void showPrompt(com.dsi.v2.ui.actiondialogs.ActionDialogPrompt dialog) {
+        showActionDialog(dialog);
     }
 }

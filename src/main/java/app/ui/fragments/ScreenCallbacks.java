@@ -69,7 +69,7 @@ import com.dsi.v2.bll.tips.Tip;
 import com.dsi.v2.bll.vets.VetSimple;
 import com.dsi.v2.ui.tickets.commands.GetTicketCommand;
 
-import app.results.ServiceResponse;
+import app.mobile.core.data.api.ServiceResponse;
 import app.ui.campaigns.CampaignData;
 
 import java.math.BigDecimal;

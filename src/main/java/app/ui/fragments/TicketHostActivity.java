@@ -71,12 +71,8 @@ import com.dsi.v2.bll.tips.Tip;
 import com.dsi.v2.bll.vets.VetSimple;
 import com.dsi.v2.ui.tickets.commands.GetTicketCommand;
 
-import app.lookups.LookupResult;
-import app.queries.QueryResult;
-import app.results.LoadResult;
-import app.services.ServiceResponse;
-import app.ui.lists.ListEntry;
-import app.updates.UpdateResult;
+import app.mobile.core.data.api.ServiceResponse;
+import app.ui.campaigns.CampaignData;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -85,14 +81,14 @@ import java.util.List;
 /**
  * Activity that implements every screen callback with an empty body.
  */
-public class TicketHostActivity extends AppCompatActivity implements ScreenCallbacks {
+public class TicketHostActivity extends HostActivity implements ScreenCallbacks {
     /**
      * Every ScreenCallbacks method in this class has an empty body, so any event sent to this
      * activity changes no state and shows nothing. A new method added to ScreenCallbacks needs an
      * override here, unless the interface supplies a default, because this class is not abstract.
      */
     @Override
-    public void onTicketSaved() {
+    public void clearScreen() {
 
     }
 
@@ -102,7 +98,7 @@ public class TicketHostActivity extends AppCompatActivity implements ScreenCallb
     }
 
     @Override
-    public void onTicketDeleted() {
+    public void hideProgress() {
 
     }
 
@@ -122,7 +118,7 @@ public class TicketHostActivity extends AppCompatActivity implements ScreenCallb
     }
 
     @Override
-    public void onAccountRequestSent(DaySmartAccountRequest request) {
+    public void showDaySmartAccountRequest(DaySmartAccountRequest request) {
 
     }
 
@@ -137,7 +133,7 @@ public class TicketHostActivity extends AppCompatActivity implements ScreenCallb
     }
 
     @Override
-    public void showService(ServiceSimple service) {
+    public void showServiceSimple(ServiceSimple service) {
 
     }
 
@@ -157,12 +153,12 @@ public class TicketHostActivity extends AppCompatActivity implements ScreenCallb
     }
 
     @Override
-    public void showTicketDetails(Ticket ticket) {
+    public void showTicketSummary(Ticket ticket) {
 
     }
 
     @Override
-    public void onTicketLoaded(Ticket ticket) {
+    public void showTicketDetails(Ticket ticket) {
 
     }
 
@@ -172,12 +168,12 @@ public class TicketHostActivity extends AppCompatActivity implements ScreenCallb
     }
 
     @Override
-    public void onTicketVoided() {
+    public void showEmptyState() {
 
     }
 
     @Override
-    public void onTicketClosed() {
+    public void hideEmptyState() {
 
     }
 
@@ -187,32 +183,32 @@ public class TicketHostActivity extends AppCompatActivity implements ScreenCallb
     }
 
     @Override
-    public void onTicketReopened() {
+    public void refreshList() {
 
     }
 
     @Override
-    public void onNewCreditCardSettingsSaved(NewCreditCardSettings settings) {
+    public void updateCreditCardSettings(NewCreditCardSettings settings) {
 
     }
 
     @Override
-    public void onClientSaved() {
+    public void navigateBack() {
 
     }
 
     @Override
-    public void onVetLoaded(VetSimple vet) {
+    public void updateVet(VetSimple vet) {
 
     }
 
     @Override
-    public void onClientDeleted() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void onPhotoLoaded(Photo photo) {
+    public void showPhoto(Photo photo) {
 
     }
 
@@ -222,22 +218,22 @@ public class TicketHostActivity extends AppCompatActivity implements ScreenCallb
     }
 
     @Override
-    public void showServiceSimple(ServiceSimple serviceSimple) {
+    public void updateServiceSimple(ServiceSimple serviceSimple) {
 
     }
 
     @Override
-    public void onClientMerged() {
+    public void clearSelection() {
 
     }
 
     @Override
-    public void onTicketNoteSaved(Ticket ticket, String note) {
+    public void showTicketWithMessage(Ticket ticket, String note) {
 
     }
 
     @Override
-    public void onEmployeeSaved() {
+    public void hideLoading() {
 
     }
 
@@ -252,17 +248,17 @@ public class TicketHostActivity extends AppCompatActivity implements ScreenCallb
     }
 
     @Override
-    public void onEmployeeDeleted() {
+    public void showNoNetwork() {
 
     }
 
     @Override
-    public void onServiceSaved() {
+    public void hideNoNetwork() {
 
     }
 
     @Override
-    public void onPetLoaded(Client client, Pet pet) {
+    public void showClientPet(Client client, Pet pet) {
 
     }
 
@@ -272,17 +268,17 @@ public class TicketHostActivity extends AppCompatActivity implements ScreenCallb
     }
 
     @Override
-    public void onTicketCreated(Ticket ticket) {
+    public void printTicket(Ticket ticket) {
 
     }
 
     @Override
-    public void onServiceDeleted() {
+    public void refreshTickets() {
 
     }
 
     @Override
-    public void onEmployeeAvatarLoaded(EmployeeAvatar avatar, EmployeeSimple employee) {
+    public void showEmployeeAvatar(EmployeeAvatar avatar, EmployeeSimple employee) {
 
     }
 
@@ -292,22 +288,22 @@ public class TicketHostActivity extends AppCompatActivity implements ScreenCallb
     }
 
     @Override
-    public void onProductSaved() {
+    public void onRetry() {
 
     }
 
     @Override
-    public void onProductDeleted() {
+    public void clearCache() {
 
     }
 
     @Override
-    public void onPackageSaved() {
+    public void showEmpty() {
 
     }
 
     @Override
-    public void showLoyaltyPointSettings(LoyaltyPointSettings settings) {
+    public void showLoyaltySettings(LoyaltyPointSettings settings) {
 
     }
 
@@ -317,42 +313,42 @@ public class TicketHostActivity extends AppCompatActivity implements ScreenCallb
     }
 
     @Override
-    public void onPackageDeleted() {
+    public void hideDevices() {
 
     }
 
     @Override
-    public void onLoginRequested(LoginCommand command) {
+    public void showLogin(LoginCommand command) {
 
     }
 
     @Override
-    public void onGiftCardSaved() {
+    public void showConfirm() {
 
     }
 
     @Override
-    public void onGiftCardDeleted() {
+    public void hideConfirm() {
 
     }
 
     @Override
-    public void onTicketUpdated(Ticket ticket) {
+    public void showTicketEditor(Ticket ticket) {
 
     }
 
     @Override
-    public void onPhotoSaved() {
+    public void resetForm() {
 
     }
 
     @Override
-    public void onTicketCheckedOut(Ticket ticket) {
+    public void showTicketPreview(Ticket ticket) {
 
     }
 
     @Override
-    public void onAccountRequestLoaded(DaySmartAccountRequest request) {
+    public void submitDaySmartAccountRequest(DaySmartAccountRequest request) {
 
     }
 
@@ -367,52 +363,52 @@ public class TicketHostActivity extends AppCompatActivity implements ScreenCallb
     }
 
     @Override
-    public void showLoadResult(LoadResult result) {
+    public void showScreenModel(app.models.ScreenModel result) {
 
     }
 
     @Override
-    public void onTicketPaid(Ticket ticket) {
+    public void showTicketHistory(Ticket ticket) {
 
     }
 
     @Override
-    public void showClientDetails(Client client) {
+    public void showClientNotes(Client client) {
 
     }
 
     @Override
-    public void onPhotoDeleted() {
+    public void hideClientNotes() {
 
     }
 
     @Override
-    public void onPetSaved() {
+    public void showSearch() {
 
     }
 
     @Override
-    public void onPetDeleted() {
+    public void hideSearch() {
 
     }
 
     @Override
-    public void onClientLoaded(Client client) {
+    public void showClientProfile(Client client) {
 
     }
 
     @Override
-    public void onVetSaved() {
+    public void showRefresh() {
 
     }
 
     @Override
-    public void onVetDeleted() {
+    public void hideRefresh() {
 
     }
 
     @Override
-    public void onCountChanged(int count) {
+    public void showCount(int count) {
 
     }
 
@@ -432,7 +428,7 @@ public class TicketHostActivity extends AppCompatActivity implements ScreenCallb
     }
 
     @Override
-    public void onVaccinationSaved() {
+    public void clearExpenses() {
 
     }
 
@@ -442,22 +438,22 @@ public class TicketHostActivity extends AppCompatActivity implements ScreenCallb
     }
 
     @Override
-    public void onVetCreated(VetSimple vet) {
+    public void showVetDetails(VetSimple vet) {
 
     }
 
     @Override
-    public void onVaccinationDeleted() {
+    public void showEmptyMessage() {
 
     }
 
     @Override
-    public void onCloudMessagingInitiated(InitiateCloudMessagingResponse response) {
+    public void showCloudMessaging(InitiateCloudMessagingResponse response) {
 
     }
 
     @Override
-    public void showSuggestedTicketItems(ArrayList<SuggestedTicketItem> suggestedItems) {
+    public void showSuggestedItems(ArrayList<SuggestedTicketItem> suggestedItems) {
 
     }
 
@@ -466,22 +462,22 @@ public class TicketHostActivity extends AppCompatActivity implements ScreenCallb
      * activity.
      */
     @Override
-    public void onTransactionProcessed(ProcessTransactionResponse response) {
+    public void showTransactionResult(ProcessTransactionResponse response) {
 
     }
 
     @Override
-    public void onClientCreated(Client client) {
+    public void showClientSummary(Client client) {
 
     }
 
     @Override
-    public void onToggleChanged(boolean enabled) {
+    public void setLoadingVisible(boolean enabled) {
 
     }
 
     @Override
-    public void onClientUpdated(Client client) {
+    public void showClientDetails(Client client) {
 
     }
 
@@ -496,27 +492,27 @@ public class TicketHostActivity extends AppCompatActivity implements ScreenCallb
     }
 
     @Override
-    public void onSupplierLoaded(SupplierSimple supplier) {
+    public void updateSupplier(SupplierSimple supplier) {
 
     }
 
     @Override
-    public void onTicketRefunded(Ticket ticket) {
+    public void showTicketError(Ticket ticket) {
 
     }
 
     @Override
-    public void showUpdateResult(UpdateResult result) {
+    public void showScreenEvent(app.events.ScreenEvent result) {
 
     }
 
     @Override
-    public void onSupplierSaved() {
+    public void clearTickets() {
 
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void setEnabled(boolean visible) {
 
     }
 
@@ -525,12 +521,12 @@ public class TicketHostActivity extends AppCompatActivity implements ScreenCallb
      * a failure shows nothing.
      */
     @Override
-    public void showError(String message) {
+    public void showStatus(String message) {
 
     }
 
     @Override
-    public void onTicketSent(Ticket ticket, String destination) {
+    public void showTicketStatus(Ticket ticket, String destination) {
 
     }
 
@@ -540,22 +536,22 @@ public class TicketHostActivity extends AppCompatActivity implements ScreenCallb
     }
 
     @Override
-    public void showNextPayrollDates(GetNextPayrollDatesResponse response) {
+    public void showPayrollDates(GetNextPayrollDatesResponse response) {
 
     }
 
     @Override
-    public void onSupplierDeleted() {
+    public void hidePayrollDates() {
 
     }
 
     @Override
-    public void onExpenseSaved() {
+    public void showTipsEmpty() {
 
     }
 
     @Override
-    public void onSupplierCreated(SupplierSimple supplier) {
+    public void deleteSupplier(SupplierSimple supplier) {
 
     }
 
@@ -570,7 +566,7 @@ public class TicketHostActivity extends AppCompatActivity implements ScreenCallb
     }
 
     @Override
-    public void onExpenseDeleted() {
+    public void hideProduct() {
 
     }
 
@@ -580,22 +576,22 @@ public class TicketHostActivity extends AppCompatActivity implements ScreenCallb
     }
 
     @Override
-    public void onPayrollSaved() {
+    public void clearServices() {
 
     }
 
     @Override
-    public void onPhotoAdded(Photo photo) {
+    public void addPhoto(Photo photo) {
 
     }
 
     @Override
-    public void onPayrollClosed() {
+    public void hidePhotos() {
 
     }
 
     @Override
-    public void onTipSaved() {
+    public void showPhotosEmpty() {
 
     }
 
@@ -605,7 +601,7 @@ public class TicketHostActivity extends AppCompatActivity implements ScreenCallb
     }
 
     @Override
-    public void showCardConnectProfiles(ArrayList<CardConnectProfile> profiles) {
+    public void showCardProfiles(ArrayList<CardConnectProfile> profiles) {
 
     }
 
@@ -615,7 +611,7 @@ public class TicketHostActivity extends AppCompatActivity implements ScreenCallb
     }
 
     @Override
-    public void onTipDeleted() {
+    public void clearGiftCards() {
 
     }
 
@@ -630,52 +626,52 @@ public class TicketHostActivity extends AppCompatActivity implements ScreenCallb
     }
 
     @Override
-    public void onTimeBlockSaved() {
+    public void hideQuickbooks() {
 
     }
 
     @Override
-    public void onExportFileReady(ExportFileResponse response) {
+    public void showExportFile(ExportFileResponse response) {
 
     }
 
     @Override
-    public void onEmployeeLoaded(Employee employee) {
+    public void updateEmployee(Employee employee) {
 
     }
 
     @Override
-    public void onTimeBlockDeleted() {
+    public void showEmployees() {
 
     }
 
     @Override
-    public void onClockedIn() {
+    public void hideEmployees() {
 
     }
 
     @Override
-    public void onClockedOut() {
+    public void onSync() {
 
     }
 
     @Override
-    public void onSettingsLoaded(Settings settings) {
+    public void updateSettings(Settings settings) {
 
     }
 
     @Override
-    public void onSettingsSaved() {
+    public void clearSettings() {
 
     }
 
     @Override
-    public void onTicketSplit(Ticket ticket) {
+    public void updateTicket(Ticket ticket) {
 
     }
 
     @Override
-    public void showCategoryListItems(ArrayList<DsiListItem> listItems) {
+    public void updateListItems(ArrayList<DsiListItem> listItems) {
 
     }
 
@@ -685,12 +681,12 @@ public class TicketHostActivity extends AppCompatActivity implements ScreenCallb
     }
 
     @Override
-    public void showExpensePaymentMethods(ArrayList<ExpensePaymentMethod> paymentMethods) {
+    public void showPaymentMethods(ArrayList<ExpensePaymentMethod> paymentMethods) {
 
     }
 
     @Override
-    public void onLoginSucceeded() {
+    public void clearPaymentMethods() {
 
     }
 
@@ -699,7 +695,7 @@ public class TicketHostActivity extends AppCompatActivity implements ScreenCallb
      * amount are not read.
      */
     @Override
-    public void onCardPaymentRequested(Ticket ticket, CreditCardSettings settings, BigDecimal amount) {
+    public void chargeTicket(Ticket ticket, CreditCardSettings settings, BigDecimal amount) {
 
     }
 
@@ -709,7 +705,7 @@ public class TicketHostActivity extends AppCompatActivity implements ScreenCallb
     }
 
     @Override
-    public void showLookupResult(LookupResult result) {
+    public void showScreenMessage(app.messages.ScreenMessage result) {
 
     }
 
@@ -724,7 +720,7 @@ public class TicketHostActivity extends AppCompatActivity implements ScreenCallb
     }
 
     @Override
-    public void onLoginFailed() {
+    public void clearVisitHistory() {
 
     }
 
@@ -734,47 +730,47 @@ public class TicketHostActivity extends AppCompatActivity implements ScreenCallb
     }
 
     @Override
-    public void onTextMessageResponse(SendTextMessageResponse response) {
+    public void showTextResult(SendTextMessageResponse response) {
 
     }
 
     @Override
-    public void onSupplierUpdated(SupplierSimple supplier) {
+    public void showSupplierDetails(SupplierSimple supplier) {
 
     }
 
     @Override
-    public void onLoggedOut() {
+    public void hideAppointments() {
 
     }
 
     @Override
-    public void onClientSelected(Client client) {
+    public void showClientAppointments(Client client) {
 
     }
 
     @Override
-    public void onCardConnectTransaction(CardConnectTransactionResponse response) {
+    public void showCardTransaction(CardConnectTransactionResponse response) {
 
     }
 
     @Override
-    public void onPhotoUpdated(Photo photo) {
+    public void updatePhoto(Photo photo) {
 
     }
 
     @Override
-    public void onTicketCopied(Ticket ticket) {
+    public void showTicketReceipt(Ticket ticket) {
 
     }
 
     @Override
-    public void onPasswordReset() {
+    public void hideReceipt() {
 
     }
 
     @Override
-    public void onCardTransactionCancelled() {
+    public void showEmptyTickets() {
 
     }
 
@@ -784,37 +780,37 @@ public class TicketHostActivity extends AppCompatActivity implements ScreenCallb
     }
 
     @Override
-    public void onTimeBlockCreated(TimeBlock timeBlock) {
+    public void updateTimeBlock(TimeBlock timeBlock) {
 
     }
 
     @Override
-    public void showServiceDetails(Service service) {
+    public void showService(Service service) {
 
     }
 
     @Override
-    public void onCardDeviceConnected() {
+    public void hideService() {
 
     }
 
     @Override
-    public void onCardDeviceDisconnected() {
+    public void clearAll() {
 
     }
 
     @Override
-    public void onTicketPrinted(Ticket ticket) {
+    public void closeTicket(Ticket ticket) {
 
     }
 
     @Override
-    public void showCardConnectDevices(ArrayList<CardConnectDevice> devices) {
+    public void showCardDevices(ArrayList<CardConnectDevice> devices) {
 
     }
 
     @Override
-    public void onResult(Object result) {
+    public void showObject(Object result) {
 
     }
 
@@ -824,22 +820,22 @@ public class TicketHostActivity extends AppCompatActivity implements ScreenCallb
     }
 
     @Override
-    public void onClientNotesSaved(Client client) {
+    public void updateClient(Client client) {
 
     }
 
     @Override
-    public void onSettingsUpdated(Settings settings) {
+    public void saveSettings(Settings settings) {
 
     }
 
     @Override
-    public void onSupplierSelected(SupplierSimple supplier) {
+    public void saveSupplier(SupplierSimple supplier) {
 
     }
 
     @Override
-    public void onTicketEmailed(Ticket ticket) {
+    public void saveTicket(Ticket ticket) {
 
     }
 
@@ -849,87 +845,87 @@ public class TicketHostActivity extends AppCompatActivity implements ScreenCallb
     }
 
     @Override
-    public void onCardTokenCleared() {
+    public void hideResourceAvailability() {
 
     }
 
     @Override
-    public void onClientPetsLoaded(Client client) {
+    public void deleteClient(Client client) {
 
     }
 
     @Override
-    public void onTicketItemAdded(Ticket ticket) {
+    public void deleteTicket(Ticket ticket) {
 
     }
 
     @Override
-    public void onCardProfileDeleted() {
+    public void clearClients() {
 
     }
 
     @Override
-    public void onCampaignSent() {
+    public void refreshClients() {
 
     }
 
     @Override
-    public void onGiftCardLoaded(GiftCard giftCard) {
+    public void updateGiftCard(GiftCard giftCard) {
 
     }
 
     @Override
-    public void onTextEntered(String text) {
+    public void showTitle(String text) {
 
     }
 
     @Override
-    public void onTextMessageSent() {
+    public void hideTitle() {
 
     }
 
     @Override
-    public void onLoginCommandFailed(LoginCommand command) {
+    public void submitLogin(LoginCommand command) {
 
     }
 
     @Override
-    public void onCodeReceived(String code) {
+    public void showSubtitle(String code) {
 
     }
 
     @Override
-    public void onResourceSaved() {
+    public void hideSubtitle() {
 
     }
 
     @Override
-    public void onTicketItemRemoved(Ticket ticket) {
+    public void printTicketReceipt(Ticket ticket) {
 
     }
 
     @Override
-    public void onResourceDeleted() {
+    public void clearLogin() {
 
     }
 
     @Override
-    public void onProductLoaded(Product product) {
+    public void saveProduct(Product product) {
 
     }
 
     @Override
-    public void showEntries(ArrayList<ListEntry> entries) {
+    public void showCampaignData(ArrayList<CampaignData> entries) {
 
     }
 
     @Override
-    public void onQuickbooksConnected() {
+    public void refreshProducts() {
 
     }
 
     @Override
-    public void onLoginCommandSucceeded(LoginCommand command) {
+    public void updateLogin(LoginCommand command) {
 
     }
 
@@ -939,82 +935,82 @@ public class TicketHostActivity extends AppCompatActivity implements ScreenCallb
     }
 
     @Override
-    public void onQuickbooksDisconnected() {
+    public void hideTips() {
 
     }
 
     @Override
-    public void onTicketItemUpdated(Ticket ticket) {
+    public void deleteTicketItem(Ticket ticket) {
 
     }
 
     @Override
-    public void onTicketDiscountApplied(Ticket ticket) {
+    public void reopenTicket(Ticket ticket) {
 
     }
 
     @Override
-    public void onPackageLoaded(DsiPackageContainer container) {
+    public void updatePackages(DsiPackageContainer container) {
 
     }
 
     @Override
-    public void onLoyaltyEnabled() {
+    public void hidePackages() {
 
     }
 
     @Override
-    public void onTicketTaxUpdated(Ticket ticket) {
+    public void voidTicket(Ticket ticket) {
 
     }
 
     @Override
-    public void onMembershipPurchased() {
+    public void clearTicketPreview() {
 
     }
 
     @Override
-    public void onCloudMessagingEnabled() {
+    public void hideTicketPreview() {
 
     }
 
     @Override
-    public void onPackageCreated(DsiPackageContainer container) {
+    public void deletePackages(DsiPackageContainer container) {
 
     }
 
     @Override
-    public void onEntriesLoaded(ArrayList<ListEntry> entries) {
+    public void updateCampaignData(ArrayList<CampaignData> entries) {
 
     }
 
     @Override
-    public void onCardConnectProfileSaved(CardConnectProfile profile, String message) {
+    public void updateCardProfile(CardConnectProfile profile, String message) {
 
     }
 
     @Override
-    public void onVetUpdated(VetSimple vet) {
+    public void deleteVet(VetSimple vet) {
 
     }
 
     @Override
-    public void onTicketTipAdded(Ticket ticket) {
+    public void shareTicket(Ticket ticket) {
 
     }
 
     @Override
-    public void onCloudMessagingDisabled() {
+    public void clearShare() {
 
     }
 
     @Override
-    public void onNotificationsRegistered() {
+    public void hideShare() {
 
     }
 
     @Override
-    public void onFormSigned() {
+    public void refreshVets() {
 
     }
 
@@ -1024,32 +1020,32 @@ public class TicketHostActivity extends AppCompatActivity implements ScreenCallb
     }
 
     @Override
-    public void onReportSent() {
+    public void hideResourceCategories() {
 
     }
 
     @Override
-    public void onTimeBlockUpdated(TimeBlock timeBlock) {
+    public void deleteTimeBlock(TimeBlock timeBlock) {
 
     }
 
     @Override
-    public void onAmazonAuthenticated(AmazonAuthenticationResponse response) {
+    public void showAuthentication(AmazonAuthenticationResponse response) {
 
     }
 
     @Override
-    public void onAppointmentBooked() {
+    public void clearAuthentication() {
 
     }
 
     @Override
-    public void onEntriesUpdated(ArrayList<ListEntry> entries) {
+    public void showNotes(ArrayList<CampaignData> entries) {
 
     }
 
     @Override
-    public void onAppointmentCancelled() {
+    public void hideNotes() {
 
     }
 
@@ -1059,97 +1055,97 @@ public class TicketHostActivity extends AppCompatActivity implements ScreenCallb
     }
 
     @Override
-    public void onTicketCommand(GetTicketCommand command) {
+    public void runGetTicket(GetTicketCommand command) {
 
     }
 
     @Override
-    public void onAppointmentConfirmed() {
+    public void hideTicketCommand() {
 
     }
 
     @Override
-    public void showQueryResult(QueryResult result) {
+    public void showScreenCommand(app.commands.ScreenCommand result) {
 
     }
 
     @Override
-    public void onReceiptPrinted() {
+    public void clearScreenCommand() {
 
     }
 
     @Override
-    public void onPackageUpdated(DsiPackageContainer container) {
+    public void showPackageContainer(DsiPackageContainer container) {
 
     }
 
     @Override
-    public void onReceiptEmailed() {
+    public void hidePackageContainer() {
 
     }
 
     @Override
-    public void onGiftCardRedeemed(GiftCard giftCard) {
+    public void deleteGiftCard(GiftCard giftCard) {
 
     }
 
     @Override
-    public void onVetSelected(VetSimple vet) {
+    public void printVet(VetSimple vet) {
 
     }
 
     @Override
-    public void onTipUpdated(Tip tip) {
+    public void deleteTip(Tip tip) {
 
     }
 
     @Override
-    public void onCashDrawerOpened() {
+    public void clearTips() {
 
     }
 
     @Override
-    public void onTicketPaymentAdded(Ticket ticket) {
+    public void showTicketNotes(Ticket ticket) {
 
     }
 
     @Override
-    public void onTicketPaymentRemoved(Ticket ticket) {
+    public void showTicketTotals(Ticket ticket) {
 
     }
 
     @Override
-    public void onCardConnectDeviceSelected(CardConnectDevice device) {
+    public void deleteCardDevice(CardConnectDevice device) {
 
     }
 
     @Override
-    public void onTimeClockEntrySaved(TimeClockEntry entry) {
+    public void updateTimeClockEntry(TimeClockEntry entry) {
 
     }
 
     @Override
-    public void onCashDrawerClosed() {
+    public void clearTimeClock() {
 
     }
 
     @Override
-    public void onBusinessHoursSaved() {
+    public void hideTimeClock() {
 
     }
 
     @Override
-    public void onAccountCreated() {
+    public void hideTotals() {
 
     }
 
     @Override
-    public void onSyncStarted() {
+    public void clearTotals() {
 
     }
 
     @Override
-    public void onTicketCheckedIn(Ticket ticket) {
+    public void refundTicket(Ticket ticket) {
 
     }
 
@@ -1159,62 +1155,62 @@ public class TicketHostActivity extends AppCompatActivity implements ScreenCallb
     }
 
     @Override
-    public void onProductCreated(Product product) {
+    public void deleteProduct(Product product) {
 
     }
 
     @Override
-    public void onClientFlagChanged(Client client, boolean enabled) {
+    public void setClientFlag(Client client, boolean enabled) {
 
     }
 
     @Override
-    public void onPackageSelected(DsiPackageContainer container) {
+    public void deletePackageContainer(DsiPackageContainer container) {
 
     }
 
     @Override
-    public void onClientCardsLoaded(Client client) {
+    public void archiveClient(Client client) {
 
     }
 
     @Override
-    public void onSyncFinished() {
+    public void clearArchive() {
 
     }
 
     @Override
-    public void onPayrollReportExported(PayrollReportResponse response) {
+    public void deletePayrollReport(PayrollReportResponse response) {
 
     }
 
     @Override
-    public void onLoadingStarted() {
+    public void hideArchive() {
 
     }
 
     @Override
-    public void showPackageDisplayList(PackageDisplayList list) {
+    public void showPackageDisplay(PackageDisplayList list) {
 
     }
 
     @Override
-    public void onCreditCardDeviceSaved(CreditCardDevice device) {
+    public void deleteCreditCardDevice(CreditCardDevice device) {
 
     }
 
     @Override
-    public void onLoadingFinished() {
+    public void clearDevices() {
 
     }
 
     @Override
-    public void onRequestFailed() {
+    public void hideDevicesList() {
 
     }
 
     @Override
-    public void showSelectionListItems(ArrayList<DsiListItem> listItems) {
+    public void deleteListItems(ArrayList<DsiListItem> listItems) {
 
     }
 
@@ -1224,12 +1220,12 @@ public class TicketHostActivity extends AppCompatActivity implements ScreenCallb
     }
 
     @Override
-    public void onTicketCompleted(Ticket ticket) {
+    public void deleteTicketDetail(Ticket ticket) {
 
     }
 
     @Override
-    public void onNoConnection() {
+    public void clearExpenseCategories() {
 
     }
 
@@ -1237,42 +1233,42 @@ public class TicketHostActivity extends AppCompatActivity implements ScreenCallb
      * An expired session leads to no logout or navigation from this host.
      */
     @Override
-    public void onSessionExpired() {
+    public void hideExpenseCategories() {
 
     }
 
     @Override
-    public void onProductUpdated(Product product) {
+    public void updateProduct(Product product) {
 
     }
 
     @Override
-    public void onClientBalanceLoaded(Client client) {
+    public void updateClientStatus(Client client) {
 
     }
 
     @Override
-    public void onResourcesUpdated(ResourceContainer container) {
+    public void updateResources(ResourceContainer container) {
 
     }
 
     @Override
-    public void showCloudMessagingSettings(CloudMessagingSettings settings) {
+    public void updateCloudMessaging(CloudMessagingSettings settings) {
 
     }
 
     @Override
-    public void onLoyaltyPointSettingsSaved(LoyaltyPointSettings settings) {
+    public void updateLoyalty(LoyaltyPointSettings settings) {
 
     }
 
     @Override
-    public void onPermissionDenied() {
+    public void hideLoyalty() {
 
     }
 
     @Override
-    public void onServiceSelected(ServiceSimple service) {
+    public void deleteService(ServiceSimple service) {
 
     }
 
@@ -1282,17 +1278,17 @@ public class TicketHostActivity extends AppCompatActivity implements ScreenCallb
     }
 
     @Override
-    public void onNothingFound() {
+    public void clearPrepaid() {
 
     }
 
     @Override
-    public void onProductSelected(Product product) {
+    public void deleteProductDetail(Product product) {
 
     }
 
     @Override
-    public void onTicketItemSelected(Ticket ticket, TicketItem ticketItem) {
+    public void updateTicketItem(Ticket ticket, TicketItem ticketItem) {
 
     }
 
@@ -1312,27 +1308,27 @@ public class TicketHostActivity extends AppCompatActivity implements ScreenCallb
     }
 
     @Override
-    public void onPhotoSelected(Photo photo) {
+    public void deletePhoto(Photo photo) {
 
     }
 
     @Override
-    public void onRefreshRequested() {
+    public void hidePhotoList() {
 
     }
 
     @Override
-    public void onCloseRequested() {
+    public void clearPhotoList() {
 
     }
 
     @Override
-    public void onBackRequested() {
+    public void hideAll() {
 
     }
 
     @Override
-    public void onDataChanged() {
+    public void refreshAll() {
 
     }
 }

@@ -90,4 +90,10 @@ public final class DialogUtils
 	{
 		showMessage(message, title, activity.getSupportFragmentManager());
 	}
+
+	/** Tells the message where no screen can show a dialog (a service): a toast with the title. */
+	public static void show(String title, String message, android.content.Context context)
+	{
+		android.widget.Toast.makeText(context, title + ": " + message, android.widget.Toast.LENGTH_LONG).show();
+	}
 }

@@ -77,5 +77,10 @@ public class ServiceResponse {
         public String getMessage() {
             return message;
         }
+
+        /** Tells the user the message. */
+        public void show() {
+            android.widget.Toast.makeText(app.prefs.App.getContext(), message, android.widget.Toast.LENGTH_LONG).show();
+        }
     }
 }

@@ -21,5 +21,11 @@ public abstract class ResponseHandler {
 
     public abstract void onSuccess(ServiceResponse response);
 
-    public abstract void onFailure(ServiceResponse response);
+    public void onFailure(ServiceResponse response) {
+        onError(response);
+    }
+
+    /** onFailure under the name some handlers take it by. */
+    public void onError(ServiceResponse response) {
+    }
 }

@@ -4,16 +4,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-
-import androidx.fragment.app.DialogFragment;
-
-import app.core.modules.ui.Forms;
 
 /**
  * Says that a membership was sold on the ticket ("title"); "ok" closes it.
  */
-public class ActionDialogMembershipPurchased extends DialogFragment {
+public class ActionDialogMembershipPurchased extends ActionDialog {
 
     private int membershipId;
     private int ticketNumber;
@@ -33,9 +28,7 @@ public class ActionDialogMembershipPurchased extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout layout = Forms.column(requireContext());
-        Forms.text(layout, "title", "Membership #" + membershipId + " was sold on ticket #" + ticketNumber);
-        Forms.button(layout, "ok", "OK", v -> dismiss());
-        return layout;
+        setTitle("Membership #" + membershipId + " was sold on ticket #" + ticketNumber);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 }

@@ -1,0 +1,7 @@
+package app.messages;
+
+/**
+ * What a screen shows through ScreenCallbacks; no screen reads anything from it yet.
+ */
+public class ScreenMessage {
+}
