@@ -95,6 +95,11 @@ public class AppDefaults {
         return AppPreferences.isSyncingDisabled(App.getContext());
     }
 
+    /** Whether the texting pictures load as fixed squares (a display setting, off unless set). */
+    public static boolean useCenterCrop() {
+        return AppPreferences.getBoolean2(App.getContext(), "CMJPreferences", "center_crop_images", false);
+    }
+
     /** Whether the screen is a tablet's (the is_tablet resource, true from 600dp wide). */
     public static boolean isTabletLayout() {
         return App.getContext().getResources().getBoolean(app.core.ResourceBooleans.is_tablet);
@@ -158,5 +163,16 @@ public class AppDefaults {
 
     public static app.core.ui.screens.products.EventTracker getServiceTracker() {
         return getTracker();
+    }
+
+    /** Whether the back end said that the session is no longer valid (error code 10). */
+    private boolean sessionInvalid;
+
+    public static void setSessionInvalid(boolean invalid) {
+        instance.sessionInvalid = invalid;
+    }
+
+    public static boolean isSessionInvalid() {
+        return instance.sessionInvalid;
     }
 }

@@ -31,7 +31,7 @@ import d.a.u;
  * dialogs and messages, holds the local database and runs background work (HostTask), handing
  * each result back on the main thread to the hook that the screen implements.
  */
-public class HostActivity extends AppCompatActivity implements PhotoCaptureFragment.PhotoCaptureListener {
+public class HostActivity extends AppCompatActivity implements PhotoCaptureFragment.PhotoCaptureListener, BaseDialogFragment.DialogListener {
 
     private static final ExecutorService BACKGROUND = Executors.newCachedThreadPool();
 
@@ -148,9 +148,9 @@ public class HostActivity extends AppCompatActivity implements PhotoCaptureFragm
         return ApiClient.checkAccess(code, getDatabase(), this, showMessage);
     }
 
-    /** In-app texting needs the texting screens, which are not part of the app yet. */
+    /** In-app texting: the account's messaging is set up and its optional features are licensed. */
     public boolean isTextingEnabled() {
-        return false;
+        return isMessagingEnabled() && AppQueries.isFeatureEnabled("texting", getDatabase());
     }
 
     public boolean hasIntentExtras() {
@@ -237,9 +237,10 @@ public class HostActivity extends AppCompatActivity implements PhotoCaptureFragm
         }
     }
 
-    /** Opens a screen by its name; none is named in the app yet, so it says so. */
+    /** Opens the screen under its name (a FragmentContainerActivity tag) with what it shows. */
     public void openScreen(String screen, android.os.Parcelable bundle) {
-        showMessage("This screen is not available.");
+        startActivity(new android.content.Intent(this, com.dsi.v2.ui.home.FragmentContainerActivity.class)
+                .putExtra("fragment_tag", screen).putExtra("parcel", bundle));
     }
 
     // Tickets
@@ -276,8 +277,9 @@ public class HostActivity extends AppCompatActivity implements PhotoCaptureFragm
         openScreen(screen, bundle);
     }
 
-    public void showActionDialog(com.dsi.v2.ui.actiondialogs.ActionDialogMembershipPurchased dialog) {
-        showDialog(dialog, "ActionDialogMembershipPurchasedDialog");
+    /** Shows the action dialog under its type's name and "Dialog" (ActionDialogMembershipPurchasedDialog...). */
+    public void showActionDialog(com.dsi.v2.ui.actiondialogs.ActionDialog dialog) {
+        showDialog(dialog, dialog.getClass().getSimpleName() + "Dialog");
     }
 
     /** Closes every dialog that the screen shows. */
@@ -498,5 +500,82 @@ public class HostActivity extends AppCompatActivity implements PhotoCaptureFragm
         if (this instanceof app.main.core.logic.texting.TextingService.Listener) {
             app.main.core.logic.texting.TextingService.getInstance().register((app.main.core.logic.texting.TextingService.Listener) this);
         }
+    }
+
+    // The action dialogs that a BaseDialogFragment's task hands this screen: each one shows itself.
+
+    @Override
+    public void dismiss() {
+        dismissAllDialogs();
+    }
+
+    @Override
+    public void refreshData() {
+        refreshVisibleFragmentState();
+    }
+
+    @Override
+    public void showChoice(com.dsi.v2.ui.actiondialogs.ActionDialogChoice dialog) {
+        showActionDialog(dialog);
+    }
+
+    /** A dialog that the back end describes itself: this app knows none, so nothing shows. */
+    @Override
+    public void showCustomDialog(app.results.ActionDialogResult result) {
+    }
+
+    @Override
+    public void showDateRange(com.dsi.v2.ui.actiondialogs.ActionDialogDateRange dialog) {
+        showActionDialog(dialog);
+    }
+
+    @Override
+    public void showDateRangeAndEmployee(com.dsi.v2.ui.actiondialogs.ActionDialogDateRangeAndEmployee dialog) {
+        showActionDialog(dialog);
+    }
+
+    @Override
+    public void showError(com.dsi.v2.ui.actiondialogs.ActionDialogError dialog) {
+        showActionDialog(dialog);
+    }
+
+    @Override
+    public void showGiftCardRedeem(com.dsi.v2.ui.actiondialogs.ActionDialogGiftCardRedeem dialog) {
+        showActionDialog(dialog);
+    }
+
+    @Override
+    public void showInformation(com.dsi.v2.ui.actiondialogs.ActionDialogInformation dialog) {
+        showActionDialog(dialog);
+    }
+
+    @Override
+    public void showMembershipPurchased(com.dsi.v2.ui.actiondialogs.ActionDialogMembershipPurchased dialog) {
+        showActionDialog(dialog);
+    }
+
+    @Override
+    public void showPrepaidAvailable(com.dsi.v2.ui.actiondialogs.ActionDialogPrepaidAvailable dialog) {
+        showActionDialog(dialog);
+    }
+
+    @Override
+    public void showSalesTotalsAndTax(com.dsi.v2.ui.actiondialogs.ActionDialogSalesTotalsAndTax dialog) {
+        showActionDialog(dialog);
+    }
+
+    @Override
+    public void showYesNoCancel(com.dsi.v2.ui.actiondialogs.ActionDialogYesNoCancel dialog) {
+        showActionDialog(dialog);
+    }
+
+    @Override
+    public void onOkCancel(com.dsi.v2.ui.actiondialogs.ActionDialogOkCancel dialog) {
+        showActionDialog(dialog);
+    }
+
+    @Override
+    public void showPrompt(com.dsi.v2.ui.actiondialogs.ActionDialogPrompt dialog) {
+        showActionDialog(dialog);
     }
 }
