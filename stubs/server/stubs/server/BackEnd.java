@@ -1882,9 +1882,11 @@ public class BackEnd {
         return account.lists.getOrDefault("gift_cards", List.of()).stream().filter(item -> item.fields().get("Name").equals(number)).findFirst().orElse(null);
     }
 
-    /** The answer with the stored ticket; a ticket sent whole (as the checkout shows it) is saved first. */
+    /** The answer with the stored ticket; an open ticket sent whole (as the checkout shows it) is saved first, a closed or void one stays as stored. */
     private JsonObject storedTicket(Account account, JsonObject ticket) {
-        return ticket.has("Items") ? saveTicket(account, with(new JsonObject(), "Ticket", ticket)) : ticket(account, ticket.get("TicketID").getAsInt());
+        Item stored = find(account, "tickets", ticket.has("TicketID") ? ticket.get("TicketID").getAsInt() : 0);
+        boolean open = stored == null || ((Number) stored.fields().getOrDefault("Status", 0)).intValue() == 0;
+        return ticket.has("Items") && open ? saveTicket(account, with(new JsonObject(), "Ticket", ticket)) : ticket(account, ticket.get("TicketID").getAsInt());
     }
 
     /**

@@ -179,6 +179,10 @@ public class CheckoutJobsTest {
         waitFor("the ticket marked cancelled", () -> text(checkout, "status").equals("canceled"));
         assertEquals(3, server.item(OWNER, "tickets", saved).get("Status"));
         assertNull(fragment(checkout, ""));
+        checkout.dismissAllDialogs();
+        pay(checkout, "5", "pay_cash");
+        waitFor("the refusal", () -> "Only an open ticket takes payments.".equals(message(checkout)));
+        assertEquals(3, server.item(OWNER, "tickets", saved).get("Status"));
     }
 
     @Test
