@@ -1790,6 +1790,10 @@ public class BackEnd {
             if (giftCard(account, string(card, "Number")) != null) {
                 return status("Invalid", "A gift card with that number already exists.");
             }
+            Item sold = find(account, "tickets", body.getAsJsonObject("Ticket").get("TicketID").getAsInt());
+            if (sold != null && ((Number) sold.fields().getOrDefault("Status", 0)).intValue() != 0) {
+                return status("Invalid", "Only an open ticket sells gift cards.");
+            }
             // The card is worth nothing until the ticket that sells it is paid (see pay).
             int id = replace(account, "gift_cards", 0, new HashMap<>(Map.of("Name", string(card, "Number"), "Balance", 0.0, "Price", card.get("Balance").getAsDouble())));
             JsonObject item = new JsonObject();
