@@ -102,6 +102,7 @@ public class BackEnd {
         commands.put("save_pet", (body, key) -> inSession(key, account -> savePet(account, body)));
         commands.put("get_photo_list", (body, key) -> inSession(key, account -> photos(account, body.get("ClientID").getAsInt())));
         commands.put("get_photo_for_adding", (body, key) -> inSession(key, account -> photoForAdding(account, body.get("ClientID").getAsInt())));
+        commands.put("merge_clients", (body, key) -> inSession(key, account -> mergeClients(account, body.get("ClientID").getAsInt(), body.get("IntoClientID").getAsInt())));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -1847,5 +1848,22 @@ public class BackEnd {
         texts(account, phone).forEach(item -> messages.add(textJson(account, item)));
         conversation.add("Messages", messages);
         return with(status("Success", null), "Conversation", conversation);
+    }
+
+    /** Moves every item of the client (tickets, pets, prepaids...) to the other client and removes the client. */
+    private static JsonObject mergeClients(Account account, int clientId, int intoClientId) {
+        if (find(account, "clients", clientId) == null || find(account, "clients", intoClientId) == null) {
+            return status("NotFound", "The client was not found");
+        }
+        account.lists.values().forEach(items -> items.replaceAll(item -> {
+            if (!(item.fields().get("ClientID") instanceof Number id) || id.intValue() != clientId) {
+                return item;
+            }
+            Map<String, Object> fields = new HashMap<>(item.fields());
+            fields.put("ClientID", intoClientId);
+            return new Item(item.id(), fields, now());
+        }));
+        account.lists.get("clients").removeIf(item -> item.id() == clientId);
+        return status("Success", null);
     }
 }

@@ -574,4 +574,16 @@ public class HostActivity extends AppCompatActivity implements PhotoCaptureFragm
     public void showPrompt(com.dsi.v2.ui.actiondialogs.ActionDialogPrompt dialog) {
         showActionDialog(dialog);
     }
+
+    /** Opens the screen under its name with the id that it reads as an int (the client's, for "upcoming"). */
+    public void openScreen(String screen, int id) {
+        startActivity(new android.content.Intent(this, com.dsi.v2.ui.home.FragmentContainerActivity.class)
+                .putExtra("fragment_tag", screen).putExtra("parcel", id));
+    }
+
+    /** Opens the screen under its name with the list that it shows (the client's prepaids, for "prepaids"). */
+    public void openScreen(String screen, java.util.ArrayList<? extends android.os.Parcelable> list) {
+        startActivity(new android.content.Intent(this, com.dsi.v2.ui.home.FragmentContainerActivity.class)
+                .putExtra("fragment_tag", screen).putParcelableArrayListExtra("parcel", list));
+    }
 }

@@ -5,27 +5,25 @@ import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import app.core.modules.ui.Forms;
 import app.ui.fragments.PhotoCaptureFragment;
 
 import java.util.ArrayList;
 
-/** The client's prepaid services. */
+import shared.app.modules.screens.clients.PrepaidsFragment;
+
+/** The client's prepaid services (PrepaidService), shown as the client screen shows them (PrepaidsFragment). */
 public class Campaign extends PhotoCaptureFragment {
 
     public static Campaign newInstance(ArrayList<Parcelable> prepaids) {
         Campaign fragment = new Campaign();
-        Bundle args = new Bundle();
-        args.putParcelableArrayList("parcel", prepaids);
-        fragment.setArguments(args);
+        fragment.setArguments(PrepaidsFragment.arguments(prepaids));
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout layout = Forms.column(requireContext());
-        return layout;
+        return PrepaidsFragment.show(Forms.column(requireContext()), requireArguments());
     }
 }

@@ -1,6 +1,7 @@
 package shared.app.modules.screens.clients;
 
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import app.ui.fragments.PhotoCaptureFragment;
 import com.dsi.v2.bll.clients.PrepaidService;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A client's prepaid services, one line each: the name and how many uses remain (tag "prepaid").
@@ -19,21 +21,30 @@ import java.util.ArrayList;
 public class PrepaidsFragment extends PhotoCaptureFragment {
 
     public static PrepaidsFragment newInstance(ArrayList<PrepaidService> prepaids) {
+        PrepaidsFragment fragment = new PrepaidsFragment();
+        fragment.setArguments(arguments(prepaids));
+        return fragment;
+    }
+
+    /** The lines of the prepaids, as this screen and FragmentContainerActivity's (Campaign) take them. */
+    public static Bundle arguments(List<? extends Parcelable> prepaids) {
         ArrayList<String> lines = new ArrayList<>();
-        for (PrepaidService prepaid : prepaids) {
+        for (Parcelable parcel : prepaids) {
+            PrepaidService prepaid = (PrepaidService) parcel;
             lines.add(prepaid.name + ": " + prepaid.remaining + " left");
         }
-        PrepaidsFragment fragment = new PrepaidsFragment();
         Bundle args = new Bundle();
         args.putStringArrayList("lines", lines);
-        fragment.setArguments(args);
-        return fragment;
+        return args;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout layout = Forms.column(requireContext());
-        ArrayList<String> lines = requireArguments().getStringArrayList("lines");
+        return show(Forms.column(requireContext()), requireArguments());
+    }
+
+    public static View show(LinearLayout layout, Bundle arguments) {
+        ArrayList<String> lines = arguments.getStringArrayList("lines");
         if (lines.isEmpty()) {
             Forms.text(layout, "No prepaid services");
         }
