@@ -5,6 +5,7 @@ import static app.testing.AppDriver.tap;
 import static app.testing.AppDriver.type;
 import static app.testing.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,9 @@ import app.data.realm.AppQueries;
 import app.prefs.App;
 import app.testing.AppDriver;
 
+import com.dsi.v2.bll.api.JsonParcel;
+import com.dsi.v2.bll.clients.Client;
+import com.dsi.v2.bll.pets.Pet;
 import com.dsi.v2.ui.clients.ClientActivity;
 import com.dsi.v2.ui.home.FragmentContainerActivity;
 import com.dsi.v2.ui.home.MainActivity;
@@ -149,5 +153,43 @@ public class TextingJobsTest {
         tap(root(texting), "archive");
         waitFor("the archived conversation", texting::isFinishing);
         assertTrue(server.items(OWNER, "archived_texts").stream().anyMatch(a -> a.get("Phone").equals("5550199")));
+    }
+
+    /** Opens Ann Lee's thread from her client screen and, from the thread, her client screen again. */
+    private FragmentContainerActivity clientOpenedFromAnnLeesThread() {
+        server.grant(OWNER, 33, 52);
+        ClientActivity client = annLee(signIn());
+        tap(root(client), "text");
+        FragmentContainerActivity texting = (FragmentContainerActivity) AppDriver.awaitNext(client);
+        waitFor("the thread's client", () -> root(texting).findViewWithTag("open_client") != null);
+        tap(root(texting), "open_client");
+        return texting;
+    }
+
+    @Test
+    public void aClientAndPetPickedOnTheClientScreenOpenedFromAThreadAreReturnedToTheThreadsCaller() {
+        server.addPets(OWNER, "Rex");
+        Pet rex = JsonParcel.GSON.fromJson(JsonParcel.GSON.toJson(server.items(OWNER, "pets").get(0)), Pet.class);
+        FragmentContainerActivity texting = clientOpenedFromAnnLeesThread();
+        ClientActivity client = (ClientActivity) AppDriver.follow(texting);
+        // As the client screen's pick for a booking (ClientFragmentListener) hands them on.
+        client.onTicketClientPetSelected(client.client, rex);
+        shadowOf(texting).receiveResult(new Intent(texting, ClientActivity.class), shadowOf(client).getResultCode(), shadowOf(client).getResultIntent());
+        assertTrue(texting.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(texting).getResultCode());
+        assertEquals("Ann Lee", shadowOf(texting).getResultIntent().<Client>getParcelableExtra("ticket_client").getName());
+        assertEquals("Rex", shadowOf(texting).getResultIntent().<Pet>getParcelableExtra("ticket_pet").getName());
+    }
+
+    @Test
+    public void aTicketPickedThereIsReturnedInsteadOfAClient() {
+        FragmentContainerActivity texting = clientOpenedFromAnnLeesThread();
+        ClientActivity client = (ClientActivity) AppDriver.follow(texting);
+        client.onTicketIdSelected(42);
+        shadowOf(texting).receiveResult(new Intent(texting, ClientActivity.class), shadowOf(client).getResultCode(),
+                shadowOf(client).getResultIntent().putExtra("ticket_client", client.client));
+        assertTrue(texting.isFinishing());
+        assertEquals(42, shadowOf(texting).getResultIntent().getIntExtra("ticket_id", -1));
+        assertFalse(shadowOf(texting).getResultIntent().hasExtra("ticket_client"));
     }
 }
