@@ -1,5 +1,10 @@
 package com.dsi.v2.bll.tickets;
 
+import app.ResourceStrings;
+import app.data.realm.AppQueries;
+import app.prefs.App;
+import app.prefs.AppUtils;
+
 import com.dsi.v2.bll.api.JsonParcel;
 import com.dsi.v2.bll.clients.Client;
 import com.dsi.v2.bll.employees.EmployeeSimple;
@@ -224,12 +229,14 @@ public class Ticket implements JsonParcel {
         return "closed".equals(getStatus()) && context.checkPermission(33, false);
     }
 
+    /** Loyalty points are offered where the account holds the loyalty points feature's licence. */
     public boolean isLoyaltyEnabled(int locationId) {
-        return false;
+        String tag = App.getContext().getString(ResourceStrings.LoyaltyPointsFeatureTag);
+        return AppQueries.isFeatureEnabled(AppUtils.getFeatureKey(tag), locationId);
     }
 
     public boolean canRedeemLoyalty(int locationId) {
-        return isLoyaltyEnabled(locationId) && loyaltyPoints > 0;
+        return loyaltyPoints > 0 && isLoyaltyEnabled(locationId);
     }
 
     public int getLoyaltyPoints() {

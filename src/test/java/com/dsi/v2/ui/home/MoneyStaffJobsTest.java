@@ -251,6 +251,8 @@ public class MoneyStaffJobsTest {
         server.addClients(OWNER, "Ann Lee", "Bob Ray");
         server.addCampaign(OWNER, "Spring", "Spring baths 20% off");
         FragmentContainerActivity screen = open(main, main.moreList.getRoot(), ResourceIds.MarketingCampaignsLayout, "fragment_tag").get();
+        // Its sent e-mails are loaded first: a late answer would open them over the campaigns.
+        waitFor("the sent e-mails loaded", () -> fragment(screen, "fragment_tag").requireArguments().getParcelable("parcel") != null);
         tap(fragment(screen, "fragment_tag").getView(), "campaigns");
         waitFor("the campaigns", () -> view(screen, "send:Spring") != null);
         tap(fragment(screen, "marketing_campaigns").getView(), "send:Spring");

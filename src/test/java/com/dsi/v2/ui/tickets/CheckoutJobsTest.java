@@ -286,8 +286,8 @@ public class CheckoutJobsTest {
         assertEquals(((Number) stored().get("ClientID")).intValue(), server.item(OWNER, "client_memberships", "Gold").get("ClientID"));
     }
 
-    @Test
-    public void theStandaloneCheckoutOffersTheClientsAppointmentsOpensOneAndStartsANewTicket() {
+    /** Signs in, opens the standalone checkout from the main screen and picks Ann for its new ticket. */
+    private EditTicketActivity standaloneCheckoutForAnn() {
         MainActivity main = AppDriver.signIn(OWNER, "clip");
         tap(root(main), "checkout");
         EditTicketActivity checkout = (EditTicketActivity) AppDriver.follow(main);
@@ -295,11 +295,38 @@ public class CheckoutJobsTest {
         // The clients list's pick (in client-list mode).
         checkout.onClientChosen(ann, true);
         waitFor("Ann's appointment", () -> root(checkout).findViewWithTag("appointment_" + ticketId) != null);
-        assertEquals(ann.getId(), server.item(OWNER, "tickets", checkout.ticket.getTicketId()).get("ClientID"));
+        return checkout;
+    }
+
+    @Test
+    public void theStandaloneCheckoutOffersTheClientsAppointmentsOpensOneAndStartsANewTicket() {
+        EditTicketActivity checkout = standaloneCheckoutForAnn();
+        assertEquals(stored().get("ClientID"), server.item(OWNER, "tickets", checkout.ticket.getTicketId()).get("ClientID"));
         tap(root(checkout), "appointment_" + ticketId);
         waitFor("the appointment's ticket", () -> checkout.ticket.getTicketId() == ticketId && text(checkout, "date").contains("2026"));
         tap(root(checkout), "new_ticket");
         assertEquals(0, checkout.ticket.getTicketId());
         assertEquals("No client", text(checkout, "client"));
+    }
+
+    @Test
+    public void aClientsLoyaltyPointsAreOfferedAtTheCheckoutOnlyWhereLoyaltyIsLicensedAndARewardIsRedeemed() {
+        server.setLoyaltyPoints(OWNER, "Ann Lee", 30);
+        server.addReward(OWNER, "Free Rinse", 20);
+        assertNull(fragment(standaloneCheckoutForAnn(), "redeem_loyalty_points"));
+
+        server.licenseFeatures(OWNER);
+        EditTicketActivity checkout = standaloneCheckoutForAnn();
+        View points = fragment(checkout, "redeem_loyalty_points").getView();
+        assertEquals("30 points", ((TextView) view(points, "points")).getText().toString());
+        tap(points, "redeem");
+        Intent next = shadowOf(checkout).getNextStartedActivity();
+        TicketItemSearchActivity rewards = AppDriver.start(TicketItemSearchActivity.class, next);
+        waitFor("the rewards", () -> root(rewards).findViewWithTag("reward_Free Rinse") != null);
+        tap(root(rewards), "reward_Free Rinse");
+        waitFor("the reward picked", rewards::isFinishing);
+        shadowOf(checkout).receiveResult(next, shadowOf(rewards).getResultCode(), shadowOf(rewards).getResultIntent());
+        waitFor("the reward on the checkout", () -> text(checkout, "items").contains("Free Rinse"));
+        assertEquals(10, server.client(OWNER, "Ann Lee").get("LoyaltyPoints"));
     }
 }
