@@ -19,10 +19,10 @@ import app.mobile.core.data.api.ServiceResponse;
 import app.prefs.AppDefaults;
 import app.sync.ui.ActionDialogTask;
 import app.testing.AppDriver;
+import app.testing.BackEndTest;
 
 import com.dsi.v2.ui.actiondialogs.*;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,15 +34,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stubs.server.BackEnd;
-
 /** The action dialogs, the two base fragments and the licence rule of FeatureVisibilityDialogFragment. */
 @RunWith(RobolectricTestRunner.class)
-public class SharedBasesJobsTest {
+public class SharedBasesJobsTest extends BackEndTest {
 
     private static final String OWNER = "sam@solo.example";
 
-    private BackEnd server;
     private TicketHostActivity host;
 
     /** A screen that runs action-dialog tasks; it notes which hooks ran. */
@@ -122,16 +119,8 @@ public class SharedBasesJobsTest {
 
     @Before
     public void startBackEnd() {
-        server = BackEnd.start();
-        new AppDriver(server);
-        server.addAccount(OWNER, "solo", "Solo Grooming", "Sam Solo");
-        server.markSubscribed(OWNER);
+        startWithSubscribedOwner(OWNER, "solo", "Solo Grooming", "Sam Solo");
         host = AppDriver.start(TicketHostActivity.class, null);
-    }
-
-    @After
-    public void stopBackEnd() {
-        server.stop();
     }
 
     private <F extends Fragment> F add(F screen) {

@@ -15,11 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import app.data.realm.AppQueries;
 import app.prefs.App;
 import app.testing.AppDriver;
+import app.testing.BackEndTest;
 
 import com.dsi.v2.bll.api.JsonParcel;
 import com.dsi.v2.bll.clients.Client;
@@ -28,7 +26,6 @@ import com.dsi.v2.ui.clients.ClientActivity;
 import com.dsi.v2.ui.home.FragmentContainerActivity;
 import com.dsi.v2.ui.home.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,31 +34,18 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.BackEnd;
-
 @RunWith(RobolectricTestRunner.class)
-public class TextingJobsTest {
+public class TextingJobsTest extends BackEndTest {
 
     private static final String OWNER = "kim@clip.example";
 
-    private BackEnd server;
-
     @Before
     public void startBackEnd() {
-        AppQueries.clearData(d.a.u.N0());
-        server = BackEnd.start();
-        new AppDriver(server);
-        server.addAccount(OWNER, "clip", "Clip Salon", "Kim Clip");
-        server.markSubscribed(OWNER);
+        startWithSubscribedOwner(OWNER, "clip", "Clip Salon", "Kim Clip");
         server.setUpTexting(OWNER);
         server.grant(OWNER, 87);
         server.addClients(OWNER, "Ann Lee");
         server.setMobilePhone(OWNER, "Ann Lee", "5550101");
-    }
-
-    @After
-    public void stopBackEnd() {
-        server.stop();
     }
 
     private MainActivity signIn() {
@@ -69,10 +53,6 @@ public class TextingJobsTest {
         MainActivity main = AppDriver.signIn(OWNER, "clip");
         waitFor("the account's settings", () -> App.getInstance().settings.messagingEnabled);
         return main;
-    }
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
     }
 
     /** The texts of the thread's bubbles, top to bottom. */

@@ -21,57 +21,24 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.data.realm.AppQueries;
 import app.ui.fragments.ContactInfoFragment;
 import app.ui.fragments.EmptyStateFragment;
-import app.prefs.AppPreferences;
 import app.testing.AppDriver;
+import app.testing.BackEndTest;
 
 import com.dsi.v2.ui.home.MainActivity;
-import com.dsi.v2.ui.login.Login;
-import com.dsi.v2.ui.login.StartActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.BackEnd;
-
 @RunWith(RobolectricTestRunner.class)
-public class ClientsJobsTest {
+public class ClientsJobsTest extends BackEndTest {
 
     private static final String OWNER = "kim@clip.example";
 
-    private BackEnd server;
-
     @Before
     public void startBackEnd() {
-        AppQueries.clearData(d.a.u.N0());
-        server = BackEnd.start();
-        new AppDriver(server);
-        server.addAccount(OWNER, "clip", "Clip Salon", "Kim Clip");
-        server.markSubscribed(OWNER);
-    }
-
-    @After
-    public void stopBackEnd() {
-        server.stop();
-    }
-
-    private MainActivity signIn() {
-        AppPreferences.disableAutoLogin();
-        Login login = (Login) AppDriver.follow(AppDriver.start(StartActivity.class, null));
-        View form = fragment(login, "LoginFragment").getView();
-        type(form, "email", OWNER);
-        type(form, "password", "clip");
-        tap(form, "sign_in");
-        waitFor("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
-        MainActivity main = (MainActivity) AppDriver.follow(login);
-        waitFor("the end of the first sync", () -> fragment(main, "sync") == null);
-        return main;
-    }
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
+        startWithSubscribedOwner(OWNER, "clip", "Clip Salon", "Kim Clip");
     }
 
     private static View searchBar(AppCompatActivity activity) {
@@ -81,7 +48,7 @@ public class ClientsJobsTest {
     @Test
     public void theClientsListFiltersAsTheUserTypesAndOpensTheTappedClient() {
         server.addClients(OWNER, "Ann Lee", "Bo Park", "Anna Kim");
-        ClientsListActivity list = (ClientsListActivity) AppDriver.follow(tapped(signIn(), "clients"));
+        ClientsListActivity list = (ClientsListActivity) AppDriver.follow(tapped(AppDriver.signIn(OWNER, "clip"), "clients"));
         assertNotNull(root(list).findViewWithTag("client:Bo Park"));
 
         tap(root(list), "search");
@@ -96,10 +63,9 @@ public class ClientsJobsTest {
         assertEquals("Anna Kim", ((TextView) view(root(client), "name")).getText().toString());
     }
 
-
     /** Opens the clients screen from the main screen's "clients" button. */
     private ClientsListActivity clientsScreen() {
-        return (ClientsListActivity) AppDriver.follow(tapped(signIn(), "clients"));
+        return (ClientsListActivity) AppDriver.follow(tapped(AppDriver.signIn(OWNER, "clip"), "clients"));
     }
 
     /** Opens the client with that name from the clients list; the list's request is kept for its result. */
@@ -111,10 +77,6 @@ public class ClientsJobsTest {
     /** Hands the screen's result to the list, as the system does when it finishes. */
     private static void returnResult(Activity from, Activity to) {
         shadowOf(to).receiveResult(new Intent(to, from.getClass()), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-    }
-
-    private static String text(Activity activity, String tag) {
-        return ((TextView) view(root(activity), tag)).getText().toString();
     }
 
     private static void settle(String what, Activity activity, String tag) {
@@ -206,13 +168,12 @@ public class ClientsJobsTest {
         com.dsi.v2.bll.clients.Client walkIn = new com.dsi.v2.bll.clients.Client();
         walkIn.setId(0);
         walkIn.setFirstName("Walk In");
-        signIn();
+        AppDriver.signIn(OWNER, "clip");
         ClientActivity client = AppDriver.start(ClientActivity.class, new com.dsi.v2.bll.application.IntentFactory(ClientActivity.class, walkIn));
         tap(root(client), "photos");
         assertEquals("Photos are not available for the Walk In client.",
                 ((app.core.modules.ui.dialogs.DialogUtils.MessageDialog) fragment(client, "message")).getMessage());
     }
-
 
     @Test
     public void theContactInfoHidesWhatIsEmptyAndHandsTapsOnToTheHost() {
@@ -239,7 +200,7 @@ public class ClientsJobsTest {
 
     @Test
     public void anEmptyStateShowsWhatItsTypeSays() {
-        MainActivity main = signIn();
+        MainActivity main = AppDriver.signIn(OWNER, "clip");
         main.showFragment(EmptyStateFragment.newInstanceWithTitle(3, "Texting"), "empty", true);
         AppDriver.idle();
         assertEquals("Not included", text(main, "empty_title"));
@@ -259,7 +220,7 @@ public class ClientsJobsTest {
     @org.robolectric.annotation.Config(qualifiers = "sw600dp")
     public void onATabletTheMainScreenHoldsTheClientSearchList() {
         server.addClients(OWNER, "Ann Lee");
-        MainActivity main = signIn();
+        MainActivity main = AppDriver.signIn(OWNER, "clip");
         assertNull(root(main).findViewWithTag("clients"));
         tap(root(main), "client:Ann Lee");
         ClientActivity client = (ClientActivity) AppDriver.follow(main);
@@ -343,7 +304,7 @@ public class ClientsJobsTest {
     public void todaysAppointmentOpensItsTicketReadOnly() {
         server.addClients(OWNER, "Ann Lee");
         int ticketId = server.addTicket(OWNER, "Ann Lee", "2026-01-02T09:00:00", "Wash", 0);
-        signIn();
+        AppDriver.signIn(OWNER, "clip");
         com.dsi.v2.bll.appointments.ClientsAppointmentSummary today = new com.dsi.v2.bll.appointments.ClientsAppointmentSummary();
         today.id = ticketId;
         today.date = "2026-01-02T09:00:00";
@@ -358,7 +319,7 @@ public class ClientsJobsTest {
 
     @Test
     public void quickAddPutsANewClientOnTheTicketAndReturnsIt() {
-        signIn();
+        AppDriver.signIn(OWNER, "clip");
         com.dsi.v2.bll.tickets.Ticket ticket = new com.dsi.v2.bll.tickets.Ticket();
         ticket.id = 7;
         ClientsListActivity list = AppDriver.start(ClientsListActivity.class, new Intent().putExtra("ticket", ticket));
@@ -373,7 +334,6 @@ public class ClientsJobsTest {
         assertEquals(server.items(OWNER, "clients").size(), 1);
         assertTrue(returned.clientId > 0);
     }
-
 
     @Test
     public void aClientsPhotosNotesAndTextOpenTheirScreens() {
@@ -400,7 +360,7 @@ public class ClientsJobsTest {
         server.setPetsEnabled(OWNER, true);
         server.addClients(OWNER, "Ann Lee");
         server.addPets(OWNER, "Rex");
-        MainActivity main = signIn();
+        MainActivity main = AppDriver.signIn(OWNER, "clip");
         // In pet mode the list shows pets; the client screen is opened as the list opens it.
         com.dsi.v2.bll.clients.Client ann = AppQueries.getAll(com.dsi.v2.bll.clients.Client.class, main.getDatabase()).get(0);
         ClientActivity client = AppDriver.start(ClientActivity.class, new com.dsi.v2.bll.application.IntentFactory(ClientActivity.class, ann));
@@ -424,7 +384,6 @@ public class ClientsJobsTest {
         AppDriver.idle();
         assertEquals("2024-02-29", text(client, "date"));
     }
-
 
     @Test
     public void aPhotoTakenWithTheCameraIsAddedToTheClient() throws Exception {

@@ -21,42 +21,30 @@ import app.core.R;
 import app.data.realm.AppQueries;
 import app.more.ResourceIds;
 import app.testing.AppDriver;
+import app.testing.BackEndTest;
 
 import com.dsi.v2.bll.services.EmployeeLevel;
 import com.dsi.v2.ui.home.MainActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.BackEnd;
-
 @RunWith(RobolectricTestRunner.class)
-public class EmployeeJobsTest {
+public class EmployeeJobsTest extends BackEndTest {
 
     private static final String OWNER = "sam@solo.example";
     private static final String KIM = "kim@solo.example";
     private static final int LOAD_EMPLOYEE = 13;
 
-    private BackEnd server;
-
     @Before
     public void startBackEnd() {
-        server = BackEnd.start();
-        new AppDriver(server);
-        server.addAccount(OWNER, "solo", "Solo Grooming", "Sam Solo", "Kim Park");
-        server.markSubscribed(OWNER);
+        startWithSubscribedOwner(OWNER, "solo", "Solo Grooming", "Sam Solo", "Kim Park");
         server.addLevels(OWNER, "Junior", "Senior");
         AppQueries.saveEmployeeLevels(new java.util.ArrayList<>(), d.a.u.N0());
-    }
-
-    @After
-    public void stopBackEnd() {
-        server.stop();
     }
 
     /** Signs in, opens Employees on the More screen and taps Kim, waiting for her record to load. */

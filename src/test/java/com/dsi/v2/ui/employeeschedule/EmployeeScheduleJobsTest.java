@@ -17,38 +17,26 @@ import androidx.fragment.app.DialogFragment;
 import app.core.ResourceIds;
 import app.prefs.RequestCodes;
 import app.testing.AppDriver;
+import app.testing.BackEndTest;
 
 import com.dsi.v2.bll.employeeschedule.EmployeeScheduleEntry;
 import com.dsi.v2.bll.settings.BusinessHours;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.server.BackEnd;
-
 @RunWith(RobolectricTestRunner.class)
-public class EmployeeScheduleJobsTest {
+public class EmployeeScheduleJobsTest extends BackEndTest {
 
     private static final String OWNER = "sam@solo.example";
 
-    private BackEnd server;
-
     @Before
     public void signIn() {
-        server = BackEnd.start();
-        new AppDriver(server);
-        server.addAccount(OWNER, "solo", "Solo Grooming", "Sam Solo");
-        server.markSubscribed(OWNER);
+        startWithSubscribedOwner(OWNER, "solo", "Solo Grooming", "Sam Solo");
         AppDriver.signIn(OWNER, "solo");
-    }
-
-    @After
-    public void stopBackEnd() {
-        server.stop();
     }
 
     /** Opens the schedule editor as its caller does: an entry of employee 1 and the business hours. */

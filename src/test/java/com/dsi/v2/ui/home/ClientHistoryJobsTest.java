@@ -8,11 +8,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
-import android.widget.TextView;
 
-import app.data.realm.AppQueries;
 import app.testing.AppDriver;
+import app.testing.BackEndTest;
 
 import com.dsi.v2.bll.api.JsonParcel;
 import com.dsi.v2.bll.clients.MergedClient;
@@ -23,41 +21,19 @@ import com.dsi.v2.ui.clients.ClientActivity;
 import java.util.ArrayList;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.BackEnd;
-
 @RunWith(RobolectricTestRunner.class)
-public class ClientHistoryJobsTest {
+public class ClientHistoryJobsTest extends BackEndTest {
 
     private static final String OWNER = "kim@clip.example";
 
-    private BackEnd server;
-
     @Before
     public void startBackEnd() {
-        AppQueries.clearData(d.a.u.N0());
-        server = BackEnd.start();
-        new AppDriver(server);
-        server.addAccount(OWNER, "clip", "Clip Salon", "Kim Clip");
-        server.markSubscribed(OWNER);
-    }
-
-    @After
-    public void stopBackEnd() {
-        server.stop();
-    }
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    private static String text(Activity activity, String tag) {
-        return ((TextView) root(activity).findViewWithTag(tag)).getText().toString();
+        startWithSubscribedOwner(OWNER, "clip", "Clip Salon", "Kim Clip");
     }
 
     /** Signs in and opens the client "Ann Lee" from the clients list of the main screen. */

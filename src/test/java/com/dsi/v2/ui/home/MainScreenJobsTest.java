@@ -1,18 +1,11 @@
 package com.dsi.v2.ui.home;
 
-import static app.testing.AppDriver.fragment;
-import static app.testing.AppDriver.tap;
-import static app.testing.AppDriver.type;
-import static app.testing.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,42 +14,27 @@ import app.more.ResourceIds;
 import app.prefs.AppPreferences;
 import app.prefs.SortedTimedItem;
 import app.testing.AppDriver;
+import app.testing.BackEndTest;
 
 import com.dsi.v2.bll.clients.Client;
 import com.dsi.v2.bll.pets.Pet;
 import com.dsi.v2.bll.products.Product;
 import com.dsi.v2.bll.services.Service;
 import com.dsi.v2.ui.login.Login;
-import com.dsi.v2.ui.login.StartActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import stubs.server.BackEnd;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenJobsTest {
+public class MainScreenJobsTest extends BackEndTest {
 
     private static final String OWNER = "sam@solo.example";
 
-    private BackEnd server;
-
     @Before
     public void startBackEnd() {
-        AppQueries.clearData(d.a.u.N0());
-        server = BackEnd.start();
-        new AppDriver(server);
-        server.addAccount(OWNER, "solo", "Solo Grooming", "Sam Solo");
-        server.markSubscribed(OWNER);
-    }
-
-    @After
-    public void stopBackEnd() {
-        server.stop();
+        startWithSubscribedOwner(OWNER, "solo", "Solo Grooming", "Sam Solo");
     }
 
     private static String[] names(String prefix, int count) {
@@ -65,24 +43,6 @@ public class MainScreenJobsTest {
             names[i] = prefix + " " + (char) ('A' + i % 26) + "name" + i;
         }
         return names;
-    }
-
-    /** Signs in through the login screen, starts the main screen it opens and lets its first sync end. */
-    private MainActivity signIn() {
-        AppPreferences.disableAutoLogin();
-        Login login = (Login) AppDriver.follow(AppDriver.start(StartActivity.class, null));
-        View form = fragment(login, "LoginFragment").getView();
-        type(form, "email", OWNER);
-        type(form, "password", "solo");
-        tap(form, "sign_in");
-        MainActivity main = (MainActivity) AppDriver.start(MainActivity.class, opened(login));
-        waitFor("the end of the first sync", () -> fragment(main, "sync") == null);
-        return main;
-    }
-
-    private static Intent opened(Activity from) {
-        waitFor("the next screen", () -> shadowOf(from).peekNextStartedActivity() != null);
-        return shadowOf(from).getNextStartedActivity();
     }
 
     private static <T> int stored(Class<T> type, MainActivity main) {
@@ -96,7 +56,7 @@ public class MainScreenJobsTest {
         server.addServices(OWNER, names("Service", 1901));
         server.addProducts(OWNER, names("Product", 5));
         server.addPets(OWNER, names("Pet", 3));
-        MainActivity main = signIn();
+        MainActivity main = AppDriver.signIn(OWNER, "solo");
         assertEquals(4000, stored(Client.class, main));
         assertEquals(1901, stored(Service.class, main));
         assertEquals(5, stored(Product.class, main));
@@ -111,7 +71,7 @@ public class MainScreenJobsTest {
     public void withoutPetsTheSyncCompletesOnTheOtherThreeLists() {
         server.addClients(OWNER, "Ann Lee", "Bo Park");
         server.addPets(OWNER, "Rex");
-        MainActivity main = signIn();
+        MainActivity main = AppDriver.signIn(OWNER, "solo");
         assertEquals(2, stored(Client.class, main));
         assertEquals(0, stored(Pet.class, main));
     }
@@ -120,7 +80,7 @@ public class MainScreenJobsTest {
     public void aFailedFirstSyncClearsWhatItStoredAndTurnsSyncingOff() {
         server.addClients(OWNER, names("Client", 10));
         server.failCommand("get_product_list");
-        MainActivity main = signIn();
+        MainActivity main = AppDriver.signIn(OWNER, "solo");
         assertNotNull(AppPreferences.getFailedSyncDateTime());
         assertEquals(0, stored(Client.class, main));
         assertEquals(0, AppQueries.getAll(SortedTimedItem.class, main.getDatabase()).size());
@@ -130,7 +90,7 @@ public class MainScreenJobsTest {
 
     @Test
     public void theMoreScreenShowsTheAccountAndItsLicensedParts() {
-        MainActivity main = signIn();
+        MainActivity main = AppDriver.signIn(OWNER, "solo");
         View root = main.getWindow().getDecorView();
         assertEquals("Salon", ((TextView) root.findViewById(ResourceIds.MoreAccountTypeTextView)).getText().toString());
         assertTrue(((TextView) root.findViewById(ResourceIds.MoreServerTextView)).getText().toString()
@@ -141,14 +101,14 @@ public class MainScreenJobsTest {
         assertEquals(View.GONE, main.moreSettings.contentLayout.getVisibility());
 
         server.licenseFeatures(OWNER);
-        MainActivity licensed = signIn();
+        MainActivity licensed = AppDriver.signIn(OWNER, "solo");
         assertEquals(View.VISIBLE, licensed.moreFeatures.optionalLayout.getVisibility());
         assertEquals(View.VISIBLE, licensed.moreSettings.contentLayout.getVisibility());
     }
 
     @Test
     public void logOutSignsOutAndReturnsToSignIn() {
-        MainActivity main = signIn();
+        MainActivity main = AppDriver.signIn(OWNER, "solo");
         int sessions = server.sessionCount();
         main.getWindow().getDecorView().findViewById(ResourceIds.MoreLogOutButton).performClick();
         assertEquals(Login.class.getName(), opened(main).getComponent().getClassName());

@@ -6,7 +6,6 @@ import static app.testing.AppDriver.type;
 import static app.testing.AppDriver.waitFor;
 import static com.dsi.v2.ui.home.SettingsJobsTest.open;
 import static com.dsi.v2.ui.home.SettingsJobsTest.shows;
-import static com.dsi.v2.ui.home.SettingsJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -18,12 +17,12 @@ import android.view.View;
 
 import app.more.ResourceIds;
 import app.testing.AppDriver;
+import app.testing.BackEndTest;
 
 import com.dsi.v2.bll.expense.Expense;
 import com.dsi.v2.bll.packages.DsiPackage;
 import com.dsi.v2.bll.timeclock.TimeClockEntry;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,31 +35,20 @@ import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 
-import stubs.server.BackEnd;
-
 /** The money and staff jobs of FragmentContainerActivity, each from the More entry that opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class MoneyStaffJobsTest {
+public class MoneyStaffJobsTest extends BackEndTest {
 
     private static final String OWNER = "sam@solo.example";
 
-    private BackEnd server;
     private MainActivity main;
 
     @Before
     public void startBackEnd() {
-        server = BackEnd.start();
-        new AppDriver(server);
-        server.addAccount(OWNER, "solo", "Solo Grooming", "Sam Solo");
-        server.markSubscribed(OWNER);
+        startWithSubscribedOwner(OWNER, "solo", "Solo Grooming", "Sam Solo");
         server.licenseFeatures(OWNER);
         server.grant(OWNER, 18);
         main = AppDriver.signIn(OWNER, "solo");
-    }
-
-    @After
-    public void stopBackEnd() {
-        server.stop();
     }
 
     @Test

@@ -25,11 +25,11 @@ import app.main.core.ui.quickbooks.QuickbooksSettingsFragment;
 import app.main.core.ui.setup.SetupChecklistFragment;
 import app.more.ResourceIds;
 import app.testing.AppDriver;
+import app.testing.BackEndTest;
 
 import com.dsi.v2.ui.messaging.MessagingSetupActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,31 +40,20 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-import stubs.server.BackEnd;
-
 /** The settings and setup jobs, each from the More entry that opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsJobsTest {
+public class SettingsJobsTest extends BackEndTest {
 
     private static final String OWNER = "sam@solo.example";
 
-    private BackEnd server;
     private MainActivity main;
     private ActivityController<FragmentContainerActivity> controller;
 
     @Before
     public void startBackEnd() {
-        server = BackEnd.start();
-        new AppDriver(server);
-        server.addAccount(OWNER, "solo", "Solo Grooming", "Sam Solo");
-        server.markSubscribed(OWNER);
+        startWithSubscribedOwner(OWNER, "solo", "Solo Grooming", "Sam Solo");
         server.licenseFeatures(OWNER);
         main = AppDriver.signIn(OWNER, "solo");
-    }
-
-    @After
-    public void stopBackEnd() {
-        server.stop();
     }
 
     /** Taps the More entry and waits for its screen to show under the tag. */
@@ -103,10 +92,6 @@ public class SettingsJobsTest {
         dialog.dismiss();
         AppDriver.idle();
         return text;
-    }
-
-    static String text(View root, String tag) {
-        return ((TextView) view(root, tag)).getText().toString();
     }
 
     @Test

@@ -7,9 +7,7 @@ import static app.testing.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -18,11 +16,11 @@ import app.core.ResourceIds;
 import app.data.realm.AppQueries;
 import app.prefs.AppPreferences;
 import app.testing.AppDriver;
+import app.testing.BackEndTest;
 
 import com.dsi.v2.bll.employees.Employee;
 import com.dsi.v2.ui.home.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,22 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import stubs.server.BackEnd;
-
 @RunWith(RobolectricTestRunner.class)
-public class QuickLoginJobsTest {
+public class QuickLoginJobsTest extends BackEndTest {
 
     private static final String OWNER = "olive@shop.example";
-
-    private BackEnd server;
 
     /** A remembered sign-in to an account with three employees, then a new start of the app. */
     @Before
     public void signInOnceAndStartAgain() {
-        server = BackEnd.start();
-        new AppDriver(server);
-        server.addAccount(OWNER, "secret", "Olive's Salon", "Olive Owner", "Bea Barber", "Cy Colorist");
-        server.markSubscribed(OWNER);
+        startWithSubscribedOwner(OWNER, "secret", "Olive's Salon", "Olive Owner", "Bea Barber", "Cy Colorist");
         AppPreferences.disableAutoLogin();
         Login login = (Login) AppDriver.follow(AppDriver.start(StartActivity.class, null));
         View form = fragment(login, "LoginFragment").getView();
@@ -54,16 +45,6 @@ public class QuickLoginJobsTest {
         ((CheckBox) form.findViewWithTag("remember")).setChecked(true);
         tap(form, "sign_in");
         opened(login);
-    }
-
-    @After
-    public void stopBackEnd() {
-        server.stop();
-    }
-
-    private static Intent opened(Activity from) {
-        waitFor("the next screen", () -> shadowOf(from).peekNextStartedActivity() != null);
-        return shadowOf(from).getNextStartedActivity();
     }
 
     private static QuickLoginActivity quickLogin() {

@@ -17,20 +17,17 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
-import app.core.ResourceIds;
 import app.core.modules.data.api.ApiClient;
 import app.core.modules.ui.dialogs.DialogUtils;
 import app.data.realm.AppQueries;
 import app.prefs.AppPreferences;
 import app.testing.AppDriver;
+import app.testing.BackEndTest;
 
 import com.dsi.v2.bll.tickets.DsiDateTime;
 import com.dsi.v2.ui.application.WebViewActivity;
 import com.dsi.v2.ui.home.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,26 +35,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.BackEnd;
-
 @RunWith(RobolectricTestRunner.class)
-public class SignInJobsTest {
+public class SignInJobsTest extends BackEndTest {
 
     private static final String OWNER = "olive@shop.example";
 
-    private BackEnd server;
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
     public void startBackEnd() {
-        server = BackEnd.start();
-        new AppDriver(server);
-        server.addAccount(OWNER, "secret", "Olive's Salon", "Olive Owner", "Bea Barber", "Cy Colorist");
-    }
-
-    @After
-    public void stopBackEnd() {
-        server.stop();
+        startWithOwner(OWNER, "secret", "Olive's Salon", "Olive Owner", "Bea Barber", "Cy Colorist");
     }
 
     /** Launches the app as the launcher does and returns the login screen it opens. */
@@ -76,11 +63,6 @@ public class SignInJobsTest {
         waitFor("a message", () -> fragment((Login) activity, "message") != null);
         DialogUtils.MessageDialog dialog = (DialogUtils.MessageDialog) fragment((Login) activity, "message");
         return dialog.getTitle() + ": " + dialog.getMessage();
-    }
-
-    private Intent opened(Activity from) {
-        waitFor("the next screen", () -> shadowOf(from).peekNextStartedActivity() != null);
-        return shadowOf(from).getNextStartedActivity();
     }
 
     private void signIn(Login login, String email, String password, boolean remember) {

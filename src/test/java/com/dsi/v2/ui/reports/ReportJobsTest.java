@@ -11,16 +11,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
 import app.more.ResourceIds;
 import app.testing.AppDriver;
+import app.testing.BackEndTest;
 
 import com.dsi.v2.ui.home.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,37 +28,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import stubs.server.BackEnd;
-
 @RunWith(RobolectricTestRunner.class)
-public class ReportJobsTest {
+public class ReportJobsTest extends BackEndTest {
 
     private static final String OWNER = "sam@solo.example";
 
-    private BackEnd server;
     private MainActivity main;
 
     @Before
     public void signIn() {
-        server = BackEnd.start();
-        new AppDriver(server);
-        server.addAccount(OWNER, "solo", "Solo Grooming", "Sam Solo", "Kim Park");
-        server.markSubscribed(OWNER);
+        startWithSubscribedOwner(OWNER, "solo", "Solo Grooming", "Sam Solo", "Kim Park");
         server.addTicket(OWNER, "Kim Park", 40);
         server.addTicket(OWNER, "Sam Solo", 25);
         server.addTicket(OWNER, "Kim Park", 15.5);
         server.addPayment(OWNER, "Cash", 25);
         server.addPayment(OWNER, "Card", 55.5);
         main = AppDriver.signIn(OWNER, "solo");
-    }
-
-    @After
-    public void stopBackEnd() {
-        server.stop();
-    }
-
-    private static String text(View root, String tag) {
-        return ((TextView) AppDriver.view(root, tag)).getText().toString();
     }
 
     private static View results(ReportActivity screen) {

@@ -15,10 +15,10 @@ import androidx.fragment.app.DialogFragment;
 
 import app.more.ResourceIds;
 import app.testing.AppDriver;
+import app.testing.BackEndTest;
 
 import com.dsi.v2.ui.home.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,34 +26,23 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-import stubs.server.BackEnd;
-
 @RunWith(RobolectricTestRunner.class)
-public class ServiceJobsTest {
+public class ServiceJobsTest extends BackEndTest {
 
     private static final String OWNER = "sam@solo.example";
 
-    private BackEnd server;
     private MainActivity main;
 
     /** Levels get item ids 1 and 2, the service "Cut" id 3; employees are 1 (Sam) and 2 (Kim). */
     @Before
     public void signIn() {
-        server = BackEnd.start();
-        new AppDriver(server);
-        server.addAccount(OWNER, "solo", "Solo Grooming", "Sam Solo", "Kim Park");
-        server.markSubscribed(OWNER);
+        startWithSubscribedOwner(OWNER, "solo", "Solo Grooming", "Sam Solo", "Kim Park");
         server.addLevels(OWNER, "Junior", "Senior");
         server.addServices(OWNER, "Cut");
         main = AppDriver.signIn(OWNER, "solo");
         main.findViewById(ResourceIds.ServicesLayout).performClick();
         idle();
         waitFor("the service list", () -> fragment(main, "service_list").getView().findViewWithTag("add_service") != null);
-    }
-
-    @After
-    public void stopBackEnd() {
-        server.stop();
     }
 
     private ServiceActivity open(String tag) {

@@ -19,39 +19,28 @@ import androidx.fragment.app.DialogFragment;
 
 import app.prefs.RequestCodes;
 import app.testing.AppDriver;
+import app.testing.BackEndTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.BackEnd;
-
 @RunWith(RobolectricTestRunner.class)
-public class SupplierJobsTest {
+public class SupplierJobsTest extends BackEndTest {
 
     private static final String OWNER = "sam@solo.example";
 
-    private BackEnd server;
     private SuppliersListActivity screen;
 
     /** The suppliers get item ids 1 (Acme) and 2 (Zenith). */
     @Before
     public void openSuppliers() {
-        server = BackEnd.start();
-        new AppDriver(server);
-        server.addAccount(OWNER, "solo", "Solo Grooming", "Sam Solo");
-        server.markSubscribed(OWNER);
+        startWithSubscribedOwner(OWNER, "solo", "Solo Grooming", "Sam Solo");
         server.addSuppliers(OWNER, "Zenith Supply", "Acme Tools");
         AppDriver.signIn(OWNER, "solo");
         screen = AppDriver.start(SuppliersListActivity.class, null);
         waitFor("the suppliers", () -> list().findViewWithTag("supplier_1") != null);
-    }
-
-    @After
-    public void stopBackEnd() {
-        server.stop();
     }
 
     private View list() {

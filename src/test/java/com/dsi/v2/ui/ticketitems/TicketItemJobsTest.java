@@ -11,13 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.data.realm.AppQueries;
 import app.prefs.RequestCodes;
 import app.testing.AppDriver;
+import app.testing.BackEndTest;
 
 import com.dsi.v2.bll.ticketitems.TicketItem;
 import com.dsi.v2.bll.tickets.Ticket;
@@ -31,47 +30,26 @@ import com.google.gson.JsonObject;
 
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.BackEnd;
-
 @RunWith(RobolectricTestRunner.class)
-public class TicketItemJobsTest {
+public class TicketItemJobsTest extends BackEndTest {
 
     private static final String OWNER = "kim@clip.example";
 
-    private BackEnd server;
     private int ticketId;
 
     @Before
     public void startBackEnd() {
-        AppQueries.clearData(d.a.u.N0());
-        server = BackEnd.start();
-        new AppDriver(server);
-        server.addAccount(OWNER, "clip", "Clip Salon", "Kim Clip");
-        server.markSubscribed(OWNER);
+        startWithSubscribedOwner(OWNER, "clip", "Clip Salon", "Kim Clip");
         server.addClients(OWNER, "Ann Lee");
         server.addServices(OWNER, "Wash");
         server.addProducts(OWNER, "Shampoo");
         ticketId = server.addTicket(OWNER, "Ann Lee", "2026-03-02T09:00:00", "", 0);
         AppDriver.signIn(OWNER, "clip");
-    }
-
-    @After
-    public void stopBackEnd() {
-        server.stop();
-    }
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    private static String text(Activity activity, String tag) {
-        return ((TextView) AppDriver.view(root(activity), tag)).getText().toString();
     }
 
     /** The open ticket on the ticket screen, holding the items given. */

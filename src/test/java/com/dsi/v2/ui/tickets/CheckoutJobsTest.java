@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import app.core.modules.ui.dialogs.DialogUtils;
 import app.data.realm.AppQueries;
 import app.testing.AppDriver;
+import app.testing.BackEndTest;
 
 import com.dsi.v2.bll.ticketitems.TicketItem;
 import com.dsi.v2.bll.tickets.Ticket;
@@ -28,45 +29,24 @@ import com.dsi.v2.ui.home.MainActivity;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.BackEnd;
-
 @RunWith(RobolectricTestRunner.class)
-public class CheckoutJobsTest {
+public class CheckoutJobsTest extends BackEndTest {
 
     private static final String OWNER = "kim@clip.example";
 
-    private BackEnd server;
     private int ticketId;
 
     @Before
     public void startBackEnd() {
-        AppQueries.clearData(d.a.u.N0());
-        server = BackEnd.start();
-        new AppDriver(server);
-        server.addAccount(OWNER, "clip", "Clip Salon", "Kim Clip");
-        server.markSubscribed(OWNER);
+        startWithSubscribedOwner(OWNER, "clip", "Clip Salon", "Kim Clip");
         server.addClients(OWNER, "Ann Lee");
         server.addServices(OWNER, "Wash");
         ticketId = server.addTicket(OWNER, "Ann Lee", "2026-03-02T09:00:00", "", 0);
-    }
-
-    @After
-    public void stopBackEnd() {
-        server.stop();
-    }
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    private static String text(Activity activity, String tag) {
-        return ((TextView) view(root(activity), tag)).getText().toString();
     }
 
     private static String message(Activity activity) {

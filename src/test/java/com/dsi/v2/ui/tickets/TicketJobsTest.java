@@ -3,7 +3,6 @@ package com.dsi.v2.ui.tickets;
 import static app.testing.AppDriver.fragment;
 import static app.testing.AppDriver.tap;
 import static app.testing.AppDriver.type;
-import static app.testing.AppDriver.view;
 import static app.testing.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 import app.data.realm.AppQueries;
 import app.prefs.RequestCodes;
 import app.testing.AppDriver;
+import app.testing.BackEndTest;
 
 import com.dsi.v2.bll.clients.Client;
 import com.dsi.v2.bll.ticketitems.TicketItem;
@@ -26,7 +26,6 @@ import com.dsi.v2.ui.home.MainActivity;
 
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,37 +33,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import stubs.server.BackEnd;
-
 @RunWith(RobolectricTestRunner.class)
-public class TicketJobsTest {
+public class TicketJobsTest extends BackEndTest {
 
     private static final String OWNER = "kim@clip.example";
 
-    private BackEnd server;
-
     @Before
     public void startBackEnd() {
-        AppQueries.clearData(d.a.u.N0());
-        server = BackEnd.start();
-        new AppDriver(server);
-        server.addAccount(OWNER, "clip", "Clip Salon", "Kim Clip");
-        server.markSubscribed(OWNER);
+        startWithSubscribedOwner(OWNER, "clip", "Clip Salon", "Kim Clip");
         server.addClients(OWNER, "Ann Lee");
         server.addServices(OWNER, "Wash");
-    }
-
-    @After
-    public void stopBackEnd() {
-        server.stop();
-    }
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    private static String text(Activity activity, String tag) {
-        return ((TextView) view(root(activity), tag)).getText().toString();
     }
 
     /** The stored ticket as the client screens hand it to the ticket screen. */

@@ -17,16 +17,14 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.view.View;
 import android.widget.TextView;
 
-import app.data.realm.AppQueries;
 import app.testing.AppDriver;
+import app.testing.BackEndTest;
 
 import com.dsi.v2.ui.home.MainActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,10 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import stubs.server.BackEnd;
-
 @RunWith(RobolectricTestRunner.class)
-public class ContactImportJobsTest {
+public class ContactImportJobsTest extends BackEndTest {
 
     private static final String OWNER = "kim@clip.example";
 
@@ -79,26 +75,11 @@ public class ContactImportJobsTest {
         }
     }
 
-    private BackEnd server;
-
     @Before
     public void startBackEnd() {
-        AppQueries.clearData(d.a.u.N0());
-        server = BackEnd.start();
-        new AppDriver(server);
-        server.addAccount(OWNER, "clip", "Clip Salon", "Kim Clip");
-        server.markSubscribed(OWNER);
+        startWithSubscribedOwner(OWNER, "clip", "Clip Salon", "Kim Clip");
         server.licenseFeatures(OWNER);
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-    }
-
-    @After
-    public void stopBackEnd() {
-        server.stop();
-    }
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
     }
 
     /** Signs in and opens Import clients from the More screen's settings. */
