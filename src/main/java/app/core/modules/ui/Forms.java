@@ -108,6 +108,15 @@ public final class Forms
 		return view;
 	}
 
+	/** Hands the value to the fragment as its one argument, under the key that its view reads. */
+	public static <F extends androidx.fragment.app.Fragment> F withArgument(F fragment, String key, android.os.Parcelable value)
+	{
+		android.os.Bundle args = new android.os.Bundle();
+		args.putParcelable(key, value);
+		fragment.setArguments(args);
+		return fragment;
+	}
+
 	/** Builds the fragment's view again, when it has one (detach and attach as two transactions, so they are not folded away). */
 	public static void redraw(androidx.fragment.app.Fragment fragment)
 	{

@@ -27,11 +27,7 @@ import com.dsi.v2.ui.clients.commands.GetClientProductPurchaseHistoryCommand;
 public class ProductSearchFragment extends PhotoCaptureFragment {
 
     public static ProductSearchFragment newInstance(Ticket ticket) {
-        ProductSearchFragment fragment = new ProductSearchFragment();
-        Bundle args = new Bundle();
-        args.putParcelable("ticket", ticket);
-        fragment.setArguments(args);
-        return fragment;
+        return Forms.withArgument(new ProductSearchFragment(), "ticket", ticket);
     }
 
     public void refresh() {

@@ -26,11 +26,7 @@ import com.dsi.v2.ui.clients.commands.GetClientPurchasedServiceListCommand;
 public class TicketLineFragment extends PhotoCaptureFragment {
 
     public static TicketLineFragment newInstance(Ticket ticket) {
-        TicketLineFragment fragment = new TicketLineFragment();
-        Bundle args = new Bundle();
-        args.putParcelable("ticket", ticket);
-        fragment.setArguments(args);
-        return fragment;
+        return Forms.withArgument(new TicketLineFragment(), "ticket", ticket);
     }
 
     public void clearLines() {

@@ -39,11 +39,7 @@ public class TipListFragment extends Fragment {
     }
 
     public static TipListFragment newInstance(Ticket ticket) {
-        TipListFragment fragment = new TipListFragment();
-        Bundle args = new Bundle();
-        args.putParcelable("ticket", ticket);
-        fragment.setArguments(args);
-        return fragment;
+        return Forms.withArgument(new TipListFragment(), "ticket", ticket);
     }
 
     public Ticket getTicket() {

@@ -32,11 +32,7 @@ public class CampaignData extends PhotoCaptureFragment {
     private TextView into;
 
     public static CampaignData newInstance(MergedClient client) {
-        CampaignData fragment = new CampaignData();
-        Bundle args = new Bundle();
-        args.putParcelable("parcel", client);
-        fragment.setArguments(args);
-        return fragment;
+        return Forms.withArgument(new CampaignData(), "parcel", client);
     }
 
     @Override

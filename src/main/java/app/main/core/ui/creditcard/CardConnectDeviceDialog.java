@@ -21,11 +21,7 @@ import com.dsi.v2.bll.creditcard.CardConnectDevice;
 public class CardConnectDeviceDialog extends DialogFragment {
 
     public static CardConnectDeviceDialog newInstance(CardConnectDevice value) {
-        CardConnectDeviceDialog fragment = new CardConnectDeviceDialog();
-        Bundle args = new Bundle();
-        args.putParcelable("parcel", value);
-        fragment.setArguments(args);
-        return fragment;
+        return Forms.withArgument(new CardConnectDeviceDialog(), "parcel", value);
     }
 
     @Override

@@ -25,11 +25,7 @@ public class CreditCardDialogs extends DialogFragment {
     }
 
     public static CreditCardDialogs newInstance(NewCreditCardSettings value) {
-        CreditCardDialogs fragment = new CreditCardDialogs();
-        Bundle args = new Bundle();
-        args.putParcelable("parcel", value);
-        fragment.setArguments(args);
-        return fragment;
+        return Forms.withArgument(new CreditCardDialogs(), "parcel", value);
     }
 
     @Override

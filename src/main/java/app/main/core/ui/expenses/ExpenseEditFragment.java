@@ -34,11 +34,7 @@ public class ExpenseEditFragment extends PhotoCaptureFragment {
     private EditText paymentMethod;
 
     public static ExpenseEditFragment newInstance(Expense value) {
-        ExpenseEditFragment fragment = new ExpenseEditFragment();
-        Bundle args = new Bundle();
-        args.putParcelable("parcel", value);
-        fragment.setArguments(args);
-        return fragment;
+        return Forms.withArgument(new ExpenseEditFragment(), "parcel", value);
     }
 
     @Override

@@ -22,11 +22,7 @@ import com.google.gson.JsonObject;
 public class GiftCardEditFragment extends PhotoCaptureFragment {
 
     public static GiftCardEditFragment newInstance(GiftCard value) {
-        GiftCardEditFragment fragment = new GiftCardEditFragment();
-        Bundle args = new Bundle();
-        args.putParcelable("parcel", value);
-        fragment.setArguments(args);
-        return fragment;
+        return Forms.withArgument(new GiftCardEditFragment(), "parcel", value);
     }
 
     @Override

@@ -21,11 +21,7 @@ import com.dsi.v2.bll.loyaltypoints.LoyaltyPointSettings;
 public class LoyaltyPointsFragment extends PhotoCaptureFragment {
 
     public static LoyaltyPointsFragment newInstance(LoyaltyPointSettings value) {
-        LoyaltyPointsFragment fragment = new LoyaltyPointsFragment();
-        Bundle args = new Bundle();
-        args.putParcelable("parcel", value);
-        fragment.setArguments(args);
-        return fragment;
+        return Forms.withArgument(new LoyaltyPointsFragment(), "parcel", value);
     }
 
     @Override

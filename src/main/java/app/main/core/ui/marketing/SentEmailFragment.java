@@ -18,11 +18,7 @@ import com.dsi.v2.bll.marketing.MarketingSentEmailList;
 public class SentEmailFragment extends PhotoCaptureFragment {
 
     public static SentEmailFragment newInstance(MarketingSentEmailList value) {
-        SentEmailFragment fragment = new SentEmailFragment();
-        Bundle args = new Bundle();
-        args.putParcelable("parcel", value);
-        fragment.setArguments(args);
-        return fragment;
+        return Forms.withArgument(new SentEmailFragment(), "parcel", value);
     }
 
     @Override

@@ -28,11 +28,7 @@ public class BusinessInformationFragment extends PhotoCaptureFragment {
     }
 
     public static BusinessInformationFragment newInstance(InitiateCloudMessagingResponse value) {
-        BusinessInformationFragment fragment = new BusinessInformationFragment();
-        Bundle args = new Bundle();
-        args.putParcelable("parcel", value);
-        fragment.setArguments(args);
-        return fragment;
+        return Forms.withArgument(new BusinessInformationFragment(), "parcel", value);
     }
 
     @Override

@@ -19,11 +19,7 @@ import com.dsi.v2.bll.messaging.CloudMessagingSettings;
 public class MessagingSettingsFragment extends PhotoCaptureFragment {
 
     public static MessagingSettingsFragment newInstance(CloudMessagingSettings value) {
-        MessagingSettingsFragment fragment = new MessagingSettingsFragment();
-        Bundle args = new Bundle();
-        args.putParcelable("parcel", value);
-        fragment.setArguments(args);
-        return fragment;
+        return Forms.withArgument(new MessagingSettingsFragment(), "parcel", value);
     }
 
     @Override

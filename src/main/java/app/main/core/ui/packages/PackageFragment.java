@@ -39,11 +39,7 @@ public class PackageFragment extends PhotoCaptureFragment {
     }
 
     public static PackageFragment newInstance(DsiPackageContainer value) {
-        PackageFragment fragment = new PackageFragment();
-        Bundle args = new Bundle();
-        args.putParcelable("parcel", value);
-        fragment.setArguments(args);
-        return fragment;
+        return Forms.withArgument(new PackageFragment(), "parcel", value);
     }
 
     @Override

@@ -17,11 +17,7 @@ import static app.main.core.ui.payroll.PayrollViewFragment.money;
 public class CommissionDetailsFragment extends PhotoCaptureFragment {
 
     public static CommissionDetailsFragment newInstance(CommissionDetails value) {
-        CommissionDetailsFragment fragment = new CommissionDetailsFragment();
-        Bundle args = new Bundle();
-        args.putParcelable("parcel", value);
-        fragment.setArguments(args);
-        return fragment;
+        return Forms.withArgument(new CommissionDetailsFragment(), "parcel", value);
     }
 
     @Override

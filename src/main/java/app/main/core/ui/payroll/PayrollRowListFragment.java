@@ -20,11 +20,7 @@ public class PayrollRowListFragment extends PhotoCaptureFragment {
     }
 
     public static PayrollRowListFragment newInstance(PayrollReportRowList value) {
-        PayrollRowListFragment fragment = new PayrollRowListFragment();
-        Bundle args = new Bundle();
-        args.putParcelable("parcel", value);
-        fragment.setArguments(args);
-        return fragment;
+        return Forms.withArgument(new PayrollRowListFragment(), "parcel", value);
     }
 
     @Override

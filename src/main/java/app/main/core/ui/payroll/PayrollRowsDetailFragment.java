@@ -19,11 +19,7 @@ import static app.main.core.ui.payroll.PayrollViewFragment.money;
 public class PayrollRowsDetailFragment extends PhotoCaptureFragment {
 
     public static PayrollRowsDetailFragment newInstance(PayrollReportRowList value) {
-        PayrollRowsDetailFragment fragment = new PayrollRowsDetailFragment();
-        Bundle args = new Bundle();
-        args.putParcelable("parcel", value);
-        fragment.setArguments(args);
-        return fragment;
+        return Forms.withArgument(new PayrollRowsDetailFragment(), "parcel", value);
     }
 
     @Override

@@ -20,11 +20,7 @@ import com.dsi.v2.bll.quickbooks.QuickbooksSettings;
 public class QuickbooksSettingsFragment extends PhotoCaptureFragment {
 
     public static QuickbooksSettingsFragment newInstance(QuickbooksSettings value) {
-        QuickbooksSettingsFragment fragment = new QuickbooksSettingsFragment();
-        Bundle args = new Bundle();
-        args.putParcelable("parcel", value);
-        fragment.setArguments(args);
-        return fragment;
+        return Forms.withArgument(new QuickbooksSettingsFragment(), "parcel", value);
     }
 
     @Override

@@ -22,11 +22,7 @@ import com.dsi.v2.ui.resources.commands.UpdateResourceCommand;
 public class ResourceEditFragment extends PhotoCaptureFragment {
 
     public static ResourceEditFragment newInstance(ResourceContainer value) {
-        ResourceEditFragment fragment = new ResourceEditFragment();
-        Bundle args = new Bundle();
-        args.putParcelable("parcel", value);
-        fragment.setArguments(args);
-        return fragment;
+        return Forms.withArgument(new ResourceEditFragment(), "parcel", value);
     }
 
     @Override

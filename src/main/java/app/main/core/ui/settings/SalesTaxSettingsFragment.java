@@ -21,11 +21,7 @@ import com.dsi.v2.bll.settings.Settings;
 public class SalesTaxSettingsFragment extends PhotoCaptureFragment {
 
     public static SalesTaxSettingsFragment newInstance(Settings value) {
-        SalesTaxSettingsFragment fragment = new SalesTaxSettingsFragment();
-        Bundle args = new Bundle();
-        args.putParcelable("parcel", value);
-        fragment.setArguments(args);
-        return fragment;
+        return Forms.withArgument(new SalesTaxSettingsFragment(), "parcel", value);
     }
 
     @Override

@@ -24,11 +24,7 @@ public class BusinessHoursFragment extends PhotoCaptureFragment {
     }
 
     public static BusinessHoursFragment newInstance(BusinessHours value) {
-        BusinessHoursFragment fragment = new BusinessHoursFragment();
-        Bundle args = new Bundle();
-        args.putParcelable("parcel", value);
-        fragment.setArguments(args);
-        return fragment;
+        return Forms.withArgument(new BusinessHoursFragment(), "parcel", value);
     }
 
     @Override

@@ -53,11 +53,7 @@ public class TextConversationFragment extends PhotoCaptureFragment implements Me
     private TextConversationBundle bundle;
 
     public static TextConversationFragment newInstance(TextConversationBundle value) {
-        TextConversationFragment fragment = new TextConversationFragment();
-        Bundle args = new Bundle();
-        args.putParcelable("parcel", value);
-        fragment.setArguments(args);
-        return fragment;
+        return Forms.withArgument(new TextConversationFragment(), "parcel", value);
     }
 
     @Override

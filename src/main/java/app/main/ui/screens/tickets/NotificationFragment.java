@@ -20,11 +20,7 @@ import com.dsi.v2.bll.tickets.Ticket;
 public class NotificationFragment extends Fragment {
 
     public static NotificationFragment newInstance(Ticket ticket) {
-        NotificationFragment fragment = new NotificationFragment();
-        Bundle args = new Bundle();
-        args.putParcelable("ticket", ticket);
-        fragment.setArguments(args);
-        return fragment;
+        return Forms.withArgument(new NotificationFragment(), "ticket", ticket);
     }
 
     private Ticket getTicket() {

@@ -34,11 +34,7 @@ public class ViewClientFragment extends PhotoCaptureFragment {
     private LinearLayout pets;
 
     public static ViewClientFragment newInstance(Client client, boolean fromTicket) {
-        ViewClientFragment fragment = new ViewClientFragment();
-        Bundle args = new Bundle();
-        args.putParcelable("client", client);
-        fragment.setArguments(args);
-        return fragment;
+        return Forms.withArgument(new ViewClientFragment(), "client", client);
     }
 
     @Override

@@ -19,11 +19,7 @@ public class CashDrawerReportFragment extends PhotoCaptureFragment {
     private TextView balance;
 
     public static CashDrawerReportFragment newInstance(CashDrawerBalanceReport value) {
-        CashDrawerReportFragment fragment = new CashDrawerReportFragment();
-        Bundle args = new Bundle();
-        args.putParcelable("parcel", value);
-        fragment.setArguments(args);
-        return fragment;
+        return Forms.withArgument(new CashDrawerReportFragment(), "parcel", value);
     }
 
     @Override

@@ -67,11 +67,7 @@ public class CreditCardPaymentFragment extends Fragment {
     private LinearLayout layout;
 
     public static CreditCardPaymentFragment newInstance(Ticket ticket) {
-        CreditCardPaymentFragment fragment = new CreditCardPaymentFragment();
-        Bundle args = new Bundle();
-        args.putParcelable("ticket", ticket);
-        fragment.setArguments(args);
-        return fragment;
+        return Forms.withArgument(new CreditCardPaymentFragment(), "ticket", ticket);
     }
 
     @Override
