@@ -101,9 +101,18 @@ public final class AppQueries {
         });
     }
 
-    /** Replaces all stored employees with the list (after sign-in). */
+    /**
+     * Replaces all stored employees with the list (after sign-in); an employee keeps the avatar
+     * chosen on this device.
+     */
     public static void saveEmployees(final List<Employee> employees, u db) {
         db.J0(realm -> {
+            for (Employee employee : employees) {
+                Employee stored = findStoredEmployee(employee.getId(), realm);
+                if (stored != null) {
+                    employee.setAvatarId(stored.getAvatarId());
+                }
+            }
             realm.delete(Employee.class);
             for (Employee employee : employees) {
                 realm.A0(employee);

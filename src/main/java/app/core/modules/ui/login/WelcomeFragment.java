@@ -24,7 +24,7 @@ public class WelcomeFragment extends Fragment
 		/** Signs in with an account's e-mail and password (also used by EnterPasswordFragment). */
 		void onAccountLogin(DaySmartAccountRequest request);
 
-		/** Declared for Login; no control of these screens calls it. */
+		/** Pops the sign-up steps, so that only the screen the sign-in leads to shows. */
 		void onResetNavigation();
 	}
 
@@ -56,6 +56,7 @@ public class WelcomeFragment extends Fragment
 			NewAccount account = getAccount();
 			DaySmartAccountRequest request = new DaySmartAccountRequest(account.getEmail());
 			request.setPassword(account.getPassword());
+			((Listener) requireActivity()).onResetNavigation();
 			((Listener) requireActivity()).onAccountLogin(request);
 		});
 

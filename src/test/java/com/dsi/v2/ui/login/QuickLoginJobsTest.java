@@ -9,10 +9,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 
 import app.core.ResourceIds;
+import app.core.modules.ui.login.ChangeAvatarFragment;
 import app.data.realm.AppQueries;
 import app.prefs.AppPreferences;
 import app.testing.AppDriver;
@@ -87,6 +90,8 @@ public class QuickLoginJobsTest extends BackEndTest {
         tap(picker, "save");
         int id = AppQueries.getEmployees(screen.getDatabase()).get(1).getId();
         assertEquals(3, AppQueries.getEmployee(id, screen.getDatabase()).getAvatarId());
+        ImageView avatar = (ImageView) users(quickLogin()).findViewWithTag("employee_avatar_1");
+        assertEquals("kept through the next sign-in", ChangeAvatarFragment.avatarColor(3), ((ColorDrawable) avatar.getDrawable()).getColor());
     }
 
     @Test

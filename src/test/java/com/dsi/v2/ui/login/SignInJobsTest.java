@@ -15,8 +15,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.core.ResourceIds;
 import app.core.modules.data.api.ApiClient;
 import app.core.modules.ui.dialogs.DialogUtils;
 import app.data.realm.AppQueries;
@@ -119,13 +121,11 @@ public class SignInJobsTest extends BackEndTest {
         assertTrue(message(login).endsWith("The e-mail or password is incorrect"));
 
         server.setActive(OWNER, false);
-        Login inactive = launch();
-        signIn(inactive, OWNER, "secret", false);
-        assertNotNull(screen(inactive, "CreateAccountNotActiveFragment"));
-
-        server.setActive(OWNER, true);
         Login expired = launch();
         signIn(expired, OWNER, "secret", false);
+        View notActive = screen(expired, "CreateAccountNotActiveFragment");
+        server.setActive(OWNER, true);
+        tap(notActive, "try_again");
         assertTrue(((TextView) screen(expired, "SubscriptionExpiredFragment").findViewWithTag("message")).getText()
                 .toString().contains("expired"));
 
@@ -212,8 +212,12 @@ public class SignInJobsTest extends BackEndTest {
         assertTrue(((TextView) welcome.findViewWithTag("welcome")).getText().toString().contains("Nia"));
         assertTrue(AppQueries.getSettings(203, login.getDatabase()) != null);
         tap(welcome, "get_started");
-        assertTrue(((TextView) screen(login, "SubscriptionExpiredFragment").findViewWithTag("message")).getText()
-                .toString().contains("trial"));
+        View trial = screen(login, "SubscriptionExpiredFragment");
+        assertTrue(((TextView) trial.findViewWithTag("message")).getText().toString().contains("trial"));
+        tap(trial, "subscribe");
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        AppDriver.idle();
+        assertEquals("one screen after the web page", 1, ((ViewGroup) login.findViewById(ResourceIds.fragment_container)).getChildCount());
     }
 
     @Test

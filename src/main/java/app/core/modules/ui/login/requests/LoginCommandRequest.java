@@ -33,7 +33,8 @@ public class LoginCommandRequest extends HostTask<LoginResponse> {
     /**
      * The outcomes of a sign-in, by credentials or by a saved session. A success keeps the session,
      * the sign-in (remembered or not, as the user chose), the build it was made on, the account and
-     * its employees, and marks whether someone has to pick who is working next time.
+     * its employees, and marks whether someone has to pick who is working next time. A not-active
+     * account keeps the sign-in too, which its "Try again" sends again.
      */
     static void deliver(HostActivity host, LoginCommand command, LoginResponse response) {
         if (response.is("Success")) {
@@ -48,6 +49,7 @@ public class LoginCommandRequest extends HostTask<LoginResponse> {
             AppPreferences.setWasRequiredToLoginToSelectUser(AppQueries.hasMultipleEmployees(host.getDatabase()));
             host.onLoginSuccess(response.skipSetup);
         } else if (response.is("NotActive")) {
+            AppPreferences.saveLoginCredentials(command);
             host.onNotActive(command);
         } else if (response.is("SubscriptionExpired")) {
             host.onSubscriptionExpired(command);
