@@ -1783,6 +1783,11 @@ public class BackEnd {
             }
             return answer;
         }));
+        commands.put("get_gift_card_list", (body, key) -> inSession(key, account -> {
+            JsonArray cards = jsonList(account.lists.getOrDefault("gift_cards", List.of()), "GiftCardID");
+            cards.forEach(card -> card.getAsJsonObject().add("Number", card.getAsJsonObject().get("Name")));
+            return with(status("Success", null), "GiftCards", cards);
+        }));
         commands.put("purchase_gift_card", (body, key) -> inSession(key, account -> {
             JsonObject card = body.getAsJsonObject("GiftCard");
             if (orEmpty(string(card, "Number")).isEmpty() || card.get("Balance").getAsDouble() <= 0) {
@@ -1834,7 +1839,8 @@ public class BackEnd {
                 return ticket;
             }
             JsonObject transaction = new JsonObject();
-            transaction.addProperty("TransactionID", cardConnect.start(ticket.getAsJsonObject("Ticket").get("TicketID").getAsInt(), body.get("Amount").getAsDouble()).id);
+            transaction.addProperty("TransactionID", cardConnect.start(ticket.getAsJsonObject("Ticket").get("TicketID").getAsInt(), body.get("Amount").getAsDouble(),
+                    body.has("TipAmount") ? body.get("TipAmount").getAsDouble() : 0).id);
             return with(status("Success", null), "Transaction", transaction);
         }));
         commands.put("get_card_connect_transaction_status", (body, key) -> inSession(key, account -> {
@@ -1848,7 +1854,7 @@ public class BackEnd {
                 if (!transaction.recorded) {
                     JsonObject ticket = new JsonObject();
                     ticket.addProperty("TicketID", transaction.ticketId);
-                    pay(account, ticket, transaction.amount, "Card");
+                    pay(account, ticket, transaction.amount, "Card", transaction.tip);
                     transaction.recorded = true;
                 }
                 state.addProperty("Approved", true);
@@ -1895,11 +1901,15 @@ public class BackEnd {
     }
 
     /**
-     * Pays up to what the open ticket still owes (recorded in the payments); a ticket that owes
+     * Pays up to what the open ticket still owes (recorded in the payments, with the tip charged on top); a ticket that owes
      * nothing more is closed, which makes the gift cards it sold worth their price and gives its
      * client the memberships it sold (the answer names the first).
      */
     private JsonObject pay(Account account, JsonObject ticketJson, double amount, String type) {
+        return pay(account, ticketJson, amount, type, 0);
+    }
+
+    private JsonObject pay(Account account, JsonObject ticketJson, double amount, String type, double tip) {
         JsonObject answer = storedTicket(account, ticketJson);
         if (!answer.get("Status").getAsString().equals("Success")) {
             return answer;
@@ -1914,7 +1924,7 @@ public class BackEnd {
             return status("Invalid", "Please enter an amount to pay.");
         }
         int id = ticket.get("TicketID").getAsInt();
-        replace(account, "payments", 0, new HashMap<>(Map.of("Type", type, "Amount", paid, "TicketID", id)));
+        replace(account, "payments", 0, new HashMap<>(Map.of("Type", type, "Amount", paid, "TicketID", id, "Tip", tip)));
         JsonObject sold = new JsonObject();
         JsonObject changed = changeTicket(account, id, fields -> {
             fields.put("AmountPaid", Math.round((((Number) fields.getOrDefault("AmountPaid", 0.0)).doubleValue() + paid) * 100) / 100.0);

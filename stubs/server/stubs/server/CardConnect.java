@@ -37,26 +37,28 @@ public class CardConnect {
         return merchantIds.contains(merchantId);
     }
 
-    /** A card payment on a terminal: WAITING for a card, then APPROVED, DECLINED or CANCELLED. */
+    /** A card payment on a terminal, charging the amount and the tip: WAITING for a card, then APPROVED, DECLINED or CANCELLED. */
     static final class Transaction {
         final String id;
         final int ticketId;
         final double amount;
+        final double tip;
         String state = "WAITING";
         boolean recorded;
 
-        Transaction(String id, int ticketId, double amount) {
+        Transaction(String id, int ticketId, double amount, double tip) {
             this.id = id;
             this.ticketId = ticketId;
             this.amount = amount;
+            this.tip = tip;
         }
     }
 
     private final java.util.Map<String, Transaction> transactions = new java.util.LinkedHashMap<>();
     private final java.util.Map<Integer, List<String>> cardsOnFile = new java.util.HashMap<>();
 
-    synchronized Transaction start(int ticketId, double amount) {
-        Transaction transaction = new Transaction("T" + (transactions.size() + 1), ticketId, amount);
+    synchronized Transaction start(int ticketId, double amount, double tip) {
+        Transaction transaction = new Transaction("T" + (transactions.size() + 1), ticketId, amount, tip);
         transactions.put(transaction.id, transaction);
         return transaction;
     }

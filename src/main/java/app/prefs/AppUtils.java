@@ -102,9 +102,9 @@ public final class AppUtils {
         }
     }
 
-    /** Whether clients are picked from the stored list rather than added on the spot; the quick add is used. */
+    /** Whether clients are picked from the stored list rather than added on the spot: so for an employee who holds access code 200. */
     public static boolean isClientListMode() {
-        return false;
+        return app.data.realm.AppQueries.hasAccess(200, d.a.u.N0());
     }
 
     public static boolean hasValue(String text) {

@@ -28,7 +28,8 @@ public enum RequestCodes {
     ADD_SERVICE(310, "service"),
     ADD_PRODUCT(311, "product"),
     ADD_PACKAGE(312, "package"),
-    ADD_GIFT_CARD(313, "gift_card"),
+    /** The gift card cell opens the gift card dialog, as GIFT_CARD does. */
+    ADD_GIFT_CARD(321, "gift_card"),
     RETURN_PRODUCT(314, "return_product"),
     REFUND_SERVICE(315, "refund_service"),
     ADD_REWARD(316, "reward"),

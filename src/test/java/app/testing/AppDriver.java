@@ -84,12 +84,12 @@ public class AppDriver {
         ((TextView) view(root, tag)).setText(text);
     }
 
-    public static void tap(View root, String tag) {
+    public static void tap(View root, Object tag) {
         view(root, tag).performClick();
         idle();
     }
 
-    public static View view(View root, String tag) {
+    public static View view(View root, Object tag) {
         View view = root.findViewWithTag(tag);
         if (view == null) {
             throw new AssertionError("No view tagged " + tag);

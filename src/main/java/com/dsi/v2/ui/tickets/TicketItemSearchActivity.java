@@ -32,6 +32,7 @@ import app.prefs.AppDefaults;
 import app.prefs.RequestCodes;
 import app.ui.fragments.HostActivity;
 import app.ui.fragments.PhotoCaptureFragment;
+import pos.app.core.ui.giftcards.GiftCardListFragment;
 
 import com.dsi.v2.bll.clients.ClientPurchasedService;
 import com.dsi.v2.bll.loyaltypoints.LoyaltyPointsReward;
@@ -447,6 +448,8 @@ public class TicketItemSearchActivity extends HostActivity implements
 			if(ticket != null) {
 				fragment = TicketLineFragment.newInstance(ticket);
 			}
+		} else if(ticketItemType == RequestCodes.GIFT_CARD_REDEEM.getCode()) {
+			fragment = new GiftCardListFragment();
 		}
 		if(fragment != null) {
 			// On recreation the container already holds the restored fragment, and adding again

@@ -79,7 +79,7 @@ public class CheckoutTicketFragment extends EditTicketFragment {
     @Override
     protected void addControls(LinearLayout layout) {
         Forms.button(layout, "choose_client", "Client", v -> callback().openClientPicker());
-        Forms.button(layout, "add_item", "Add item", v -> callback().openItemSearch(app.prefs.RequestCodes.ADD_SERVICE.getCode()));
+        addItemCells(layout);
         Forms.button(layout, "save", "Save", v -> callback().setTicket(ticket));
         for (ClientWithAppointmentSummary client : appointments) {
             for (ClientsAppointmentSummary appointment : client.appointments) {

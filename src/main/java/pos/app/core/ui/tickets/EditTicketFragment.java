@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.gridlayout.widget.GridLayout;
 
 import app.core.modules.ui.Forms;
 import app.core.modules.ui.tickets.TicketChildFragment;
@@ -23,6 +24,7 @@ import com.dsi.v2.bll.ticketitems.TicketItem;
 import com.dsi.v2.bll.tickets.DsiDateList;
 import com.dsi.v2.bll.tickets.DsiDateTime;
 import com.dsi.v2.bll.tickets.Ticket;
+import com.dsi.v2.ui.tickets.CheckoutFragmentAddButton;
 
 import pos.app.core.ui.tickets.dialogs.ScheduleDialogs;
 
@@ -32,7 +34,7 @@ import pos.app.core.ui.tickets.dialogs.ScheduleDialogs;
  * checkout). View tags: "client", "employee", "date", "repeats", "items", "total", "amount_due",
  * "status", "forms"; the field "when" with "set_start_time" and "set_date"; buttons "choose_client",
  * "clients_list" (the clients screen picks the client), "client_profile", "pet", "new_pet", "add_photo",
- * "recurring", "photos", "send_forms", "save", "checkout".
+ * "recurring", "photos", "send_forms", "save", "checkout"; one cell per kind of item to add, tagged with its request code.
  */
 public class EditTicketFragment extends TicketFragment2 implements ClearableTicketFragment {
 
@@ -188,7 +190,7 @@ public class EditTicketFragment extends TicketFragment2 implements ClearableTick
         Forms.button(layout, "add_photo", "Add photo", v -> launchGalleryPick());
         Button send = Forms.button(layout, "send_forms", "Send forms", v -> callback().openOnlineForms());
         send.setVisibility(requiredForm == null || formsSent ? View.GONE : View.VISIBLE);
-        Forms.button(layout, "add_item", "Add item", v -> callback().openItemSearch(RequestCodes.ADD_SERVICE.getCode()));
+        addItemCells(layout);
         for (int i = 0; i < ticket.items.size(); i++) {
             int index = i;
             Forms.button(layout, "edit_item_" + i, "Edit " + ticket.items.get(i).name, v -> requireActivity().startActivityForResult(new android.content.Intent(requireContext(),
@@ -197,6 +199,20 @@ public class EditTicketFragment extends TicketFragment2 implements ClearableTick
         Forms.button(layout, "tips", "Tips", v -> callback().openTipScreen(new com.dsi.v2.bll.tips.Tip()));
         Forms.button(layout, "save", "Save", v -> callback().setTicket(ticket));
         Forms.button(layout, "checkout", "Checkout", v -> callback().startCheckout());
+    }
+
+    /** One cell per kind of item, tagged with its request code, opening the item search for that kind. */
+    protected void addItemCells(LinearLayout layout) {
+        GridLayout grid = new GridLayout(requireContext());
+        grid.setColumnCount(4);
+        for (CheckoutFragmentAddButton.AddItemType kind : CheckoutFragmentAddButton.AddItemType.values()) {
+            CheckoutFragmentAddButton cell = new CheckoutFragmentAddButton(requireContext(), grid, kind);
+            cell.addView(cell.getView());
+            cell.setTag(kind.getSerializableTag());
+            cell.setOnClickListener(v -> callback().openItemSearch(kind.getSerializableTag()));
+            grid.addView(cell);
+        }
+        layout.addView(grid, LinearLayout.LayoutParams.MATCH_PARENT, (int) (128 * getResources().getDisplayMetrics().density));
     }
 
     /** A picked picture becomes a photo of the ticket. */

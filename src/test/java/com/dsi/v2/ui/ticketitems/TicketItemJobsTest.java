@@ -80,12 +80,12 @@ public class TicketItemJobsTest extends BackEndTest {
     @Test
     public void itemsArePickedForTheTicketAtTheirStoredPricesReturnedAndPaidWithLoyaltyPoints() {
         EditTicketActivity screen = open();
-        tap(root(screen), "add_item");
+        tap(root(screen), RequestCodes.ADD_SERVICE.getCode());
         run(screen, TicketItemSearchActivity.class, search -> tap(root(search), "service_Wash"));
         waitFor("the service on the ticket", () -> text(screen, "total").equals("25.00"));
         assertEquals("Wash", storedTicket().get("Description"));
 
-        screen.openItemSearch(RequestCodes.RETURN_PRODUCT.getCode());
+        tap(root(screen), RequestCodes.RETURN_PRODUCT.getCode());
         run(screen, TicketItemSearchActivity.class, search -> {
             tap(root(search), "product_Shampoo");
             tap(fragment(search, "YesNoCancelDialog").getView(), "yes");
@@ -96,10 +96,10 @@ public class TicketItemJobsTest extends BackEndTest {
         server.setLoyaltyPoints(OWNER, "Ann Lee", 30);
         server.addReward(OWNER, "Free Rinse", 20);
         server.addReward(OWNER, "Free Cut", 100);
-        screen.openItemSearch(RequestCodes.ADD_SERVICE.getCode());
+        tap(root(screen), RequestCodes.ADD_SERVICE.getCode());
         run(screen, TicketItemSearchActivity.class, search -> tap(root(search), "service_Wash"));
         waitFor("the points on the ticket", () -> screen.ticket.getLoyaltyPoints() == 30);
-        screen.onItemTypeChosen(RequestCodes.ADD_REWARD.getCode(), screen.ticket);
+        tap(root(screen), RequestCodes.ADD_REWARD.getCode());
         run(screen, TicketItemSearchActivity.class, search -> {
             waitFor("the rewards", () -> root(search).findViewWithTag("reward_Free Cut") != null);
             assertEquals("30 Loyalty Points Available", text(search, "points"));
@@ -128,14 +128,14 @@ public class TicketItemJobsTest extends BackEndTest {
     public void membershipsPackagesAndRefundedServicesArePricedFromTheStore() {
         server.addMembership(OWNER, "Gold", 40.0);
         EditTicketActivity screen = open();
-        screen.onItemTypeChosen(RequestCodes.ADD_MEMBERSHIP.getCode(), screen.ticket);
+        tap(root(screen), RequestCodes.ADD_MEMBERSHIP.getCode());
         run(screen, TicketItemSearchActivity.class, search -> {
             waitFor("the memberships", () -> root(search).findViewWithTag("membership_Gold") != null);
             tap(root(search), "membership_Gold");
         });
         waitFor("the membership on the ticket", () -> text(screen, "total").equals("40.00"));
 
-        screen.onItemTypeChosen(RequestCodes.ADD_PACKAGE.getCode(), screen.ticket);
+        tap(root(screen), RequestCodes.ADD_PACKAGE.getCode());
         run(screen, TicketItemSearchActivity.class, search -> {
             tap(root(search), "new_package");
             run(search, FragmentContainerActivity.class, editor -> {
@@ -153,26 +153,33 @@ public class TicketItemJobsTest extends BackEndTest {
         });
         waitFor("the package on the ticket", () -> text(screen, "total").equals("90.00"));
 
-        screen.openItemSearch(RequestCodes.REFUND_SERVICE.getCode());
+        tap(root(screen), RequestCodes.REFUND_SERVICE.getCode());
         run(screen, TicketItemSearchActivity.class, search -> tap(root(search), "service_Wash"));
         waitFor("the refund on the ticket", () -> text(screen, "total").equals("65.00"));
         assertEquals("Gold, Wash Twice, Wash", storedTicket().get("Description"));
         assertEquals("V", storedItem(2).get("AdjustmentType").getAsString());
         assertEquals(65.0, storedTicket().get("Total"));
+
+        tap(root(screen), RequestCodes.ADD_GIFT_CARD.getCode());
+        type(fragment(screen, "GetGiftCardDialogFragment").getView(), "card_number", "300");
+        tap(fragment(screen, "GetGiftCardDialogFragment").getView(), "sell");
+        type(fragment(screen, "AddGiftCardDialog").getView(), "amount", "10");
+        tap(fragment(screen, "AddGiftCardDialog").getView(), "add");
+        waitFor("the gift card on the ticket", () -> text(screen, "total").equals("75.00"));
     }
 
     @Test
     public void theClientsPurchasesAndANewProductAreAddedAndAReturnCanBeADiscount() {
         server.addSale(OWNER, "Ann Lee", "Wash", "Shampoo");
         EditTicketActivity screen = open();
-        tap(root(screen), "add_item");
+        tap(root(screen), RequestCodes.ADD_SERVICE.getCode());
         run(screen, TicketItemSearchActivity.class, search -> {
             waitFor("the client's services", () -> root(search).findViewWithTag("client_service_Wash") != null);
             tap(root(search), "client_service_Wash");
         });
         waitFor("the client's service on the ticket", () -> text(screen, "total").equals("25.00"));
 
-        screen.openItemSearch(RequestCodes.RETURN_PRODUCT.getCode());
+        tap(root(screen), RequestCodes.RETURN_PRODUCT.getCode());
         run(screen, TicketItemSearchActivity.class, search -> {
             waitFor("the client's products", () -> root(search).findViewWithTag("client_product_Shampoo") != null);
             tap(root(search), "client_product_Shampoo");
@@ -181,7 +188,7 @@ public class TicketItemJobsTest extends BackEndTest {
         waitFor("the discount on the ticket", () -> text(screen, "total").equals("12.50"));
         assertEquals("D", storedItem(1).get("AdjustmentType").getAsString());
 
-        screen.openItemSearch(RequestCodes.ADD_PRODUCT.getCode());
+        tap(root(screen), RequestCodes.ADD_PRODUCT.getCode());
         run(screen, TicketItemSearchActivity.class, search -> {
             tap(root(search), "new_product");
             run(search, ProductActivity.class, editor -> {

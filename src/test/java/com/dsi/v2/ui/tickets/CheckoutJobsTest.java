@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.core.modules.ui.dialogs.DialogUtils;
-import app.data.realm.AppQueries;
 import app.testing.AppDriver;
 import app.testing.BackEndTest;
 
@@ -78,6 +77,16 @@ public class CheckoutJobsTest extends BackEndTest {
     private void pay(EditTicketActivity screen, String amount, String button) {
         type(root(screen), "tender", amount);
         tap(root(screen), button);
+    }
+
+    /** Starts the item search that the screen opened, taps the tag there and hands its result back. */
+    private void pick(EditTicketActivity screen, String tag) {
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        TicketItemSearchActivity search = AppDriver.start(TicketItemSearchActivity.class, next);
+        waitFor(tag, () -> root(search).findViewWithTag(tag) != null);
+        tap(root(search), tag);
+        waitFor("the pick", search::isFinishing);
+        shadowOf(screen).receiveResult(next, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
     }
 
     private Map<String, Object> stored() {
@@ -140,10 +149,9 @@ public class CheckoutJobsTest extends BackEndTest {
         MainActivity main = AppDriver.signIn(OWNER, "clip");
         tap(root(main), "checkout");
         EditTicketActivity checkout = (EditTicketActivity) AppDriver.follow(main);
-        Ticket withItem = checkout.ticket.copy();
-        withItem.items.add(line("services", "Wash"));
-        withItem.recalculate();
-        checkout.onActivityResult(app.prefs.RequestCodes.TICKET_ITEM.getCode(), Activity.RESULT_OK, new Intent().putExtra("ticket", withItem));
+        tap(root(checkout), app.prefs.RequestCodes.ADD_SERVICE.getCode());
+        pick(checkout, "service_Wash");
+        waitFor("the service at its price", () -> text(checkout, "total").equals("25.00"));
         pay(checkout, "25", "pay_cash");
         waitFor("the ticket closed", () -> text(checkout, "status").equals("closed"));
         int saved = checkout.ticket.getTicketId();
@@ -202,6 +210,7 @@ public class CheckoutJobsTest extends BackEndTest {
         assertTrue(server.items(OWNER, "payments").isEmpty());
         screen.dismissAllDialogs();
 
+        type(root(screen), "tip", "5");
         tap(root(screen), "submit");
         waitFor("the terminal waiting", () -> fragment(screen, "CardConnectTransactionProgressDialog") != null);
         server.cardConnect.presentCard(true);
@@ -213,6 +222,7 @@ public class CheckoutJobsTest extends BackEndTest {
         waitFor("the ticket closed", () -> text(screen, "status").equals("closed"));
         assertEquals(25.0, stored().get("AmountPaid"));
         assertEquals("Card", server.items(OWNER, "payments").get(0).get("Type"));
+        assertEquals(5.0, server.items(OWNER, "payments").get(0).get("Tip"));
     }
 
     @Test
@@ -245,8 +255,8 @@ public class CheckoutJobsTest extends BackEndTest {
         tap(cards, "redeem");
         waitFor("the unknown card", () -> "A gift card with ID #999 could not be found".equals(message(screen)));
         screen.dismissDialog("message");
-        type(cards, "card_number", "100");
-        tap(cards, "redeem");
+        tap(cards, "search");
+        pick(screen, "gift_card_100");
         waitFor("the card's balance paid", () -> text(screen, "amount_due").equals("45.00"));
         assertEquals(0.0, server.item(OWNER, "gift_cards", "100").get("Balance"));
 
@@ -266,14 +276,14 @@ public class CheckoutJobsTest extends BackEndTest {
         assertEquals(((Number) stored().get("ClientID")).intValue(), server.item(OWNER, "client_memberships", "Gold").get("ClientID"));
     }
 
-    /** Signs in, opens the standalone checkout from the main screen and picks Ann for its new ticket. */
+    /** Signs in as an employee who may pick stored clients, opens the standalone checkout from the main screen and picks Ann for its new ticket. */
     private EditTicketActivity standaloneCheckoutForAnn() {
+        server.grant(OWNER, 200);
         MainActivity main = AppDriver.signIn(OWNER, "clip");
         tap(root(main), "checkout");
         EditTicketActivity checkout = (EditTicketActivity) AppDriver.follow(main);
-        com.dsi.v2.bll.clients.Client ann = AppQueries.getAll(com.dsi.v2.bll.clients.Client.class, d.a.u.N0()).get(0);
-        // The clients list's pick (in client-list mode).
-        checkout.onClientChosen(ann, true);
+        tap(root(checkout), "choose_client");
+        tap(fragment(checkout, "client_list").getView(), "client:Ann Lee");
         waitFor("Ann's appointment", () -> root(checkout).findViewWithTag("appointment_" + ticketId) != null);
         return checkout;
     }
@@ -300,12 +310,7 @@ public class CheckoutJobsTest extends BackEndTest {
         View points = fragment(checkout, "redeem_loyalty_points").getView();
         assertEquals("30 points", ((TextView) view(points, "points")).getText().toString());
         tap(points, "redeem");
-        Intent next = shadowOf(checkout).getNextStartedActivity();
-        TicketItemSearchActivity rewards = AppDriver.start(TicketItemSearchActivity.class, next);
-        waitFor("the rewards", () -> root(rewards).findViewWithTag("reward_Free Rinse") != null);
-        tap(root(rewards), "reward_Free Rinse");
-        waitFor("the reward picked", rewards::isFinishing);
-        shadowOf(checkout).receiveResult(next, shadowOf(rewards).getResultCode(), shadowOf(rewards).getResultIntent());
+        pick(checkout, "reward_Free Rinse");
         waitFor("the reward on the checkout", () -> text(checkout, "items").contains("Free Rinse"));
         assertEquals(10, server.client(OWNER, "Ann Lee").get("LoyaltyPoints"));
     }

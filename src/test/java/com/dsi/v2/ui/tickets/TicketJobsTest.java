@@ -61,7 +61,7 @@ public class TicketJobsTest extends BackEndTest {
 
     /** The item search hands the ticket back with a line of two of the service (at a wrong price). */
     private void itemSearchAdds(EditTicketActivity screen, String service) {
-        tap(root(screen), "add_item");
+        tap(root(screen), RequestCodes.ADD_SERVICE.getCode());
         Intent search = shadowOf(screen).getNextStartedActivity();
         assertEquals(TicketItemSearchActivity.class.getName(), search.getComponent().getClassName());
         Ticket withItem = ((Ticket) search.getParcelableExtra("ticket")).copy();

@@ -6,7 +6,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Starts a card transaction on a terminal for a ticket.
+ * Starts a card transaction on a terminal for a ticket: the amount and the tip charged on top of it.
  */
 public class InitializeCreditCardTransactionCommand implements JsonParcel {
 
@@ -24,12 +24,17 @@ public class InitializeCreditCardTransactionCommand implements JsonParcel {
     @SerializedName("Amount")
     public double amount;
 
+    @Expose
+    @SerializedName("TipAmount")
+    public java.math.BigDecimal tipAmount;
+
     public InitializeCreditCardTransactionCommand() {
     }
 
-    public InitializeCreditCardTransactionCommand(Ticket ticket, int deviceId, double amount) {
+    public InitializeCreditCardTransactionCommand(Ticket ticket, int deviceId, double amount, java.math.BigDecimal tipAmount) {
         this.ticket = ticket;
         this.deviceId = deviceId;
         this.amount = amount;
+        this.tipAmount = tipAmount;
     }
 }

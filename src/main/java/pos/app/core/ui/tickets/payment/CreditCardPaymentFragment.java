@@ -31,7 +31,7 @@ import pos.app.core.ui.creditcard.CardConnectProgressDialog;
 import shared.app.modules.screens.clients.loaders.ClientRequest;
 
 /**
- * Pays the ticket by card on the chosen terminal: the amount due ("amount_due"), the account's
+ * Pays the ticket by card on the chosen terminal: the amount due ("amount_due"), the tip ("tip"), the account's
  * terminals ("device_<id>", the chosen one in "device"), the client's saved cards
  * ("charge_card_<last four>", "delete_card_<last four>"), "submit" and "cancel". While the terminal waits for the card the
  * progress dialog shows, and the host polls the transaction's state.
@@ -65,6 +65,7 @@ public class CreditCardPaymentFragment extends Fragment {
     private final ArrayList<CreditCardDevice> devices = new ArrayList<>();
     private ArrayList<CardConnectProfile> savedCards = new ArrayList<>();
     private LinearLayout layout;
+    private android.widget.EditText tip;
 
     public static CreditCardPaymentFragment newInstance(Ticket ticket) {
         return Forms.withArgument(new CreditCardPaymentFragment(), "ticket", ticket);
@@ -111,6 +112,7 @@ public class CreditCardPaymentFragment extends Fragment {
         layout.removeAllViews();
         Forms.text(layout, "amount_due", String.format(java.util.Locale.US, "%.2f", ticket.getAmountDue()));
         Forms.text(layout, "device", device.getName() == null ? "No card terminal" : device.getName());
+        tip = Forms.field(layout, "tip", "Tip", android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL, tip == null ? "" : tip.getText().toString());
         for (CreditCardDevice terminal : devices) {
             Forms.button(layout, "device_" + terminal.getId(), terminal.getName(), v -> ((CreditCardSettingsDialog.Callback) requireActivity()).onCreditCardDeviceSelected(terminal));
         }
@@ -134,13 +136,13 @@ public class CreditCardPaymentFragment extends Fragment {
         return charge;
     }
 
-    /** Starts the transaction for the amount due on the chosen terminal. */
+    /** Starts the transaction for the amount due and the tip on the chosen terminal. */
     public void submit() {
         startPayment(ticket);
     }
 
     public void startPayment(Ticket ticket) {
-        ((Callback) requireActivity()).startCreditCardTransaction(new InitializeCreditCardTransactionCommand(ticket, device.id, ticket.getAmountDue()));
+        ((Callback) requireActivity()).startCreditCardTransaction(new InitializeCreditCardTransactionCommand(ticket, device.id, ticket.getAmountDue(), getTipAmount()));
     }
 
     public CreditCardDevice getSelectedDevice() {
@@ -152,8 +154,9 @@ public class CreditCardPaymentFragment extends Fragment {
         render();
     }
 
+    /** The tip entered, charged on top of what is due. */
     public BigDecimal getTipAmount() {
-        return BigDecimal.ZERO;
+        return tip == null ? BigDecimal.ZERO : BigDecimal.valueOf(Forms.number(tip));
     }
 
     public void setSavedCards(ArrayList<CardConnectProfile> savedCards) {
