@@ -447,8 +447,14 @@ public class BackEnd {
         return array;
     }
 
-    /** The client with its pets, or a NotFound status. */
+    /** The client with its pets (id 0: the walk-in client of a ticket without one), or a NotFound status. */
     private JsonObject clientAnswer(Account account, int id) {
+        if (id == 0) {
+            JsonObject walkIn = new JsonObject();
+            walkIn.addProperty("ClientID", 0);
+            walkIn.addProperty("FirstName", "Walk In");
+            return with(status("Success", null), "Client", walkIn);
+        }
         Item client = find(account, "clients", id);
         if (client == null) {
             return status("NotFound", "The client was not found");

@@ -44,9 +44,9 @@ public final class AppUtils {
         return Integer.parseInt(text.trim());
     }
 
-    /** The amount that a text of digits (and an optional decimal point) spells. */
+    /** The amount that a text of digits (and an optional decimal point) spells; none is 0. */
     public static double parseCurrency(String text) {
-        return Double.parseDouble(text.trim());
+        return isBlank(text) ? 0 : Double.parseDouble(text.trim());
     }
 
     public static boolean isNullOrEmpty(String text) {

@@ -281,9 +281,9 @@ public class Ticket implements JsonParcel {
         return clientId;
     }
 
-    /** The ticket's client as loaded, or known by its id only. */
+    /** The ticket's client as loaded, or known by its id only (0: the walk-in client). */
     public Client getClient() {
-        if (client == null && clientId != 0) {
+        if (client == null) {
             Client known = new Client();
             known.setId(clientId);
             return known;

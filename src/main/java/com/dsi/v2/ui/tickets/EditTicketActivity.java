@@ -685,10 +685,10 @@ public class EditTicketActivity extends HostActivity implements ScheduleDialogs.
 	/**
 	 * In add mode the editable fragment is nested inside AddTicketFragment, so addFragment must be
 	 * non-null then. Otherwise it is the EditTicketFragment that occupies fragment_container (none
-	 * while the card payment screen is there).
+	 * while the card payment screen is there). The checkout of a new ticket replaces AddTicketFragment.
 	 */
 	public final EditTicketFragment getCurrentFragment() {
-		if ("add".equalsIgnoreCase(ticketType)) {
+		if ("add".equalsIgnoreCase(ticketType) && addFragment.isAdded()) {
 			return addFragment.getTicketFragment();
 		} else {
             androidx.fragment.app.Fragment current = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
@@ -1249,6 +1249,7 @@ public class EditTicketActivity extends HostActivity implements ScheduleDialogs.
 	@Override
 	public void openOnlineForms() {
         ClientSimple clientSimple = new ClientSimple();
+        clientSimple.clientId = ticket.getClientId();
         clientSimple.setName(ticket.getClientName());
         if (ticket.getClient() != null && ticket.getClient().getContact() != null) {
             clientSimple.setEmail(ticket.getClient().getContact().getEmail());

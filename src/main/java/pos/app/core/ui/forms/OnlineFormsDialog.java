@@ -40,7 +40,7 @@ public class OnlineFormsDialog extends DialogFragment {
         LinearLayout layout = Forms.column(requireContext());
         Forms.text(layout, "client", client.name + (client.email == null ? "" : " <" + client.email + ">"));
         Forms.button(layout, "send", "Send", v -> ((HostActivity) requireActivity()).runCommand(SendRequiredFormsTask.newInstance(
-                new SendRequiredFormsCommand(Clipboard.CLIPBOARD.getForm().ticketId, client.email, client.formIds))));
+                new SendRequiredFormsCommand(client.clientId, client.email, client.formIds))));
         return layout;
     }
 }

@@ -135,7 +135,8 @@ public class EditTicketFragment extends TicketFragment2 implements ClearableTick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (ticket == null) {
-            ticket = requireArguments().getParcelable("ticket");
+            // Recreated, the screen shows the host's working ticket, not the one it was opened with.
+            ticket = savedInstanceState == null ? requireArguments().getParcelable("ticket") : callback().getTicketFromDataFragment();
         }
         layout = Forms.column(requireContext());
         render();
@@ -213,6 +214,7 @@ public class EditTicketFragment extends TicketFragment2 implements ClearableTick
     @Override
     public void updateTicketSelection(Ticket ticket) {
         this.ticket = ticket;
+        callback().setTicketFromFragment(ticket);
     }
 
     @Override

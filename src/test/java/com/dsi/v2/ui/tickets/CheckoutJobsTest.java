@@ -255,6 +255,9 @@ public class CheckoutJobsTest extends BackEndTest {
         type(cards, "card_number", "200");
         tap(cards, "sell");
         View sell = fragment(screen, "AddGiftCardDialog").getView();
+        tap(sell, "add");
+        waitFor("the refusal", () -> "Please enter the gift card's number and amount.".equals(message(screen)));
+        screen.dismissDialog("message");
         type(sell, "amount", "30");
         tap(sell, "add");
         waitFor("the card sold on the ticket", () -> text(screen, "amount_due").equals("75.00"));
@@ -264,6 +267,24 @@ public class CheckoutJobsTest extends BackEndTest {
         assertEquals("closed", text(screen, "status"));
         assertEquals(30.0, server.item(OWNER, "gift_cards", "200").get("Balance"));
         assertEquals(((Number) stored().get("ClientID")).intValue(), server.item(OWNER, "client_memberships", "Gold").get("ClientID"));
+    }
+
+    @Test
+    public void aNewTicketFromTheMainScreenIsCheckedOutAndAnEmptyAmountIsRefused() {
+        MainActivity main = AppDriver.signIn(OWNER, "clip");
+        tap(root(main), "new_ticket");
+        EditTicketActivity screen = (EditTicketActivity) AppDriver.follow(main);
+        Ticket withItem = screen.ticket.copy();
+        withItem.items.add(line("services", "Wash"));
+        withItem.recalculate();
+        screen.onActivityResult(app.prefs.RequestCodes.TICKET_ITEM.getCode(), Activity.RESULT_OK, new Intent().putExtra("ticket", withItem));
+        tap(root(screen), "checkout");
+        pay(screen, "", "pay_cash");
+        waitFor("the refusal", () -> "Please enter an amount to pay.".equals(message(screen)));
+        screen.dismissAllDialogs();
+        pay(screen, "10", "pay_cash");
+        waitFor("the part paid", () -> text(screen, "amount_due").equals("15.00"));
+        assertEquals(10.0, server.item(OWNER, "tickets", screen.ticket.getTicketId()).get("AmountPaid"));
     }
 
     /** Signs in, opens the standalone checkout from the main screen and picks Ann for its new ticket. */

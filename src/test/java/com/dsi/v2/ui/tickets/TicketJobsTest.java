@@ -75,11 +75,14 @@ public class TicketJobsTest extends BackEndTest {
 
     @Test
     public void aNewTicketFromTheMainScreenIsSavedWithItsClientNumberAndTotalsFromStoredPrices() {
-        server.grant(OWNER, 102, 103);
+        server.grant(OWNER, 82, 102, 103);
         MainActivity main = AppDriver.signIn(OWNER, "clip");
         tap(root(main), "new_ticket");
         EditTicketActivity screen = (EditTicketActivity) AppDriver.follow(main);
         assertTrue(fragment(screen, "add").isVisible());
+        // With no client yet, the profile is the walk-in client's.
+        tap(root(screen), "client_profile");
+        assertEquals("Walk In", text(AppDriver.awaitNext(screen), "name"));
         itemSearchAdds(screen, "Wash");
         tap(root(screen), "choose_client");
         View quickAdd = fragment(screen, "quick_add").getView();
@@ -119,8 +122,13 @@ public class TicketJobsTest extends BackEndTest {
                 new Intent().putExtra("ticket", fresh).putExtra("ticket_type", "add")).setup();
         type(root(controller.get()), "when", "2026-03-09T10:15:00");
         tap(root(controller.get()), "set_start_time");
+        itemSearchAdds(controller.get(), "Wash");
         controller.recreate();
         assertEquals("2026-03-09T10:15:00", controller.get().ticket.startTime);
+        tap(root(controller.get()), "save");
+        waitFor("the saved ticket", controller.get()::isFinishing);
+        Ticket saved = shadowOf(controller.get()).getResultIntent().getParcelableExtra("ticket");
+        assertEquals(50.0, server.item(OWNER, "tickets", saved.getTicketId()).get("Total"));
     }
 
     @Test
@@ -146,23 +154,12 @@ public class TicketJobsTest extends BackEndTest {
     }
 
     @Test
-    public void theClientComesOnTheTicketFromTheClientsListAndTheClientScreenWithItsPetsAndProfile() {
+    public void theClientComesOnTheTicketFromTheClientScreenAndTheClientsListWithItsPetsAndProfile() {
         server.grant(OWNER, 82);
         server.addClients(OWNER, "Bo Ray");
         int id = server.addTicket(OWNER, "Ann Lee", "2026-03-02T09:00:00", "Wash", 0);
         AppDriver.signIn(OWNER, "clip");
         EditTicketActivity edit = open(stored(id, "2026-03-02T09:00:00", 0), "edit");
-        tap(root(edit), "clients_list");
-        Intent pick = shadowOf(edit).getNextStartedActivity();
-        com.dsi.v2.ui.clients.ClientsListActivity list = AppDriver.start(com.dsi.v2.ui.clients.ClientsListActivity.class, pick);
-        tap(root(list), "quick_add");
-        View add = fragment(list, "quick_add").getView();
-        type(add, "first_name", "Cy");
-        type(add, "last_name", "Oak");
-        tap(add, "add");
-        waitFor("the ticket back", list::isFinishing);
-        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
-        assertTrue(edit.getIntent().<Ticket>getParcelableExtra("ticket").getClientId() > 0);
         Client bo = AppQueries.getAll(Client.class, d.a.u.N0()).stream().filter(c -> "Bo Ray".equals(c.getName())).findFirst().orElseThrow();
         // The client screen's answer, as it returns a client picked for the ticket.
         edit.onActivityResult(RequestCodes.CLIENT.getCode(), Activity.RESULT_OK, new Intent().putExtra("client", bo));
@@ -175,6 +172,23 @@ public class TicketJobsTest extends BackEndTest {
         assertEquals("There are no pets selected for this appointment", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         tap(root(edit), "client_profile");
         assertEquals(com.dsi.v2.ui.clients.ClientActivity.class.getName(), AppDriver.awaitNext(edit).getClass().getName());
+
+        tap(root(edit), "clients_list");
+        Intent pick = shadowOf(edit).getNextStartedActivity();
+        // As on a device, the clients list and its answer carry copies of the ticket.
+        com.dsi.v2.ui.clients.ClientsListActivity list = AppDriver.start(com.dsi.v2.ui.clients.ClientsListActivity.class,
+                new Intent(pick).putExtra("ticket", pick.<Ticket>getParcelableExtra("ticket").copy()));
+        tap(root(list), "quick_add");
+        View add = fragment(list, "quick_add").getView();
+        type(add, "first_name", "Cy");
+        type(add, "last_name", "Oak");
+        tap(add, "add");
+        waitFor("the ticket back", list::isFinishing);
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("ticket", shadowOf(list).getResultIntent().<Ticket>getParcelableExtra("ticket").copy()));
+        itemSearchAdds(edit, "Wash");
+        tap(root(edit), "save");
+        waitFor("the saved ticket", edit::isFinishing);
+        assertEquals("Cy Oak", server.item(OWNER, "tickets", id).get("ClientName"));
     }
 
     @Test
@@ -215,6 +229,7 @@ public class TicketJobsTest extends BackEndTest {
         tap(fragment(screen, "OnlineFormsDialog").getView(), "send");
         waitFor("the forms sent", () -> text(screen, "forms").equals("The forms were sent."));
         assertEquals(1, server.items(OWNER, "sent_forms").size());
+        assertEquals(server.item(OWNER, "tickets", id).get("ClientID"), server.items(OWNER, "sent_forms").get(0).get("ClientID"));
 
         tap(root(screen), "photos");
         assertEquals(com.dsi.v2.ui.photos.PhotoGallery.class.getName(), AppDriver.awaitNext(screen).getClass().getName());
