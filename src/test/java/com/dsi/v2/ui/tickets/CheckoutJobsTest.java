@@ -284,10 +284,9 @@ public class CheckoutJobsTest extends BackEndTest {
         MainActivity main = AppDriver.signIn(OWNER, "clip");
         tap(root(main), "new_ticket");
         EditTicketActivity screen = (EditTicketActivity) AppDriver.follow(main);
-        Ticket withItem = screen.ticket.copy();
-        withItem.items.add(line("services", "Wash"));
-        withItem.recalculate();
-        screen.onActivityResult(app.prefs.RequestCodes.TICKET_ITEM.getCode(), Activity.RESULT_OK, new Intent().putExtra("ticket", withItem));
+        tap(root(screen), app.prefs.RequestCodes.ADD_SERVICE.getCode());
+        pick(screen, "service_Wash");
+        waitFor("the service at its price", () -> text(screen, "total").equals("25.00"));
         tap(root(screen), "checkout");
         pay(screen, "", "pay_cash");
         waitFor("the refusal", () -> "Please enter an amount to pay.".equals(message(screen)));
