@@ -1201,13 +1201,16 @@ public class BackEnd {
         return array;
     }
 
-    /** Stores the settings whole; a card processor's merchant id is kept only once CardConnect accepts it. */
+    /** Stores the settings whole; a card processor's merchant id is kept only once CardConnect accepts it; texting turned on or off turns the account's messaging on or off. */
     private JsonObject saveSettings(Account account, String kind, JsonObject value) {
         if (kind.equals("NewCreditCardSettings")) {
             if (!cardConnect.test(string(value, "MerchantId"))) {
                 return status("Declined", "CardConnect did not accept the Merchant ID.");
             }
             value.addProperty("Configured", true);
+        }
+        if (kind.equals("CloudMessagingSettings")) {
+            settings(account, "Settings").add("MessagingEnabled", value.get("Enabled"));
         }
         account.settings.put(kind, value.deepCopy());
         return status("Success", null);

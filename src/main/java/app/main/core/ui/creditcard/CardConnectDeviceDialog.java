@@ -14,7 +14,6 @@ import app.core.modules.ui.Forms;
 import app.main.core.ui.creditcard.commands.CardDeviceCommands;
 import app.ui.fragments.HostActivity;
 
-import com.dsi.v2.bll.api.JsonParcel;
 import com.dsi.v2.bll.creditcard.CardConnectDevice;
 
 /** A card terminal's name. */
@@ -28,7 +27,6 @@ public class CardConnectDeviceDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout layout = Forms.column(requireContext());
         CardConnectDevice value = requireArguments().getParcelable("parcel");
-        Forms.text(layout, "payload", JsonParcel.GSON.toJson(value));
         EditText name = Forms.field(layout, "name", "Name", InputType.TYPE_CLASS_TEXT, value.name);
         Forms.button(layout, "save", "Save", v -> {
             value.name = name.getText().toString();

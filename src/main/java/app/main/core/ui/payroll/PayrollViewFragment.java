@@ -1,10 +1,14 @@
 package app.main.core.ui.payroll;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+
+import androidx.core.content.FileProvider;
 
 import app.core.modules.ui.Forms;
 import app.main.core.ui.payroll.commands.PayrollCommands;
@@ -19,6 +23,9 @@ import com.dsi.v2.bll.payroll.PayrollReport;
 import com.dsi.v2.bll.payroll.PayrollReportResponse;
 import com.dsi.v2.bll.payroll.PayrollReportRowList;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.util.Locale;
 
 /** A payroll run: its period and total, with controls for its rows, its export and the list of runs. */
@@ -34,8 +41,6 @@ public class PayrollViewFragment extends PhotoCaptureFragment {
         void showCommissionDetails(CommissionDetails commissionDetails);
     }
 
-    private LinearLayout layout;
-
     public static PayrollViewFragment newInstance(PayrollReport report, String period) {
         PayrollViewFragment fragment = new PayrollViewFragment();
         Bundle args = new Bundle();
@@ -47,7 +52,7 @@ public class PayrollViewFragment extends PhotoCaptureFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        layout = Forms.column(requireContext());
+        LinearLayout layout = Forms.column(requireContext());
         Listener listener = (Listener) requireActivity();
         PayrollReport report = requireArguments().getParcelable("parcel");
         if (report == null)
@@ -67,9 +72,18 @@ public class PayrollViewFragment extends PhotoCaptureFragment {
         Forms.redraw(this);
     }
 
+    /** Writes the exported CSV to its file and offers the file to other apps. */
     public void onExported(ExportFileResponse response) {
-        if (layout != null)
-            Forms.text(layout, "exported", "Exported " + response.fileName);
+        File file = new File(requireContext().getExternalFilesDir(null), response.fileName);
+        try (FileWriter out = new FileWriter(file)) {
+            out.write(response.content);
+        } catch (IOException e) {
+            ((HostActivity) requireActivity()).showMessage("The export could not be saved: " + e.getMessage());
+            return;
+        }
+        Uri uri = FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".provider", file);
+        startActivity(new Intent(Intent.ACTION_SEND).setType("text/csv").putExtra(Intent.EXTRA_STREAM, uri)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
     }
 
     static String money(double amount) {

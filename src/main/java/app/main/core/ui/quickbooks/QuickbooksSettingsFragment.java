@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import app.core.modules.ui.Forms;
 import app.main.core.ui.settings.commands.SettingsCommands;
@@ -29,7 +28,7 @@ public class QuickbooksSettingsFragment extends PhotoCaptureFragment {
         QuickbooksSettings value = requireArguments().getParcelable("parcel");
         SetupChecklistFragment.Listener listener = (SetupChecklistFragment.Listener) requireActivity();
         Forms.text(layout, "connected", value.isConnected() ? "Connected" : "Not connected");
-        status = Forms.text(layout, "last_import", value.lastImport == null ? "" : "Last import: " + value.lastImport);
+        Forms.text(layout, "last_import", value.lastImport == null ? "" : "Last import: " + value.lastImport);
         CheckBox export = new CheckBox(requireContext());
         export.setTag("export_tickets");
         export.setText("Export tickets");
@@ -43,9 +42,11 @@ public class QuickbooksSettingsFragment extends PhotoCaptureFragment {
         return layout;
     }
 
-    private TextView status;
-
+    /** Shows the settings as the import left them (connected, with its date), read again from the back end. */
     public void onImportDone() {
-        status.setText("Imported");
+        ((HostActivity) requireActivity()).runCommand(SettingsCommands.load("quickbooks_settings", value -> {
+            requireArguments().putParcelable("parcel", value);
+            Forms.redraw(this);
+        }));
     }
 }

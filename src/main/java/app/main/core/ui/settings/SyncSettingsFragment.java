@@ -26,9 +26,8 @@ public class SyncSettingsFragment extends PhotoCaptureFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout layout = Forms.column(requireContext());
-        Listener listener = (Listener) requireActivity();
         status = Forms.text(layout, "sync_status", "");
-        Forms.button(layout, "done", "Done", v -> listener.onSyncComplete());
+        Forms.button(layout, "done", "Done", v -> requireActivity().finish());
         refreshDisplay();
         return layout;
     }

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import app.more.ResourceIds;
@@ -31,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
@@ -173,7 +176,7 @@ public class MoneyStaffJobsTest extends BackEndTest {
     }
 
     @Test
-    public void payrollPaysTheClockedHoursAndTheCommissionOfItsPeriod() {
+    public void payrollPaysTheClockedHoursAndTheCommissionOfItsPeriod() throws Exception {
         String today = LocalDate.now().toString();
         server.setPayRates(OWNER, "Sam Solo", 15, 10);
         server.addClockEntry(OWNER, "Sam Solo", today + "T09:00:00", today + "T13:30:00");
@@ -186,7 +189,12 @@ public class MoneyStaffJobsTest extends BackEndTest {
         assertEquals("87.50", text(view, "total"));
         assertEquals(87.5, (Double) server.items(OWNER, "payrolls").get(0).get("Total"), 0);
         tap(view, "export");
-        waitFor("the export", () -> view.findViewWithTag("exported") != null);
+        waitFor("the export", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent sent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        Uri file = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("Employee,Hours,Sales,Commission,Pay\nSam Solo,4.5,200.0,20.0,87.5\n",
+                Files.readString(new File(screen.getExternalFilesDir(null), file.getLastPathSegment()).toPath()));
         tap(view, "rows");
         waitFor("the rows", () -> view(screen, "row:Sam Solo") != null);
         assertEquals("Sam Solo  87.50", text(fragment(screen, "fragment_tag").getView(), "row:Sam Solo"));

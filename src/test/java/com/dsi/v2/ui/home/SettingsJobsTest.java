@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -164,10 +165,7 @@ public class SettingsJobsTest extends BackEndTest {
         tap(fragment(setup, "fragment_tag").getView(), "save");
         waitFor("the setup to close", setup::isFinishing);
 
-        // With the business information known (read with the sales tax), the form opens in place.
-        tap(fragment(checklist, "fragment_tag").getView(), "sales_tax");
-        waitFor("the sales tax", () -> shows(checklist, "sales_tax_settings"));
-        checklist.onBackPressed();
+        // With the business information now known, the form opens in place.
         tap(fragment(checklist, "fragment_tag").getView(), "messaging");
         waitFor("the form in place", () -> top(checklist) instanceof BusinessInformationFragment);
         View form = top(checklist).getView();
@@ -190,6 +188,8 @@ public class SettingsJobsTest extends BackEndTest {
         ((TextView) view(form, "sync_status")).setText("");
         controller.pause().resume();
         assertEquals(last, text(form, "sync_status"));
+        tap(form, "done");
+        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -213,6 +213,8 @@ public class SettingsJobsTest extends BackEndTest {
         tap(form, "save");
         assertEquals("Texting is on", message(screen));
         assertTrue(server.settings(OWNER, "CloudMessagingSettings").get("Enabled").getAsBoolean());
+        tap(form, "status");
+        assertEquals("Messaging is set up and can be found on the Messages tab", message(screen));
     }
 
     @Test
@@ -252,9 +254,16 @@ public class SettingsJobsTest extends BackEndTest {
 
         server.quickBooks.authorize(OWNER);
         shadowOf(screen).receiveResult(page.intent, Activity.RESULT_OK, null);
-        waitFor("the import", () -> text(form, "last_import").equals("Imported"));
-        assertTrue(server.settings(OWNER, "QuickbooksSettings").get("Connected").getAsBoolean());
-        assertTrue(server.settings(OWNER, "QuickbooksSettings").get("ExportTickets").getAsBoolean());
+        waitFor("the import", () -> text(screen, "last_import").startsWith("Last import: "));
+        View imported = fragment(screen, "fragment_tag").getView();
+        assertEquals("Connected", text(imported, "connected"));
+        tap(imported, "export_tickets");
+        tap(imported, "save");
+        assertEquals("QuickBooks settings saved", message(screen));
+        JsonObject saved = server.settings(OWNER, "QuickbooksSettings");
+        assertTrue(saved.get("Connected").getAsBoolean());
+        assertTrue(saved.has("LastImport"));
+        assertTrue(!saved.get("ExportTickets").getAsBoolean());
     }
 
     @Test
@@ -270,6 +279,11 @@ public class SettingsJobsTest extends BackEndTest {
         tap(fragment(screen, "EditCardConnectDeviceDialogFragment").getView(), "save");
         waitFor("the new device", () -> list.findViewWithTag("device:Front desk") != null);
         assertTrue(fragment(screen, "EditCardConnectDeviceDialogFragment") == null);
+        tap(list, "device:Front desk");
+        waitFor("its editor", () -> shows(screen, "EditCardConnectDeviceDialogFragment"));
+        ViewGroup editor = (ViewGroup) fragment(screen, "EditCardConnectDeviceDialogFragment").getView();
+        for (int i = 0; i < editor.getChildCount(); i++)
+            assertTrue(List.of("Front desk", "Save").contains(((TextView) editor.getChildAt(i)).getText().toString()));
 
         tap(list, "status:Front desk");
         assertEquals("Device is not connected", message(screen));

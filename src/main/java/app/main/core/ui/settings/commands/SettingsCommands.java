@@ -122,7 +122,8 @@ public final class SettingsCommands {
     }
 
     public static HostTask<JsonObject> saveMessaging(CloudMessagingSettings settings) {
-        return save("CloudMessagingSettings", settings, host -> host.showMessage(settings.isEnabled() ? "Texting is on" : "Texting is off"));
+        return save("CloudMessagingSettings", settings, host -> host.runCommand(load("sales_tax_settings",
+                value -> host.showMessage(settings.isEnabled() ? "Texting is on" : "Texting is off"))));
     }
 
     /** Saves the settings of the kind whole, then hands the host to saved. */
