@@ -41,6 +41,14 @@ public abstract class BackEndTest {
         server.stop();
     }
 
+    /** FileProvider keeps each authority's roots in a static cache, which would outlive this test's own file directories. */
+    @After
+    public void forgetFileProviderRoots() throws ReflectiveOperationException {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     protected static View root(Activity activity) {
         return activity.getWindow().getDecorView();
     }
