@@ -328,6 +328,19 @@ public final class AppQueries {
         saveAll(clients, db);
     }
 
+    /** Forgets the stored client with that id (merged into another). */
+    public static void deleteClient(int clientId, u db) {
+        db.J0(realm -> {
+            List<Client> clients = realm.U0(Client.class).findAll();
+            realm.delete(Client.class);
+            for (Client client : clients) {
+                if (client.getId() != clientId) {
+                    realm.A0(client);
+                }
+            }
+        });
+    }
+
     public static void saveServices(List<?> services, u db) {
         saveAll(services, db);
     }

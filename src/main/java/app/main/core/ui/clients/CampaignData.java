@@ -50,7 +50,10 @@ public class CampaignData extends PhotoCaptureFragment {
         Forms.button(layout, "merge", "Merge", v -> {
             if (intoClientId != 0)
                 host.runCommand(new ClientRequest("merge_clients", Map.of("ClientID", client.clientId, "IntoClientID", intoClientId),
-                        (activity, answer) -> ((FragmentContainerActivity) activity).finishWithEmptyResult()));
+                        (activity, answer) -> {
+                            AppQueries.deleteClient(client.clientId, activity.getDatabase());
+                            ((FragmentContainerActivity) activity).finishWithEmptyResult();
+                        }));
         });
         return layout;
     }

@@ -63,9 +63,17 @@ public class ClientsJobsTest extends BackEndTest {
         assertEquals("Anna Kim", ((TextView) view(root(client), "name")).getText().toString());
     }
 
+    private MainActivity main;
+
     /** Opens the clients screen from the main screen's "clients" button. */
     private ClientsListActivity clientsScreen() {
-        return (ClientsListActivity) AppDriver.follow(tapped(AppDriver.signIn(OWNER, "clip"), "clients"));
+        main = AppDriver.signIn(OWNER, "clip");
+        return (ClientsListActivity) AppDriver.follow(tapped(main, "clients"));
+    }
+
+    /** Opens the clients screen again from the same main screen. */
+    private ClientsListActivity clientsScreenAgain() {
+        return (ClientsListActivity) AppDriver.follow(tapped(main, "clients"));
     }
 
     /** Opens the client with that name from the clients list; the list's request is kept for its result. */
@@ -99,6 +107,7 @@ public class ClientsJobsTest extends BackEndTest {
 
         returnResult(client, list);
         assertNotNull(root(list).findViewWithTag("client:Cy Dunn"));
+        assertNotNull(root(clientsScreenAgain()).findViewWithTag("client:Cy Dunn"));
     }
 
     @Test
@@ -134,6 +143,9 @@ public class ClientsJobsTest extends BackEndTest {
         assertEquals("555-0100", text(client, "mobile_phone"));
         assertNotNull(server.client(OWNER, "Ann Park"));
         assertEquals("Ann Park", ((com.dsi.v2.bll.clients.Client) shadowOf(client).getResultIntent().getParcelableExtra("client")).getName());
+        ClientsListActivity again = clientsScreenAgain();
+        assertNotNull(root(again).findViewWithTag("client:Ann Park"));
+        assertNull(root(again).findViewWithTag("client:Ann Lee"));
     }
 
     @Test

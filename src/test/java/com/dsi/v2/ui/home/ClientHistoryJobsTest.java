@@ -5,6 +5,8 @@ import static app.testing.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -36,9 +38,11 @@ public class ClientHistoryJobsTest extends BackEndTest {
         startWithSubscribedOwner(OWNER, "clip", "Clip Salon", "Kim Clip");
     }
 
+    private MainActivity main;
+
     /** Signs in and opens the client "Ann Lee" from the clients list of the main screen. */
-    private static ClientActivity annLee() {
-        MainActivity main = AppDriver.signIn(OWNER, "clip");
+    private ClientActivity annLee() {
+        main = AppDriver.signIn(OWNER, "clip");
         tap(root(main), "clients");
         Activity list = AppDriver.follow(main);
         tap(root(list), "client:Ann Lee");
@@ -114,5 +118,9 @@ public class ClientHistoryJobsTest extends BackEndTest {
         Object into = server.item(OWNER, "tickets", ticket).get("ClientID");
         assertEquals(into, server.items(OWNER, "pets").get(0).get("ClientID"));
         assertNotEquals(client.client.getId(), ((Number) into).intValue());
+        tap(root(main), "clients");
+        Activity list = AppDriver.follow(main);
+        assertNull(root(list).findViewWithTag("client:Ann Lee"));
+        assertNotNull(root(list).findViewWithTag("client:Ann Leigh"));
     }
 }
