@@ -313,10 +313,18 @@ public class ClientsJobsTest extends BackEndTest {
     }
 
     @Test
-    public void todaysAppointmentOpensItsTicketReadOnly() {
+    public void todaysAppointmentOpensItsTicketReadOnly() throws Exception {
         server.addClients(OWNER, "Ann Lee");
-        int ticketId = server.addTicket(OWNER, "Ann Lee", "2026-01-02T09:00:00", "Wash", 0);
-        AppDriver.signIn(OWNER, "clip");
+        server.addServices(OWNER, "Wash");
+        MainActivity main = AppDriver.signIn(OWNER, "clip");
+        // The ticket is saved as the ticket screen saves one.
+        com.dsi.v2.bll.tickets.Ticket planted = new com.dsi.v2.bll.tickets.Ticket(new com.dsi.v2.bll.tickets.DsiDateTime("2026-01-02T09:00:00"), false, 0);
+        planted.clientId = AppQueries.getAll(com.dsi.v2.bll.clients.Client.class, main.getDatabase()).get(0).getId();
+        com.dsi.v2.bll.ticketitems.TicketItem wash = new com.dsi.v2.bll.ticketitems.TicketItem();
+        wash.itemId = server.idOf(OWNER, "services", "Wash");
+        planted.items.add(wash);
+        int ticketId = app.core.modules.data.api.ApiClient.post("save_ticket", new com.dsi.v2.ui.tickets.commands.TicketCommand(planted),
+                shared.app.modules.screens.clients.loaders.ClientResponse.class).ticket.id;
         com.dsi.v2.bll.appointments.ClientsAppointmentSummary today = new com.dsi.v2.bll.appointments.ClientsAppointmentSummary();
         today.id = ticketId;
         today.date = "2026-01-02T09:00:00";
@@ -325,8 +333,11 @@ public class ClientsJobsTest extends BackEndTest {
         ClientsListActivity list = AppDriver.start(ClientsListActivity.class,
                 new Intent().putParcelableArrayListExtra("todays_clients", todays));
         tap(root(list), "appointment");
-        waitFor("the ticket", () -> root(list).findViewWithTag("ticket") != null && !text(list, "ticket").isEmpty());
-        assertEquals("Wash\n0", text(list, "ticket"));
+        waitFor("the ticket", () -> root(list).findViewWithTag("status") != null && !text(list, "status").isEmpty());
+        assertEquals("Jan 2, 2026 9:00 AM", text(list, "date"));
+        assertEquals("Wash  1 x 25.00", text(list, "items"));
+        assertEquals("25.00", text(list, "total"));
+        assertEquals("open", text(list, "status"));
     }
 
     @Test
