@@ -104,6 +104,8 @@ public class BackEnd {
         commands.put("get_photo_list", (body, key) -> inSession(key, account -> photos(account, body.get("ClientID").getAsInt())));
         commands.put("get_photo_for_adding", (body, key) -> inSession(key, account -> photoForAdding(account, body.get("ClientID").getAsInt())));
         commands.put("merge_clients", (body, key) -> inSession(key, account -> mergeClients(account, body.get("ClientID").getAsInt(), body.get("IntoClientID").getAsInt())));
+        commands.put("get_client_notes", (body, key) -> inSession(key, account -> notes(account, body.get("ClientID").getAsInt())));
+        commands.put("save_client_note", (body, key) -> inSession(key, account -> saveNote(account, body)));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -602,6 +604,26 @@ public class BackEnd {
         JsonObject answer = status("Success", null);
         answer.add("Photo", json(photo, "PhotoID"));
         return answer;
+    }
+
+    /** The client's notes, oldest first. */
+    private static JsonObject notes(Account account, int clientId) {
+        JsonArray notes = new JsonArray();
+        ofClient(account, "notes", clientId).forEach(note -> notes.add((String) note.fields().get("Text")));
+        return with(status("Success", null), "Notes", notes);
+    }
+
+    /** Keeps a note of a stored client; a note needs text. The answer is the client's notes. */
+    private JsonObject saveNote(Account account, JsonObject body) {
+        int clientId = body.get("ClientID").getAsInt();
+        if (find(account, "clients", clientId) == null) {
+            return status("NotFound", "The client was not found");
+        }
+        if (orEmpty(string(body, "Text")).isBlank()) {
+            return status("Invalid", "Please enter the note");
+        }
+        store(account, "notes", nextItemId++, Map.of("ClientID", clientId, "Text", string(body, "Text")));
+        return notes(account, clientId);
     }
 
     /** The XML page of clients that get_client_search_list answers with. */

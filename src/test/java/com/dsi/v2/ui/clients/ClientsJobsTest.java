@@ -379,6 +379,24 @@ public class ClientsJobsTest extends BackEndTest {
     }
 
     @Test
+    public void aNoteAddedToAClientIsThereWhenTheNotesOpenAgain() {
+        server.grant(OWNER, 36);
+        server.addClients(OWNER, "Ann Lee");
+        ClientActivity client = open(clientsScreen(), "Ann Lee");
+        tap(root(client), "notes");
+        Activity notes = AppDriver.follow(client);
+        type(root(notes), "note_text", "Prefers a dry cut");
+        tap(root(notes), "add");
+        waitFor("the note kept", () -> root(notes).findViewWithTag("note") != null);
+        returnResult(notes, client);
+
+        tap(root(client), "notes");
+        Activity again = AppDriver.follow(client);
+        waitFor("the notes", () -> root(again).findViewWithTag("note") != null);
+        assertEquals("Prefers a dry cut", text(again, "note"));
+    }
+
+    @Test
     public void tappingAPetOpensItInThePetEditorInPlaceOfTheClient() {
         server.setPetsEnabled(OWNER, true);
         server.addClients(OWNER, "Ann Lee");

@@ -36,6 +36,10 @@ public class ClientResponse extends ApiResponse {
     public ArrayList<Photo> photos;
 
     @Expose
+    @SerializedName("Notes")
+    public ArrayList<String> notes;
+
+    @Expose
     @SerializedName("Prepaids")
     public ArrayList<PrepaidService> prepaids;
 
