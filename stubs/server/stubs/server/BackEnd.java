@@ -106,6 +106,7 @@ public class BackEnd {
         commands.put("merge_clients", (body, key) -> inSession(key, account -> mergeClients(account, body.get("ClientID").getAsInt(), body.get("IntoClientID").getAsInt())));
         commands.put("get_client_notes", (body, key) -> inSession(key, account -> notes(account, body.get("ClientID").getAsInt())));
         commands.put("save_client_note", (body, key) -> inSession(key, account -> saveNote(account, body)));
+        commands.put("save_photo", (body, key) -> inSession(key, account -> savePhoto(account, body)));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -268,6 +269,10 @@ public class BackEnd {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String name = exchange.getRequestURI().getPath().substring(1);
+            if (name.startsWith("photos/")) {
+                servePicture(exchange, name);
+                return;
+            }
             BiFunction<JsonObject, String, JsonObject> command = commands.get(name);
             boolean xml = name.equals("get_client_search_list");
             if (command == null && !xml) {
@@ -604,6 +609,36 @@ public class BackEnd {
         JsonObject answer = status("Success", null);
         answer.add("Photo", json(photo, "PhotoID"));
         return answer;
+    }
+
+    /** The pictures sent for the photos, by photo id, served at the photos' URLs. */
+    private final Map<Integer, byte[]> pictures = new HashMap<>();
+
+    /** Keeps the picture (base64 "Picture") of a stored photo; the answer is the photo. */
+    private JsonObject savePhoto(Account account, JsonObject body) {
+        Item photo = find(account, "photos", body.get("PhotoID").getAsInt());
+        if (photo == null) {
+            return status("NotFound", "The photo was not found");
+        }
+        pictures.put(photo.id(), java.util.Base64.getDecoder().decode(string(body, "Picture")));
+        return with(status("Success", null), "Photo", json(photo, "PhotoID"));
+    }
+
+    /** Sends the picture kept for the photo whose URL was asked for ("photos/<id>.jpg"), or 404. */
+    private void servePicture(HttpExchange exchange, String name) throws IOException {
+        byte[] picture;
+        synchronized (this) {
+            picture = pictures.get(Integer.parseInt(name.replaceAll("\\D", "")));
+        }
+        if (picture == null) {
+            exchange.sendResponseHeaders(404, -1);
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+        exchange.sendResponseHeaders(200, picture.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(picture);
+        }
     }
 
     /** The client's notes, oldest first. */

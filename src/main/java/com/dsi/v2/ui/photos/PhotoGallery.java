@@ -1,17 +1,19 @@
 package com.dsi.v2.ui.photos;
 
 import android.os.Bundle;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.core.modules.ui.Forms;
 import app.ui.fragments.HostActivity;
 
+import com.bumptech.glide.Glide;
 import com.dsi.v2.bll.photos.Photo;
 
 import java.util.ArrayList;
 
 /**
- * A client's photos (extra "photos_list"), one line each (tag "photo").
+ * A client's photos (extra "photos_list"), each picture loaded from its URL (tag "photo").
  */
 public class PhotoGallery extends HostActivity {
 
@@ -21,7 +23,10 @@ public class PhotoGallery extends HostActivity {
         super.onCreate(savedInstanceState);
         LinearLayout layout = Forms.column(this);
         for (Photo photo : (ArrayList<Photo>) getIntent().getSerializableExtra("photos_list")) {
-            Forms.text(layout, "photo", photo.getUrl());
+            ImageView picture = new ImageView(this);
+            picture.setTag("photo");
+            layout.addView(picture);
+            Glide.with(this).load(photo.getUrl()).into(picture);
         }
         setContentView(layout);
     }

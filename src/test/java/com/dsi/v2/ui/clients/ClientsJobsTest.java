@@ -447,11 +447,15 @@ public class ClientsJobsTest extends BackEndTest {
         fragment(client, "view").onActivityResult(88, Activity.RESULT_OK, null);
         waitFor("the photo screen", () -> shadowOf(client).peekNextStartedActivity() != null);
         Activity photo = AppDriver.follow(client);
-        assertEquals(picture.toString(), text(photo, "photo"));
+        waitFor("the picture", () -> ((android.widget.ImageView) view(root(photo), "photo")).getDrawable() != null);
         tap(root(photo), "use");
+        waitFor("the picture sent", photo::isFinishing);
         shadowOf(client).receiveResult(new Intent(client, photo.getClass()), shadowOf(photo).getResultCode(), shadowOf(photo).getResultIntent());
-        assertEquals(picture.toString(), text(client, "photo"));
-        assertEquals(1, server.items(OWNER, "photos").size());
+        assertEquals(server.items(OWNER, "photos").get(0).get("Url"), text(client, "photo"));
+
+        tap(root(client), "photos");
+        Activity gallery = AppDriver.awaitNext(client);
+        waitFor("the picture from the back end", () -> ((android.widget.ImageView) view(root(gallery), "photo")).getDrawable() != null);
     }
 
     private static Activity tapped(Activity activity, String tag) {

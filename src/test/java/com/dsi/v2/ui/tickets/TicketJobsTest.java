@@ -227,9 +227,11 @@ public class TicketJobsTest extends BackEndTest {
         shadowOf(screen.getContentResolver()).registerInputStreamSupplier(picture, () -> new java.io.ByteArrayInputStream(png.toByteArray()));
         fragment(screen, "edit").onActivityResult(88, Activity.RESULT_OK, new Intent().setData(picture));
         Activity photo = AppDriver.awaitNext(screen);
-        assertEquals(picture.toString(), text(photo, "photo"));
         tap(root(photo), "use");
-        waitFor("the photo stored", () -> server.items(OWNER, "photos").size() == 1);
+        waitFor("the picture sent", photo::isFinishing);
+        tap(root(screen), "photos");
+        Activity gallery = AppDriver.awaitNext(screen);
+        waitFor("the picture from the back end", () -> ((android.widget.ImageView) AppDriver.view(root(gallery), "photo")).getDrawable() != null);
 
         EditTicketActivity noClient = open(new Ticket(new com.dsi.v2.bll.tickets.DsiDateTime(), false, 0), "add");
         tap(root(noClient), "photos");
