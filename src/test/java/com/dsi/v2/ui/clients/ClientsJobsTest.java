@@ -63,9 +63,17 @@ public class ClientsJobsTest extends BackEndTest {
         assertEquals("Anna Kim", ((TextView) view(root(client), "name")).getText().toString());
     }
 
+    private MainActivity main;
+
     /** Opens the clients screen from the main screen's "clients" button. */
     private ClientsListActivity clientsScreen() {
-        return (ClientsListActivity) AppDriver.follow(tapped(AppDriver.signIn(OWNER, "clip"), "clients"));
+        main = AppDriver.signIn(OWNER, "clip");
+        return (ClientsListActivity) AppDriver.follow(tapped(main, "clients"));
+    }
+
+    /** Opens the clients screen again from the same main screen. */
+    private ClientsListActivity clientsScreenAgain() {
+        return (ClientsListActivity) AppDriver.follow(tapped(main, "clients"));
     }
 
     /** Opens the client with that name from the clients list; the list's request is kept for its result. */
@@ -99,6 +107,7 @@ public class ClientsJobsTest extends BackEndTest {
 
         returnResult(client, list);
         assertNotNull(root(list).findViewWithTag("client:Cy Dunn"));
+        assertNotNull(root(clientsScreenAgain()).findViewWithTag("client:Cy Dunn"));
     }
 
     @Test
@@ -134,6 +143,9 @@ public class ClientsJobsTest extends BackEndTest {
         assertEquals("555-0100", text(client, "mobile_phone"));
         assertNotNull(server.client(OWNER, "Ann Park"));
         assertEquals("Ann Park", ((com.dsi.v2.bll.clients.Client) shadowOf(client).getResultIntent().getParcelableExtra("client")).getName());
+        ClientsListActivity again = clientsScreenAgain();
+        assertNotNull(root(again).findViewWithTag("client:Ann Park"));
+        assertNull(root(again).findViewWithTag("client:Ann Lee"));
     }
 
     @Test
@@ -301,10 +313,18 @@ public class ClientsJobsTest extends BackEndTest {
     }
 
     @Test
-    public void todaysAppointmentOpensItsTicketReadOnly() {
+    public void todaysAppointmentOpensItsTicketReadOnly() throws Exception {
         server.addClients(OWNER, "Ann Lee");
-        int ticketId = server.addTicket(OWNER, "Ann Lee", "2026-01-02T09:00:00", "Wash", 0);
-        AppDriver.signIn(OWNER, "clip");
+        server.addServices(OWNER, "Wash");
+        MainActivity main = AppDriver.signIn(OWNER, "clip");
+        // The ticket is saved as the ticket screen saves one.
+        com.dsi.v2.bll.tickets.Ticket planted = new com.dsi.v2.bll.tickets.Ticket(new com.dsi.v2.bll.tickets.DsiDateTime("2026-01-02T09:00:00"), false, 0);
+        planted.clientId = AppQueries.getAll(com.dsi.v2.bll.clients.Client.class, main.getDatabase()).get(0).getId();
+        com.dsi.v2.bll.ticketitems.TicketItem wash = new com.dsi.v2.bll.ticketitems.TicketItem();
+        wash.itemId = server.idOf(OWNER, "services", "Wash");
+        planted.items.add(wash);
+        int ticketId = app.core.modules.data.api.ApiClient.post("save_ticket", new com.dsi.v2.ui.tickets.commands.TicketCommand(planted),
+                shared.app.modules.screens.clients.loaders.ClientResponse.class).ticket.id;
         com.dsi.v2.bll.appointments.ClientsAppointmentSummary today = new com.dsi.v2.bll.appointments.ClientsAppointmentSummary();
         today.id = ticketId;
         today.date = "2026-01-02T09:00:00";
@@ -313,8 +333,11 @@ public class ClientsJobsTest extends BackEndTest {
         ClientsListActivity list = AppDriver.start(ClientsListActivity.class,
                 new Intent().putParcelableArrayListExtra("todays_clients", todays));
         tap(root(list), "appointment");
-        waitFor("the ticket", () -> root(list).findViewWithTag("ticket") != null && !text(list, "ticket").isEmpty());
-        assertEquals("Wash\n0", text(list, "ticket"));
+        waitFor("the ticket", () -> root(list).findViewWithTag("status") != null && !text(list, "status").isEmpty());
+        assertEquals("Jan 2, 2026 9:00 AM", text(list, "date"));
+        assertEquals("Wash  1 x 25.00", text(list, "items"));
+        assertEquals("25.00", text(list, "total"));
+        assertEquals("open", text(list, "status"));
     }
 
     @Test
@@ -353,6 +376,24 @@ public class ClientsJobsTest extends BackEndTest {
         waitFor("the view again", () -> fragment(client, "edit") == null);
         tap(root(client), "text");
         assertEquals("smsto:555-0199", shadowOf(client).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aNoteAddedToAClientIsThereWhenTheNotesOpenAgain() {
+        server.grant(OWNER, 36);
+        server.addClients(OWNER, "Ann Lee");
+        ClientActivity client = open(clientsScreen(), "Ann Lee");
+        tap(root(client), "notes");
+        Activity notes = AppDriver.follow(client);
+        type(root(notes), "note_text", "Prefers a dry cut");
+        tap(root(notes), "add");
+        waitFor("the note kept", () -> root(notes).findViewWithTag("note") != null);
+        returnResult(notes, client);
+
+        tap(root(client), "notes");
+        Activity again = AppDriver.follow(client);
+        waitFor("the notes", () -> root(again).findViewWithTag("note") != null);
+        assertEquals("Prefers a dry cut", text(again, "note"));
     }
 
     @Test
@@ -406,11 +447,15 @@ public class ClientsJobsTest extends BackEndTest {
         fragment(client, "view").onActivityResult(88, Activity.RESULT_OK, null);
         waitFor("the photo screen", () -> shadowOf(client).peekNextStartedActivity() != null);
         Activity photo = AppDriver.follow(client);
-        assertEquals(picture.toString(), text(photo, "photo"));
+        waitFor("the picture", () -> ((android.widget.ImageView) view(root(photo), "photo")).getDrawable() != null);
         tap(root(photo), "use");
+        waitFor("the picture sent", photo::isFinishing);
         shadowOf(client).receiveResult(new Intent(client, photo.getClass()), shadowOf(photo).getResultCode(), shadowOf(photo).getResultIntent());
-        assertEquals(picture.toString(), text(client, "photo"));
-        assertEquals(1, server.items(OWNER, "photos").size());
+        assertEquals(server.items(OWNER, "photos").get(0).get("Url"), text(client, "photo"));
+
+        tap(root(client), "photos");
+        Activity gallery = AppDriver.awaitNext(client);
+        waitFor("the picture from the back end", () -> ((android.widget.ImageView) view(root(gallery), "photo")).getDrawable() != null);
     }
 
     private static Activity tapped(Activity activity, String tag) {
