@@ -232,11 +232,24 @@ public class BackEnd {
                 .forEach(e -> e.permissions().addAll(List.of(codes)));
     }
 
-    /** Stores a ticket of the client with that name, at the time given ("yyyy-MM-ddTHH:mm:ss"), with a status number. */
+    /**
+     * Saves a ticket of the client with that name as save_ticket does, at the time given ("yyyy-MM-ddTHH:mm:ss"), with a
+     * status number; it holds the stored service that the description names (none when empty), which describes it.
+     */
     public synchronized int addTicket(String email, String clientName, String dateScheduled, String description, int status) {
-        add(email, "tickets", new HashMap<>(Map.of("ClientID", clientId(email, clientName), "DateScheduled", dateScheduled,
-                "Description", description, "Status", status)));
-        return nextItemId - 1;
+        JsonObject ticket = new JsonObject();
+        ticket.addProperty("ClientID", clientId(email, clientName));
+        ticket.addProperty("DateScheduled", dateScheduled);
+        ticket.addProperty("Status", status);
+        JsonArray items = new JsonArray();
+        if (!description.isEmpty()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("ItemID", idOf(email, "services", description));
+            item.addProperty("ItemType", "Service");
+            items.add(item);
+        }
+        ticket.add("Items", items);
+        return saveTicket(knownAccount(email), with(new JsonObject(), "Ticket", ticket)).getAsJsonObject("Ticket").get("TicketID").getAsInt();
     }
 
     /** Stores a prepaid service of the client with that name. */
@@ -460,7 +473,7 @@ public class BackEnd {
         return answer;
     }
 
-    /** Stores a client: one without an id (below 0) gets a new one; a name is required. */
+    /** Stores a client: one without an id (below 0) gets a new one; a name is required; what it does not send is kept. */
     private JsonObject saveClient(Account account, JsonObject client) {
         String first = orEmpty(string(client, "FirstName")).trim();
         String last = orEmpty(string(client, "LastName")).trim();
@@ -473,7 +486,8 @@ public class BackEnd {
         } else if (find(account, "clients", id) == null) {
             return status("NotFound", "The client was not found");
         }
-        Map<String, Object> fields = new HashMap<>(Map.of("FirstName", first, "LastName", last));
+        Map<String, Object> fields = new HashMap<>(find(account, "clients", id) == null ? Map.of() : find(account, "clients", id).fields());
+        fields.putAll(Map.of("FirstName", first, "LastName", last));
         if (client.has("Address")) {
             fields.put("Address", client.get("Address"));
         }
@@ -510,7 +524,7 @@ public class BackEnd {
         return answer;
     }
 
-    /** Marks the ticket canceled (status 5); answers the client's open appointments, or its visits. */
+    /** Marks the ticket canceled (status 5); answers the client's open appointments to come, or its visits. */
     private JsonObject cancel(Account account, JsonObject body, boolean upcoming) {
         Item ticket = find(account, "tickets", body.get("TicketID").getAsInt());
         if (ticket == null) {
@@ -530,6 +544,7 @@ public class BackEnd {
         JsonArray statuses = new JsonArray();
         statuses.add(0);
         open.add("TicketStatuses", statuses);
+        open.addProperty("StartDate", now());
         return appointments(account, open);
     }
 
@@ -957,9 +972,9 @@ public class BackEnd {
         }
     }
 
-    /** A ticket closed by the employee (by name) for the total. */
+    /** A ticket closed today by the employee (by name) for the total. */
     public synchronized void addTicket(String email, String employeeName, double total) {
-        add(email, "tickets", Map.of("Employee", employeeName, "Total", total));
+        addTicket(email, employeeName, total, java.time.LocalDate.now().toString());
     }
 
     public synchronized void addPayment(String email, String type, double amount) {
@@ -977,9 +992,14 @@ public class BackEnd {
         payRates.put(email + "/" + employeeName, new double[] {hourly, commissionPercent});
     }
 
-    /** A ticket closed by the employee (by name) on the day ("yyyy-MM-dd") for the total. */
+    /** A ticket of the employee (by name) on the day ("yyyy-MM-dd"), saved as save_ticket saves it, then closed paid in full for the total. */
     public synchronized void addTicket(String email, String employeeName, double total, String day) {
-        add(email, "tickets", Map.of("Employee", employeeName, "Total", total, "Date", day));
+        Account account = knownAccount(email);
+        JsonObject ticket = new JsonObject();
+        ticket.addProperty("EmployeeID", account.employees.stream().filter(e -> e.name().equals(employeeName)).findFirst().orElseThrow().id());
+        ticket.addProperty("DateScheduled", day + "T09:00:00");
+        int id = saveTicket(account, with(new JsonObject(), "Ticket", ticket)).getAsJsonObject("Ticket").get("TicketID").getAsInt();
+        changeTicket(account, id, fields -> fields.putAll(Map.of("Total", total, "AmountPaid", total, "AmountDue", 0.0, "Status", 2)));
     }
 
     /** A time-clock entry of the employee ("yyyy-MM-ddTHH:mm:ss" times). */
@@ -1062,12 +1082,14 @@ public class BackEnd {
         }));
         commands.put("send_marketing_campaign", (body, key) -> signedIn(key, account -> {
             Item campaign = find(account, "campaigns", body.get("Id").getAsInt());
-            List<Item> clients = account.lists.getOrDefault("clients", List.of());
-            if (campaign == null || clients.isEmpty()) {
+            // Each client with an e-mail address gets it there.
+            List<String> addresses = account.lists.getOrDefault("clients", List.of()).stream()
+                    .map(client -> client.fields().get("Address") instanceof JsonObject address ? orEmpty(string(address, "Email")) : "")
+                    .filter(address -> !address.isEmpty()).toList();
+            if (campaign == null || addresses.isEmpty()) {
                 return status("Invalid", campaign == null ? "There is no such campaign" : "There are no clients to send it to.");
             }
-            for (Item client : clients) {
-                String to = (client.fields().get("FirstName") + " " + client.fields().get("LastName")).trim();
+            for (String to : addresses) {
                 emailSender.send(account.email, to, (String) campaign.fields().get("Subject"));
                 store(account, "sent_emails", nextItemId++, Map.of("To", to, "Subject", campaign.fields().get("Subject"), "Campaign", campaign.fields().get("Name")));
             }
@@ -1099,10 +1121,16 @@ public class BackEnd {
         return Math.round(amount * 100) / 100.0;
     }
 
-    /** The employee's tickets dated from start to end ("yyyy-MM-dd", both days included). */
+    /** The employee's closed tickets scheduled from start to end ("yyyy-MM-dd", both days included). */
     private static List<Item> sales(Account account, String employeeName, String start, String end) {
-        return account.lists.getOrDefault("tickets", List.of()).stream().filter(ticket -> employeeName.equals(ticket.fields().get("Employee"))
-                && ticket.fields().get("Date") instanceof String day && day.compareTo(start) >= 0 && day.compareTo(end) <= 0).toList();
+        return account.lists.getOrDefault("tickets", List.of()).stream().filter(ticket -> employeeName.equals(employeeName(account, ticket))
+                && ticket.fields().get("DateScheduled") instanceof String date && date.substring(0, 10).compareTo(start) >= 0 && date.substring(0, 10).compareTo(end) <= 0).toList();
+    }
+
+    /** The name of the employee of the closed ticket (its EmployeeID); null while it is not closed or without an employee. */
+    private static String employeeName(Account account, Item ticket) {
+        return account.employees.stream().filter(e -> Integer.valueOf(2).equals(ticket.fields().get("Status")) && Integer.valueOf(e.id()).equals(ticket.fields().get("EmployeeID")))
+                .map(Employee::name).findFirst().orElse(null);
     }
 
     /** Pays each employee for the clocked hours and the commission on the sales from start to end; a period may be paid once. */
@@ -1393,7 +1421,7 @@ public class BackEnd {
         return with(status("Success", null), answerName, idAndName(item, idName));
     }
 
-    /** The report, with its rows (totals by employee or payment type) when run. */
+    /** The report, with its rows (totals of the closed tickets by employee, or of the payments by type) when run. */
     private static JsonObject report(Account account, String id, boolean run) {
         JsonObject report = new JsonObject();
         report.addProperty("ReportID", id);
@@ -1403,8 +1431,10 @@ public class BackEnd {
             boolean sales = id.equals("sales_by_employee");
             Map<String, Double> totals = new java.util.TreeMap<>();
             for (Item item : account.lists.getOrDefault(sales ? "tickets" : "payments", List.of())) {
-                totals.merge((String) item.fields().get(sales ? "Employee" : "Type"),
-                        ((Number) item.fields().get(sales ? "Total" : "Amount")).doubleValue(), Double::sum);
+                String label = sales ? employeeName(account, item) : (String) item.fields().get("Type");
+                if (label != null) {
+                    totals.merge(label, ((Number) item.fields().get(sales ? "Total" : "Amount")).doubleValue(), Double::sum);
+                }
             }
             totals.forEach((label, amount) -> {
                 JsonObject row = new JsonObject();
@@ -1702,7 +1732,7 @@ public class BackEnd {
         }
     }
 
-    /** Stores a closed ticket of the client with that name that sold the named services and products. */
+    /** Saves a ticket of the client with that name that sells the named services and products as save_ticket does, and pays it in cash. */
     public synchronized void addSale(String email, String clientName, String... itemNames) {
         JsonArray items = new JsonArray();
         for (String name : itemNames) {
@@ -1711,13 +1741,17 @@ public class BackEnd {
                 if (fields != null) {
                     JsonObject item = new JsonObject();
                     item.addProperty("ItemID", idOf(email, list, name));
-                    item.addProperty("Name", name);
                     item.addProperty("ItemType", list.equals("services") ? "Service" : "Product");
                     items.add(item);
                 }
             }
         }
-        add(email, "tickets", new HashMap<>(Map.of("ClientID", clientId(email, clientName), "Items", items, "Status", 2)));
+        JsonObject ticket = new JsonObject();
+        ticket.addProperty("ClientID", clientId(email, clientName));
+        ticket.add("Items", items);
+        Account account = knownAccount(email);
+        JsonObject saved = saveTicket(account, with(new JsonObject(), "Ticket", ticket)).getAsJsonObject("Ticket");
+        pay(account, with(new JsonObject(), "TicketID", saved.get("TicketID")), saved.get("Total").getAsDouble(), "Cash");
     }
 
     /** Stores the product (a new one without ProductID) with its name and price; refused without a name. */
@@ -1996,14 +2030,19 @@ public class BackEnd {
     }
 
     private static List<Item> texts(Account account, String phone) {
-        return account.lists.getOrDefault("texts", List.of()).stream().filter(item -> item.fields().get("Phone").equals(phone)).toList();
+        return account.lists.getOrDefault("texts", List.of()).stream().filter(item -> digits(item.fields().get("Phone")).equals(digits(phone))).toList();
+    }
+
+    /** The number's digits, by which phone numbers match ("555-7730" is 5557730). */
+    private static String digits(Object phone) {
+        return String.valueOf(phone).replaceAll("\\D", "");
     }
 
     /** The client whose mobile phone is the number, or null. */
     private static Item clientWithPhone(Account account, String phone) {
         return account.lists.getOrDefault("clients", List.of()).stream()
                 .filter(item -> item.fields().get("Address") instanceof JsonObject address && address.has("MobilePhone")
-                        && address.get("MobilePhone").getAsString().equals(phone)).findFirst().orElse(null);
+                        && digits(address.get("MobilePhone").getAsString()).equals(digits(phone))).findFirst().orElse(null);
     }
 
     private static String clientName(Item client) {
@@ -2020,12 +2059,12 @@ public class BackEnd {
     /** The conversations not archived since their last message, the latest first, with their client and unread count. */
     private static JsonArray conversations(Account account) {
         Map<String, List<Item>> byPhone = new java.util.LinkedHashMap<>();
-        account.lists.getOrDefault("texts", List.of()).forEach(item -> byPhone.computeIfAbsent((String) item.fields().get("Phone"), p -> new ArrayList<>()).add(item));
+        account.lists.getOrDefault("texts", List.of()).forEach(item -> byPhone.computeIfAbsent(digits(item.fields().get("Phone")), p -> new ArrayList<>()).add(item));
         JsonArray answer = new JsonArray();
         byPhone.forEach((phone, texts) -> {
             Item last = texts.get(texts.size() - 1);
             boolean archived = account.lists.getOrDefault("archived_texts", List.of()).stream()
-                    .anyMatch(a -> a.fields().get("Phone").equals(phone) && ((Number) a.fields().get("UpTo")).intValue() >= last.id());
+                    .anyMatch(a -> digits(a.fields().get("Phone")).equals(phone) && ((Number) a.fields().get("UpTo")).intValue() >= last.id());
             if (archived) {
                 return;
             }

@@ -101,6 +101,21 @@ public class TextingJobsTest extends BackEndTest {
     }
 
     @Test
+    public void aTextFromTheMobileTypedOnTheClientFormIsInTheClientsConversation() {
+        MainActivity main = signIn();
+        ClientActivity client = annLee(main);
+        tap(root(client), "edit");
+        type(root(client), "mobile_phone", "5557730");
+        tap(root(client), "save");
+        waitFor("the saved client", () -> fragment(client, "edit") == null);
+        server.receiveText(OWNER, "5557730", "Running late");
+        tap(root(client), "text");
+        FragmentContainerActivity texting = (FragmentContainerActivity) AppDriver.awaitNext(client);
+        waitFor("the thread", () -> thread(texting).contains("Running late"));
+        waitFor("the conversation under her name", () -> root(texting).findViewWithTag("conversation:Ann Lee") != null);
+    }
+
+    @Test
     public void aTextFromANewNumberIsAddedAsAClientWhoIsOpenedEditedAndReturnedThenTheConversationIsArchived() {
         server.receiveText(OWNER, "5550199", "Hi, do you take walk-ins?");
         MainActivity main = signIn();

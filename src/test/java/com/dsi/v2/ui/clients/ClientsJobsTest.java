@@ -124,6 +124,7 @@ public class ClientsJobsTest extends BackEndTest {
     @Test
     public void editingAClientSavesTheChangeAndShowsIt() {
         server.addClients(OWNER, "Ann Lee");
+        server.setLoyaltyPoints(OWNER, "Ann Lee", 120);
         ClientActivity client = open(clientsScreen(), "Ann Lee");
         tap(root(client), "edit");
         type(root(client), "last_name", "Park");
@@ -132,7 +133,7 @@ public class ClientsJobsTest extends BackEndTest {
         waitFor("the view again", () -> fragment(client, "edit") == null);
         assertEquals("Ann Park", text(client, "name"));
         assertEquals("555-0100", text(client, "mobile_phone"));
-        assertNotNull(server.client(OWNER, "Ann Park"));
+        assertEquals(120, server.client(OWNER, "Ann Park").get("LoyaltyPoints"));
         assertEquals("Ann Park", ((com.dsi.v2.bll.clients.Client) shadowOf(client).getResultIntent().getParcelableExtra("client")).getName());
     }
 
@@ -230,6 +231,7 @@ public class ClientsJobsTest extends BackEndTest {
     @Test
     public void theHistoryListsVisitsByDayAndItsDrawerShowsAPurchase() {
         server.addClients(OWNER, "Ann Lee");
+        server.addServices(OWNER, "Cut", "Color");
         int cut = server.addTicket(OWNER, "Ann Lee", "2025-03-04T10:00:00", "Cut", 1);
         server.addTicket(OWNER, "Ann Lee", "2025-05-06T10:00:00", "Color", 1);
         ClientActivity client = open(clientsScreen(), "Ann Lee");
@@ -247,14 +249,16 @@ public class ClientsJobsTest extends BackEndTest {
     @Test
     public void anUpcomingAppointmentCanBeCanceled() {
         server.addClients(OWNER, "Ann Lee");
-        server.addTicket(OWNER, "Ann Lee", "2099-01-02T09:00:00", "Trim", 0);
+        server.addServices(OWNER, "Trim");
+        int trim = server.addTicket(OWNER, "Ann Lee", "2099-01-02T09:00:00", "Trim", 0);
+        server.addTicket(OWNER, "Ann Lee", "2020-01-02T09:00:00", "Trim", 0);
         ClientActivity client = open(clientsScreen(), "Ann Lee");
         tap(root(client), "upcoming");
         settle("the appointment", client, "appointment");
         tap(root(client), "appointment");
         tap(fragment(client, "CancelAppointmentDialog").getView(), "cancel_appointment");
         waitFor("the canceled appointment", () -> root(client).findViewWithTag("appointment") == null);
-        assertEquals(5, server.items(OWNER, "tickets").get(0).get("Status"));
+        assertEquals(5, server.item(OWNER, "tickets", trim).get("Status"));
         assertNull(fragment(client, "CancelAppointmentDialog"));
     }
 
@@ -303,6 +307,7 @@ public class ClientsJobsTest extends BackEndTest {
     @Test
     public void todaysAppointmentOpensItsTicketReadOnly() {
         server.addClients(OWNER, "Ann Lee");
+        server.addServices(OWNER, "Wash");
         int ticketId = server.addTicket(OWNER, "Ann Lee", "2026-01-02T09:00:00", "Wash", 0);
         AppDriver.signIn(OWNER, "clip");
         com.dsi.v2.bll.appointments.ClientsAppointmentSummary today = new com.dsi.v2.bll.appointments.ClientsAppointmentSummary();

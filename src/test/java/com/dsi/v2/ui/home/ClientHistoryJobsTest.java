@@ -48,6 +48,7 @@ public class ClientHistoryJobsTest extends BackEndTest {
     @Test
     public void thePurchaseHistoryOfATicketsClientPicksAVisitInTheDrawerAndOpensItReadOnly() {
         server.addClients(OWNER, "Ann Lee");
+        server.addServices(OWNER, "Cut", "Color");
         int cut = server.addTicket(OWNER, "Ann Lee", "2020-01-02T09:00:00", "Cut", 1);
         int color = server.addTicket(OWNER, "Ann Lee", "2021-03-04T10:00:00", "Color", 1);
         ClientActivity client = annLee();
@@ -69,6 +70,7 @@ public class ClientHistoryJobsTest extends BackEndTest {
     @Test
     public void theUpcomingScreenListsTheClientsOpenAppointmentsToCome() {
         server.addClients(OWNER, "Ann Lee");
+        server.addServices(OWNER, "Cut", "Color", "Perm");
         server.addTicket(OWNER, "Ann Lee", "2020-01-02T09:00:00", "Cut", 0);
         server.addTicket(OWNER, "Ann Lee", "2099-05-06T10:00:00", "Color", 0);
         server.addTicket(OWNER, "Ann Lee", "2099-07-08T10:00:00", "Perm", 5);
@@ -98,6 +100,7 @@ public class ClientHistoryJobsTest extends BackEndTest {
     public void mergingMovesTheClientsTicketsAndPetsToThePickedClientAndRemovesTheClient() {
         server.addClients(OWNER, "Ann Lee", "Ann Leigh");
         server.addPets(OWNER, "Rex");
+        server.addServices(OWNER, "Cut");
         int ticket = server.addTicket(OWNER, "Ann Lee", "2020-01-02T09:00:00", "Cut", 1);
         ClientActivity client = annLee();
         client.openScreen("merging_clients_tag", JsonParcel.GSON.fromJson("{\"ClientId\":" + client.client.getId() + ",\"FirstName\":\"Ann\"}", MergedClient.class));

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,6 +23,7 @@ import app.testing.BackEndTest;
 import com.dsi.v2.bll.expense.Expense;
 import com.dsi.v2.bll.packages.DsiPackage;
 import com.dsi.v2.bll.timeclock.TimeClockEntry;
+import com.dsi.v2.ui.reports.ReportJobsTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +49,8 @@ public class MoneyStaffJobsTest extends BackEndTest {
     public void startBackEnd() {
         startWithSubscribedOwner(OWNER, "solo", "Solo Grooming", "Sam Solo");
         server.licenseFeatures(OWNER);
-        server.grant(OWNER, 18);
+        server.grant(OWNER, 18, 102);
+        server.addServices(OWNER, "Wash");
         main = AppDriver.signIn(OWNER, "solo");
     }
 
@@ -178,22 +181,22 @@ public class MoneyStaffJobsTest extends BackEndTest {
         server.setPayRates(OWNER, "Sam Solo", 15, 10);
         server.addClockEntry(OWNER, "Sam Solo", today + "T09:00:00", today + "T13:30:00");
         server.addClockEntry(OWNER, "Sam Solo", "2020-01-06T09:00:00", "2020-01-06T17:00:00");
-        server.addTicket(OWNER, "Sam Solo", 200, today);
+        ReportJobsTest.sell(main, "Wash", "Wash");
         server.addTicket(OWNER, "Sam Solo", 50, "2020-01-06");
         FragmentContainerActivity screen = payroll();
         assertEquals(LocalDate.now().minusDays(13).toString(), text(fragment(screen, "RunPayrollDialogFragment").getView(), "start"));
         View view = run(screen);
-        assertEquals("87.50", text(view, "total"));
-        assertEquals(87.5, (Double) server.items(OWNER, "payrolls").get(0).get("Total"), 0);
+        assertEquals("72.50", text(view, "total"));
+        assertEquals(72.5, (Double) server.items(OWNER, "payrolls").get(0).get("Total"), 0);
         tap(view, "export");
         waitFor("the export", () -> view.findViewWithTag("exported") != null);
         tap(view, "rows");
         waitFor("the rows", () -> view(screen, "row:Sam Solo") != null);
-        assertEquals("Sam Solo  87.50", text(fragment(screen, "fragment_tag").getView(), "row:Sam Solo"));
+        assertEquals("Sam Solo  72.50", text(fragment(screen, "fragment_tag").getView(), "row:Sam Solo"));
         tap(fragment(screen, "fragment_tag").getView(), "detail");
         waitFor("the detail", () -> view(screen, "commission:Sam Solo") != null);
         tap(fragment(screen, "fragment_tag").getView(), "commission:Sam Solo");
-        waitFor("the commission", () -> view(screen, "title") != null && text(fragment(screen, "fragment_tag").getView(), "total").equals("20.00"));
+        waitFor("the commission", () -> view(screen, "title") != null && text(fragment(screen, "fragment_tag").getView(), "total").equals("5.00"));
     }
 
     @Test
@@ -236,17 +239,27 @@ public class MoneyStaffJobsTest extends BackEndTest {
 
     @Test
     public void campaignIsSentToTheClientsAndListedAsSent() {
-        server.addClients(OWNER, "Ann Lee", "Bob Ray");
+        server.addClients(OWNER, "Bob Ray");
         server.addCampaign(OWNER, "Spring", "Spring baths 20% off");
+        // Ann is added with her e-mail address on the client form; Bob has none.
+        tap(root(main), "clients");
+        Activity list = AppDriver.follow(main);
+        tap(root(list), "add");
+        Activity client = AppDriver.follow(list);
+        type(root(client), "first_name", "Ann");
+        type(root(client), "last_name", "Lee");
+        type(root(client), "email", "ann@lee.example");
+        tap(root(client), "save");
+        waitFor("the saved client", client::isFinishing);
         FragmentContainerActivity screen = open(main, main.moreList.getRoot(), ResourceIds.MarketingCampaignsLayout, "fragment_tag").get();
         // Its sent e-mails are loaded first: a late answer would open them over the campaigns.
         waitFor("the sent e-mails loaded", () -> fragment(screen, "fragment_tag").requireArguments().getParcelable("parcel") != null);
         tap(fragment(screen, "fragment_tag").getView(), "campaigns");
         waitFor("the campaigns", () -> view(screen, "send:Spring") != null);
         tap(fragment(screen, "marketing_campaigns").getView(), "send:Spring");
-        waitFor("the sent e-mails", () -> shows(screen, "sent_email") && view(screen, "email:Bob Ray") != null);
-        assertEquals("Ann Lee: Spring baths 20% off", text(fragment(screen, "sent_email").getView(), "email:Ann Lee"));
-        assertEquals(List.of(OWNER + ": Ann Lee: Spring baths 20% off", OWNER + ": Bob Ray: Spring baths 20% off"), server.emailSender.sent());
+        waitFor("the sent e-mails", () -> shows(screen, "sent_email") && view(screen, "email:ann@lee.example") != null);
+        assertEquals("ann@lee.example: Spring baths 20% off", text(fragment(screen, "sent_email").getView(), "email:ann@lee.example"));
+        assertEquals(List.of(OWNER + ": ann@lee.example: Spring baths 20% off"), server.emailSender.sent());
     }
 
     @Test

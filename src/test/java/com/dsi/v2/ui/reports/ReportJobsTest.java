@@ -8,8 +8,10 @@ import static app.testing.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Parcelable;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -19,6 +21,8 @@ import app.testing.AppDriver;
 import app.testing.BackEndTest;
 
 import com.dsi.v2.ui.home.MainActivity;
+import com.dsi.v2.ui.tickets.EditTicketActivity;
+import com.dsi.v2.ui.tickets.TicketItemSearchActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +47,28 @@ public class ReportJobsTest extends BackEndTest {
         server.addTicket(OWNER, "Kim Park", 15.5);
         server.addPayment(OWNER, "Cash", 25);
         server.addPayment(OWNER, "Card", 55.5);
+        server.addServices(OWNER, "Wash");
         main = AppDriver.signIn(OWNER, "solo");
+    }
+
+    /** Sells the services on a new ticket as the signed-in employee does: New ticket, Add item for each, Save, then Cash at its checkout. */
+    public static void sell(MainActivity main, String... services) {
+        tap(root(main), "new_ticket");
+        EditTicketActivity screen = (EditTicketActivity) AppDriver.follow(main);
+        for (String service : services) {
+            tap(root(screen), "add_item");
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            TicketItemSearchActivity search = AppDriver.start(TicketItemSearchActivity.class, next);
+            tap(root(search), "service_" + service);
+            waitFor("the service picked", search::isFinishing);
+            shadowOf(screen).receiveResult(next, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        }
+        tap(root(screen), "save");
+        waitFor("the saved ticket", screen::isFinishing);
+        EditTicketActivity checkout = AppDriver.start(EditTicketActivity.class, new Intent()
+                .putExtra("ticket", shadowOf(screen).getResultIntent().<Parcelable>getParcelableExtra("ticket")).putExtra("ticket_type", "checkout_ticket"));
+        tap(root(checkout), "pay_cash");
+        waitFor("the ticket closed", () -> text(checkout, "status").equals("closed"));
     }
 
     private static View results(ReportActivity screen) {
@@ -60,9 +85,9 @@ public class ReportJobsTest extends BackEndTest {
         assertEquals("Kim Park: 55.50", text(results(screen), "row_0"));
         assertEquals("Sam Solo: 25.00", text(results(screen), "row_1"));
 
-        server.addTicket(OWNER, "Sam Solo", 10);
+        sell(main, "Wash");
         tap(results(screen), "refresh");
-        waitFor("the refreshed results", () -> text(results(screen), "row_1").equals("Sam Solo: 35.00"));
+        waitFor("the refreshed results", () -> text(results(screen), "row_1").equals("Sam Solo: 50.00"));
 
         tap(results(screen), "back");
         assertTrue(screen.isFinishing());
