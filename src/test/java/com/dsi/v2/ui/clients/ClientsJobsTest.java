@@ -133,6 +133,7 @@ public class ClientsJobsTest extends BackEndTest {
     @Test
     public void editingAClientSavesTheChangeAndShowsIt() {
         server.addClients(OWNER, "Ann Lee");
+        server.setLoyaltyPoints(OWNER, "Ann Lee", 120);
         ClientActivity client = open(clientsScreen(), "Ann Lee");
         tap(root(client), "edit");
         type(root(client), "last_name", "Park");
@@ -141,7 +142,7 @@ public class ClientsJobsTest extends BackEndTest {
         waitFor("the view again", () -> fragment(client, "edit") == null);
         assertEquals("Ann Park", text(client, "name"));
         assertEquals("555-0100", text(client, "mobile_phone"));
-        assertNotNull(server.client(OWNER, "Ann Park"));
+        assertEquals(120, server.client(OWNER, "Ann Park").get("LoyaltyPoints"));
         assertEquals("Ann Park", ((com.dsi.v2.bll.clients.Client) shadowOf(client).getResultIntent().getParcelableExtra("client")).getName());
         ClientsListActivity again = clientsScreenAgain();
         assertNotNull(root(again).findViewWithTag("client:Ann Park"));
@@ -242,6 +243,7 @@ public class ClientsJobsTest extends BackEndTest {
     @Test
     public void theHistoryListsVisitsByDayAndItsDrawerShowsAPurchase() {
         server.addClients(OWNER, "Ann Lee");
+        server.addServices(OWNER, "Cut", "Color");
         int cut = server.addTicket(OWNER, "Ann Lee", "2025-03-04T10:00:00", "Cut", 1);
         server.addTicket(OWNER, "Ann Lee", "2025-05-06T10:00:00", "Color", 1);
         ClientActivity client = open(clientsScreen(), "Ann Lee");
@@ -259,14 +261,16 @@ public class ClientsJobsTest extends BackEndTest {
     @Test
     public void anUpcomingAppointmentCanBeCanceled() {
         server.addClients(OWNER, "Ann Lee");
-        server.addTicket(OWNER, "Ann Lee", "2099-01-02T09:00:00", "Trim", 0);
+        server.addServices(OWNER, "Trim");
+        int trim = server.addTicket(OWNER, "Ann Lee", "2099-01-02T09:00:00", "Trim", 0);
+        server.addTicket(OWNER, "Ann Lee", "2020-01-02T09:00:00", "Trim", 0);
         ClientActivity client = open(clientsScreen(), "Ann Lee");
         tap(root(client), "upcoming");
         settle("the appointment", client, "appointment");
         tap(root(client), "appointment");
         tap(fragment(client, "CancelAppointmentDialog").getView(), "cancel_appointment");
         waitFor("the canceled appointment", () -> root(client).findViewWithTag("appointment") == null);
-        assertEquals(5, server.items(OWNER, "tickets").get(0).get("Status"));
+        assertEquals(5, server.item(OWNER, "tickets", trim).get("Status"));
         assertNull(fragment(client, "CancelAppointmentDialog"));
     }
 
@@ -316,15 +320,8 @@ public class ClientsJobsTest extends BackEndTest {
     public void todaysAppointmentOpensItsTicketReadOnly() throws Exception {
         server.addClients(OWNER, "Ann Lee");
         server.addServices(OWNER, "Wash");
-        MainActivity main = AppDriver.signIn(OWNER, "clip");
-        // The ticket is saved as the ticket screen saves one.
-        com.dsi.v2.bll.tickets.Ticket planted = new com.dsi.v2.bll.tickets.Ticket(new com.dsi.v2.bll.tickets.DsiDateTime("2026-01-02T09:00:00"), false, 0);
-        planted.clientId = AppQueries.getAll(com.dsi.v2.bll.clients.Client.class, main.getDatabase()).get(0).getId();
-        com.dsi.v2.bll.ticketitems.TicketItem wash = new com.dsi.v2.bll.ticketitems.TicketItem();
-        wash.itemId = server.idOf(OWNER, "services", "Wash");
-        planted.items.add(wash);
-        int ticketId = app.core.modules.data.api.ApiClient.post("save_ticket", new com.dsi.v2.ui.tickets.commands.TicketCommand(planted),
-                shared.app.modules.screens.clients.loaders.ClientResponse.class).ticket.id;
+        int ticketId = server.addTicket(OWNER, "Ann Lee", "2026-01-02T09:00:00", "Wash", 0);
+        AppDriver.signIn(OWNER, "clip");
         com.dsi.v2.bll.appointments.ClientsAppointmentSummary today = new com.dsi.v2.bll.appointments.ClientsAppointmentSummary();
         today.id = ticketId;
         today.date = "2026-01-02T09:00:00";
