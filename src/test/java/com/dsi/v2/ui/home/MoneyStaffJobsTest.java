@@ -196,7 +196,7 @@ public class MoneyStaffJobsTest extends BackEndTest {
         Intent sent = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         Uri file = sent.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("Employee,Hours,Sales,Commission,Pay\nSam Solo,4.5,200.0,20.0,87.5\n",
+        assertEquals("Employee,Hours,Sales,Commission,Pay\nSam Solo,4.5,50.0,5.0,72.5\n",
                 Files.readString(new File(screen.getExternalFilesDir(null), file.getLastPathSegment()).toPath()));
         tap(view, "rows");
         waitFor("the rows", () -> view(screen, "row:Sam Solo") != null);

@@ -51,12 +51,12 @@ public class ReportJobsTest extends BackEndTest {
         main = AppDriver.signIn(OWNER, "solo");
     }
 
-    /** Sells the services on a new ticket as the signed-in employee does: New ticket, Add item for each, Save, then Cash at its checkout. */
+    /** Sells the services on a new ticket as the signed-in employee does: New ticket, the service cell for each, Save, then Cash at its checkout. */
     public static void sell(MainActivity main, String... services) {
         tap(root(main), "new_ticket");
         EditTicketActivity screen = (EditTicketActivity) AppDriver.follow(main);
         for (String service : services) {
-            tap(root(screen), "add_item");
+            tap(root(screen), app.prefs.RequestCodes.ADD_SERVICE.getCode());
             Intent next = shadowOf(screen).getNextStartedActivity();
             TicketItemSearchActivity search = AppDriver.start(TicketItemSearchActivity.class, next);
             tap(root(search), "service_" + service);
