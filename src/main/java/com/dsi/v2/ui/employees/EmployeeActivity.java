@@ -221,8 +221,11 @@ public class EmployeeActivity  extends HostActivity implements
         GetEmployeeCommand command = new GetEmployeeCommand(employeeId);
         executeTask(GetEmployeeRunner.create(command));
 
-        // Added on every successful load, after the fetch task is started.
-        addFragment(CategoryProvider.defaultCategory(), "employee_category");
+        // Added on every successful load, after the fetch task is started; off the back stack, so
+        // that Back leaves the screen and not this empty category.
+        getSupportFragmentManager().beginTransaction()
+                .add(ResourceIds.fragment_container, CategoryProvider.defaultCategory(), "employee_category")
+                .commit();
     }
 
     @Override

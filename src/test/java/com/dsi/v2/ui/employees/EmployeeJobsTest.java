@@ -122,6 +122,8 @@ public class EmployeeJobsTest extends BackEndTest {
 
         tap(edit(screen), "cancel");
         assertTrue(fragment(screen, "view").isVisible());
+        screen.onBackPressed();
+        assertTrue("the first Back leaves the screen", screen.isFinishing());
     }
 
     @Test
