@@ -81,12 +81,24 @@ public class AppDriver {
     }
 
     public static void type(View root, String tag, String text) {
-        ((TextView) view(root, tag)).setText(text);
+        ((TextView) reach(view(root, tag))).setText(text);
     }
 
     public static void tap(View root, String tag) {
-        view(root, tag).performClick();
+        reach(view(root, tag)).performClick();
         idle();
+    }
+
+    /** Scrolls the view into its window, as a person does before touching it; fails when it stays out of sight. */
+    private static View reach(View view) {
+        idle();
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (!view.getGlobalVisibleRect(shown) || shown.height() < view.getHeight()) {
+            throw new AssertionError(view.getTag() + " can't be scrolled into the window");
+        }
+        return view;
     }
 
     public static View view(View root, String tag) {

@@ -174,6 +174,18 @@ public class HostActivity extends AppCompatActivity implements PhotoCaptureFragm
         return this;
     }
 
+    /** Code-built screens scroll: a screen's view, once in its container, goes into a ScrollView (Forms.scroll). */
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(androidx.fragment.app.FragmentManager manager, Fragment fragment, android.view.View view, android.os.Bundle state) {
+                app.core.modules.ui.Forms.scroll(view);
+            }
+        }, false);
+        super.onCreate(savedInstanceState);
+    }
+
     @Override
     protected void onDestroy() {
         if (database != null) {

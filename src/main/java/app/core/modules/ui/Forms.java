@@ -2,9 +2,11 @@ package app.core.modules.ui;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 /**
@@ -21,9 +23,44 @@ public final class Forms
 	/** A vertical LinearLayout with 16dp padding on every side. */
 	public static LinearLayout column(Context context)
 	{
-		LinearLayout layout = new LinearLayout(context);
+		LinearLayout layout = new Column(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		return padded(layout);
+	}
+
+	/** The columns that column makes, so that a screen's whole view is known as one (see scroll). */
+	private static class Column extends LinearLayout
+	{
+		Column(Context context)
+		{
+			super(context);
+		}
+	}
+
+	/**
+	 * Puts a screen's whole view, when it is a column in its container, into a ScrollView in its
+	 * place, so that its lower controls can be reached; the ScrollView leaves the container with it.
+	 */
+	public static void scroll(View view)
+	{
+		if (view instanceof Column && view.getParent() instanceof ViewGroup && !(view.getParent() instanceof ScrollView))
+		{
+			ViewGroup container = (ViewGroup) view.getParent();
+			int index = container.indexOfChild(view);
+			ViewGroup.LayoutParams params = view.getLayoutParams();
+			container.removeView(view);
+			ScrollView scroll = new ScrollView(view.getContext())
+			{
+				@Override
+				public void onViewRemoved(View child)
+				{
+					super.onViewRemoved(child);
+					container.removeView(this);
+				}
+			};
+			scroll.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+			container.addView(scroll, index, params);
+		}
 	}
 
 	/** The whole view of a placeholder screen: a TextView tagged "title", with 16dp padding. */

@@ -236,6 +236,8 @@ public class ClientsJobsTest extends BackEndTest {
         tap(root(client), "history");
         settle("the visits", client, "visit:Cut");
         tap(root(client), "purchases");
+        // Robolectric draws no frames, so the drawer's slide is ended at once, as a person sees it once slid in.
+        client.drawerLayout.openDrawer(android.view.Gravity.END, false);
         tap(root(client), "purchase:Cut");
         assertTrue(text(client, "transaction").endsWith("Cut"));
 

@@ -58,6 +58,8 @@ public class ClientHistoryJobsTest extends BackEndTest {
 
         tap(root(history), "visits");
         waitFor("the drawer", () -> root(history).findViewWithTag("drawer:Color") != null);
+        // Robolectric draws no frames, so the drawer's slide is ended at once, as a person sees it once slid in.
+        history.drawerLayout.openDrawer(android.view.Gravity.END, false);
         tap(root(history), "drawer:Color");
         waitFor("the visit picked", () -> text(history, "visit").endsWith("Color"));
         tap(root(history), "open_ticket");
