@@ -127,17 +127,21 @@ public class MainActivity extends HostActivity implements SyncFragment.SyncView,
         LinearLayout column = new LinearLayout(this);
         column.setOrientation(LinearLayout.VERTICAL);
         scroll.addView(column, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        container.addView(scroll, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        // The clients: on a tablet the search list itself, on a phone a button that opens the clients screen.
+        // The clients: on a tablet the search list itself, beside the scrolling column and as tall as
+        // the screen (in the column it got no height), on a phone a button that opens the clients screen.
         if (AppDefaults.isTabletLayout()) {
+            LinearLayout split = new LinearLayout(this);
             FrameLayout clients = new FrameLayout(this);
             clients.setId(R.id.clients_container);
-            column.addView(clients);
+            split.addView(clients, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+            split.addView(scroll, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+            container.addView(split, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             if (getSupportFragmentManager().findFragmentByTag("clients") == null) {
                 getSupportFragmentManager().beginTransaction().add(R.id.clients_container, new ClientsFragment(), "clients").commit();
             }
         } else {
+            container.addView(scroll, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             Forms.button(column, "clients", "Clients", v -> startActivity(new Intent(this, ClientsListActivity.class)));
         }
 

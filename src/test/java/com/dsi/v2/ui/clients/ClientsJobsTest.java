@@ -219,9 +219,13 @@ public class ClientsJobsTest extends BackEndTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "sw600dp")
     public void onATabletTheMainScreenHoldsTheClientSearchList() {
-        server.addClients(OWNER, "Ann Lee");
+        server.addClients(OWNER, "Ann Lee", "Bo Park");
         MainActivity main = AppDriver.signIn(OWNER, "clip");
         assertNull(root(main).findViewWithTag("clients"));
+        tap(root(main), "search");
+        type(searchBar(main), "search_text", "ann");
+        AppDriver.idle();
+        assertNull(root(main).findViewWithTag("client:Bo Park"));
         tap(root(main), "client:Ann Lee");
         ClientActivity client = (ClientActivity) AppDriver.follow(main);
         assertEquals("Ann Lee", text(client, "name"));
