@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 
 import app.core.modules.ui.Forms;
 import app.main.core.ui.dialogs.DialogHost;
+import app.main.core.ui.settings.commands.SettingsCommands;
+import app.ui.fragments.HostActivity;
 import app.ui.fragments.PhotoCaptureFragment;
 
 import com.dsi.v2.bll.creditcard.NewCreditCardSettings;
@@ -39,6 +41,7 @@ public class CardConnectPromoFragment extends PhotoCaptureFragment {
         Forms.button(layout, "set_up", "Set up card processing", v -> listener.showCreditCardSettings(value));
         Forms.button(layout, "reader", "Get a card reader", v -> ((DialogHost.Listener) requireActivity()).showCardReaderPromo());
         Forms.button(layout, "pay", "Take card payments", v -> ((DialogHost.Listener) requireActivity()).startPaymentFlow());
+        Forms.button(layout, "devices", "Card devices", v -> SettingsCommands.open((HostActivity) requireActivity(), "manages_devices"));
         if (requireArguments().getBoolean("dismissable"))
             Forms.button(layout, "dismiss", "Not now", v -> listener.onPromoDismissed());
         return layout;

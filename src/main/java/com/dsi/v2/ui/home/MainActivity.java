@@ -151,6 +151,8 @@ public class MainActivity extends HostActivity implements SyncFragment.SyncView,
                 .putExtra("ticket", newTicket()).putExtra("ticket_type", "checkout_ticket").putExtra("is_standalone", true)));
         Forms.button(column, "payroll", "Payroll", v -> startActivity(new Intent(this, FragmentContainerActivity.class)
                 .putExtra("fragment_tag", "payroll_list").putExtra("parcel", new com.dsi.v2.bll.payroll.PayrollReportResponse())));
+        Forms.button(column, "time_clock", "Time clock", v -> openScreen("time_clock_entry", timeClockEntry()));
+        Forms.button(column, "expenses", "Expenses", v -> openScreen("edit_expense", new com.dsi.v2.bll.expense.Expense()));
 
         LayoutInflater inflater = getLayoutInflater();
         moreList = new MoreListBinding(null, inflater.inflate(R.layout.more_list, column, false));
@@ -205,6 +207,7 @@ public class MainActivity extends HostActivity implements SyncFragment.SyncView,
         openOnClick(settings, ResourceIds.MoreSettingsTaxSettingsLayout, "sales_tax_settings");
         openOnClick(settings, ResourceIds.MoreSettingsEmployeePriceLevelsLayout, "employee_levels");
         openOnClick(features, ResourceIds.MoreCashDrawerBalanceReportLayout, "cash_drawer_balance_report");
+        openOnClick(list, ResourceIds.CashDrawerLayout, "cash_drawer_balance_report");
         openOnClick(settings, ResourceIds.MoreSettingsLoyaltyPointsLayout, "loyalty_points");
         openOnClick(settings, ResourceIds.MoreSettingsQuickBooksLayout, "quickbooks_settings");
         openOnClick(settings, ResourceIds.MoreSettingsSyncSettingsLayout, "sync_settings");
@@ -240,6 +243,13 @@ public class MainActivity extends HostActivity implements SyncFragment.SyncView,
         Ticket ticket = new Ticket(new DsiDateTime(), false, getLocationId());
         ticket.setEmployee(new EmployeeSimple(getEmployeeId()));
         return ticket;
+    }
+
+    /** The time clock entry of the signed-in employee. */
+    private com.dsi.v2.bll.timeclock.TimeClockEntry timeClockEntry() {
+        com.dsi.v2.bll.timeclock.TimeClockEntry entry = new com.dsi.v2.bll.timeclock.TimeClockEntry();
+        entry.employeeName = getCurrentEmployee().getFullName();
+        return entry;
     }
 
     private static void setText(View root, int id, String text) {

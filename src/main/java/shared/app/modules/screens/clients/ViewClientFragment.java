@@ -12,9 +12,11 @@ import android.widget.TextView;
 import app.core.R;
 import app.core.modules.ui.Forms;
 import app.ui.fragments.ContactInfoFragment;
+import app.ui.fragments.HostActivity;
 import app.ui.fragments.PhotoCaptureFragment;
 
 import com.dsi.v2.bll.clients.Client;
+import com.dsi.v2.bll.clients.MergedClient;
 import com.dsi.v2.bll.pets.Pet;
 import com.dsi.v2.bll.photos.Photo;
 
@@ -64,6 +66,12 @@ public class ViewClientFragment extends PhotoCaptureFragment {
         Forms.button(layout, "notes", "Notes", v -> listener.openClientNotes(client));
         Forms.button(layout, "add_pet", "Add pet", v -> listener.openPetForAdding());
         Forms.button(layout, "text", "Text", v -> ((TextSender.Listener) requireActivity()).sendText(client.getAddress().getMobilePhone()));
+        Forms.button(layout, "merge", "Merge into another client", v -> {
+            MergedClient merged = new MergedClient();
+            merged.clientId = client.getId();
+            merged.firstName = client.getFirstName();
+            ((HostActivity) requireActivity()).openScreen("merging_clients_tag", merged);
+        });
         if (getChildFragmentManager().findFragmentByTag("contact_info") == null) {
             getChildFragmentManager().beginTransaction()
                     .add(R.id.contact_info_container, ContactInfoFragment.newInstance(client.getAddress()), "contact_info")

@@ -13,7 +13,6 @@ import app.testing.AppDriver;
 import app.testing.BackEndTest;
 
 import com.dsi.v2.bll.api.JsonParcel;
-import com.dsi.v2.bll.clients.MergedClient;
 import com.dsi.v2.bll.clients.PrepaidService;
 import com.dsi.v2.bll.tickets.Ticket;
 import com.dsi.v2.ui.clients.ClientActivity;
@@ -102,7 +101,7 @@ public class ClientHistoryJobsTest extends BackEndTest {
         server.addPets(OWNER, "Rex");
         int ticket = server.addTicket(OWNER, "Ann Lee", "2020-01-02T09:00:00", "Cut", 1);
         ClientActivity client = annLee();
-        client.openScreen("merging_clients_tag", JsonParcel.GSON.fromJson("{\"ClientId\":" + client.client.getId() + ",\"FirstName\":\"Ann\"}", MergedClient.class));
+        tap(root(client), "merge");
         FragmentContainerActivity merging = (FragmentContainerActivity) AppDriver.follow(client);
         tap(root(merging), "merge");
         assertFalse("nothing merges before a client is picked", merging.isFinishing());

@@ -12,23 +12,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 
 import app.more.ResourceIds;
 import app.testing.AppDriver;
 import app.testing.BackEndTest;
 
-import com.dsi.v2.bll.expense.Expense;
 import com.dsi.v2.bll.packages.DsiPackage;
-import com.dsi.v2.bll.timeclock.TimeClockEntry;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
@@ -74,7 +70,7 @@ public class MoneyStaffJobsTest extends BackEndTest {
         server.addPayment(OWNER, "Cash", 20.5);
         server.addPayment(OWNER, "Cash", 4.25);
         server.addPayment(OWNER, "Credit Card", 60);
-        FragmentContainerActivity screen = open(main, main.moreFeatures.getRoot(), ResourceIds.MoreCashDrawerBalanceReportLayout, "fragment_tag").get();
+        FragmentContainerActivity screen = open(main, main.moreList.getRoot(), ResourceIds.CashDrawerLayout, "fragment_tag").get();
         View report = fragment(screen, "fragment_tag").getView();
         tap(report, "load");
         waitFor("the balance dialog", () -> shows(screen, "cash_drawer_balance_dialog"));
@@ -84,16 +80,14 @@ public class MoneyStaffJobsTest extends BackEndTest {
 
     @Test
     public void timeClockClocksInAndOut() {
-        TimeClockEntry entry = new TimeClockEntry();
-        entry.employeeName = "Sam Solo";
-        FragmentContainerActivity screen = clock(entry);
+        FragmentContainerActivity screen = start("time_clock");
         tap(fragment(screen, "fragment_tag").getView(), "clock_out");
         assertEquals("Sam Solo is not clocked in.", SettingsJobsTest.message(screen));
         tap(fragment(screen, "fragment_tag").getView(), "clock_in");
         assertTrue(SettingsJobsTest.message(screen).startsWith("Sam Solo has been clocked in at "));
         assertNull(server.item(OWNER, "time_clock", "Sam Solo").get("ClockOut"));
 
-        FragmentContainerActivity again = clock(entry);
+        FragmentContainerActivity again = start("time_clock");
         tap(fragment(again, "fragment_tag").getView(), "clock_out");
         String out = SettingsJobsTest.message(again);
         assertTrue(out, out.matches("Sam Solo has been clocked out at \\d+:\\d\\d [AP]M\\."));
@@ -105,7 +99,7 @@ public class MoneyStaffJobsTest extends BackEndTest {
     @Test
     public void expenseIsPaidToAPickedSupplier() {
         server.addSuppliers(OWNER, "Acme Shampoo");
-        FragmentContainerActivity screen = start("edit_expense", new Expense());
+        FragmentContainerActivity screen = start("expenses");
         View form = fragment(screen, "fragment_tag").getView();
         type(form, "amount", "42.5");
         type(form, "category", "Supplies");
@@ -214,7 +208,7 @@ public class MoneyStaffJobsTest extends BackEndTest {
     @Test
     public void suppliersAreAddedRenamedAndDeletedFromTheExpensePayees() {
         server.addSuppliers(OWNER, "Acme Shampoo", "Old Brushes");
-        FragmentContainerActivity screen = start("edit_expense", new Expense());
+        FragmentContainerActivity screen = start("expenses");
         tap(fragment(screen, "fragment_tag").getView(), "payee");
         waitFor("the payees", () -> shows(screen, "ExpensePayeeListFragment"));
         tap(fragment(screen, "ExpensePayeeListFragment").getView(), "suppliers");
@@ -310,16 +304,11 @@ public class MoneyStaffJobsTest extends BackEndTest {
         return null;
     }
 
-    /** The time clock screen for the entry, as its host starts it. */
-    private static FragmentContainerActivity clock(TimeClockEntry entry) {
-        return start("time_clock_entry", entry);
-    }
-
-    /** The screen under the tag for the value, as its host starts it. */
-    private static FragmentContainerActivity start(String tag, android.os.Parcelable value) {
-        FragmentContainerActivity screen = Robolectric.buildActivity(FragmentContainerActivity.class, new Intent(RuntimeEnvironment.getApplication(), FragmentContainerActivity.class)
-                .putExtra("fragment_tag", tag).putExtra("parcel", value)).setup().get();
-        waitFor("the screen " + tag, () -> shows(screen, "fragment_tag"));
+    /** The screen that the main screen's control opens. */
+    private FragmentContainerActivity start(String control) {
+        tap(main.getWindow().getDecorView(), control);
+        FragmentContainerActivity screen = (FragmentContainerActivity) AppDriver.follow(main);
+        waitFor("the screen of " + control, () -> shows(screen, "fragment_tag"));
         return screen;
     }
 }

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -259,9 +258,9 @@ public class SettingsJobsTest extends BackEndTest {
 
     @Test
     public void cardDevicesAreAddedAndTheirConnectionChecked() {
-        controller = Robolectric.buildActivity(FragmentContainerActivity.class,
-                new Intent(main, FragmentContainerActivity.class).putExtra("fragment_tag", "manages_devices")).setup();
-        FragmentContainerActivity screen = controller.get();
+        FragmentContainerActivity cards = open(main.moreList.getRoot(), ResourceIds.CreditCardLayout, "fragment_tag");
+        tap(fragment(cards, "fragment_tag").getView(), "devices");
+        FragmentContainerActivity screen = (FragmentContainerActivity) AppDriver.follow(cards);
         waitFor("the devices", () -> shows(screen, "fragment_tag"));
         View list = fragment(screen, "fragment_tag").getView();
         tap(list, "add");
