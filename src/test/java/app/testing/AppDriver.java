@@ -23,8 +23,8 @@ import stubs.server.BackEnd;
 
 /**
  * Drives the app as a person does: points it at the replacement back end (Custom server mode),
- * starts screens, follows the screens they open, types and taps by the views' tags, and waits for
- * background requests.
+ * starts screens, follows the screens they open, types and taps by the views' tags (scrolling each
+ * view into the window first), and waits for background requests.
  */
 public class AppDriver {
 

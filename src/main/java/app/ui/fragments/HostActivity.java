@@ -174,7 +174,7 @@ public class HostActivity extends AppCompatActivity implements PhotoCaptureFragm
         return this;
     }
 
-    /** Code-built screens scroll: a screen's view, once in its container, goes into a ScrollView (Forms.scroll). */
+    /** Code-built screens scroll: a fragment's view, once in its container, goes into a ScrollView (Forms.scroll). */
     @Override
     protected void onCreate(android.os.Bundle savedInstanceState) {
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(new androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
@@ -184,6 +184,13 @@ public class HostActivity extends AppCompatActivity implements PhotoCaptureFragm
             }
         }, false);
         super.onCreate(savedInstanceState);
+    }
+
+    /** A screen laid out in code as one column scrolls too. */
+    @Override
+    public void setContentView(android.view.View view) {
+        super.setContentView(view);
+        app.core.modules.ui.Forms.scroll(view);
     }
 
     @Override
