@@ -127,17 +127,21 @@ public class MainActivity extends HostActivity implements SyncFragment.SyncView,
         LinearLayout column = new LinearLayout(this);
         column.setOrientation(LinearLayout.VERTICAL);
         scroll.addView(column, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        container.addView(scroll, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        // The clients: on a tablet the search list itself, on a phone a button that opens the clients screen.
+        // The clients: on a tablet the search list itself, beside the scrolling column and as tall as
+        // the screen (in the column it got no height), on a phone a button that opens the clients screen.
         if (AppDefaults.isTabletLayout()) {
+            LinearLayout split = new LinearLayout(this);
             FrameLayout clients = new FrameLayout(this);
             clients.setId(R.id.clients_container);
-            column.addView(clients);
+            split.addView(clients, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+            split.addView(scroll, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+            container.addView(split, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             if (getSupportFragmentManager().findFragmentByTag("clients") == null) {
                 getSupportFragmentManager().beginTransaction().add(R.id.clients_container, new ClientsFragment(), "clients").commit();
             }
         } else {
+            container.addView(scroll, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             Forms.button(column, "clients", "Clients", v -> startActivity(new Intent(this, ClientsListActivity.class)));
         }
 
@@ -147,6 +151,8 @@ public class MainActivity extends HostActivity implements SyncFragment.SyncView,
                 .putExtra("ticket", newTicket()).putExtra("ticket_type", "checkout_ticket").putExtra("is_standalone", true)));
         Forms.button(column, "payroll", "Payroll", v -> startActivity(new Intent(this, FragmentContainerActivity.class)
                 .putExtra("fragment_tag", "payroll_list").putExtra("parcel", new com.dsi.v2.bll.payroll.PayrollReportResponse())));
+        Forms.button(column, "time_clock", "Time clock", v -> openScreen("time_clock_entry", timeClockEntry()));
+        Forms.button(column, "expenses", "Expenses", v -> openScreen("edit_expense", new com.dsi.v2.bll.expense.Expense()));
 
         LayoutInflater inflater = getLayoutInflater();
         moreList = new MoreListBinding(null, inflater.inflate(R.layout.more_list, column, false));
@@ -201,6 +207,7 @@ public class MainActivity extends HostActivity implements SyncFragment.SyncView,
         openOnClick(settings, ResourceIds.MoreSettingsTaxSettingsLayout, "sales_tax_settings");
         openOnClick(settings, ResourceIds.MoreSettingsEmployeePriceLevelsLayout, "employee_levels");
         openOnClick(features, ResourceIds.MoreCashDrawerBalanceReportLayout, "cash_drawer_balance_report");
+        openOnClick(list, ResourceIds.CashDrawerLayout, "cash_drawer_balance_report");
         openOnClick(settings, ResourceIds.MoreSettingsLoyaltyPointsLayout, "loyalty_points");
         openOnClick(settings, ResourceIds.MoreSettingsQuickBooksLayout, "quickbooks_settings");
         openOnClick(settings, ResourceIds.MoreSettingsSyncSettingsLayout, "sync_settings");
@@ -236,6 +243,13 @@ public class MainActivity extends HostActivity implements SyncFragment.SyncView,
         Ticket ticket = new Ticket(new DsiDateTime(), false, getLocationId());
         ticket.setEmployee(new EmployeeSimple(getEmployeeId()));
         return ticket;
+    }
+
+    /** The time clock entry of the signed-in employee. */
+    private com.dsi.v2.bll.timeclock.TimeClockEntry timeClockEntry() {
+        com.dsi.v2.bll.timeclock.TimeClockEntry entry = new com.dsi.v2.bll.timeclock.TimeClockEntry();
+        entry.employeeName = getCurrentEmployee().getFullName();
+        return entry;
     }
 
     private static void setText(View root, int id, String text) {

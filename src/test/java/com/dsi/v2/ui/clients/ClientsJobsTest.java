@@ -232,9 +232,13 @@ public class ClientsJobsTest extends BackEndTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "sw600dp")
     public void onATabletTheMainScreenHoldsTheClientSearchList() {
-        server.addClients(OWNER, "Ann Lee");
+        server.addClients(OWNER, "Ann Lee", "Bo Park");
         MainActivity main = AppDriver.signIn(OWNER, "clip");
         assertNull(root(main).findViewWithTag("clients"));
+        tap(root(main), "search");
+        type(searchBar(main), "search_text", "ann");
+        AppDriver.idle();
+        assertNull(root(main).findViewWithTag("client:Bo Park"));
         tap(root(main), "client:Ann Lee");
         ClientActivity client = (ClientActivity) AppDriver.follow(main);
         assertEquals("Ann Lee", text(client, "name"));
@@ -250,6 +254,8 @@ public class ClientsJobsTest extends BackEndTest {
         tap(root(client), "history");
         settle("the visits", client, "visit:Cut");
         tap(root(client), "purchases");
+        // Robolectric draws no frames, so the drawer's slide is ended at once, as a person sees it once slid in.
+        client.drawerLayout.openDrawer(android.view.Gravity.END, false);
         tap(root(client), "purchase:Cut");
         assertTrue(text(client, "transaction").endsWith("Cut"));
 

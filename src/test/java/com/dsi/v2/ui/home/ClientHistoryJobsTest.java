@@ -15,7 +15,6 @@ import app.testing.AppDriver;
 import app.testing.BackEndTest;
 
 import com.dsi.v2.bll.api.JsonParcel;
-import com.dsi.v2.bll.clients.MergedClient;
 import com.dsi.v2.bll.clients.PrepaidService;
 import com.dsi.v2.bll.tickets.Ticket;
 import com.dsi.v2.ui.clients.ClientActivity;
@@ -63,6 +62,8 @@ public class ClientHistoryJobsTest extends BackEndTest {
 
         tap(root(history), "visits");
         waitFor("the drawer", () -> root(history).findViewWithTag("drawer:Color") != null);
+        // Robolectric draws no frames, so the drawer's slide is ended at once, as a person sees it once slid in.
+        history.drawerLayout.openDrawer(android.view.Gravity.END, false);
         tap(root(history), "drawer:Color");
         waitFor("the visit picked", () -> text(history, "visit").endsWith("Color"));
         tap(root(history), "open_ticket");
@@ -107,7 +108,7 @@ public class ClientHistoryJobsTest extends BackEndTest {
         server.addServices(OWNER, "Cut");
         int ticket = server.addTicket(OWNER, "Ann Lee", "2020-01-02T09:00:00", "Cut", 1);
         ClientActivity client = annLee();
-        client.openScreen("merging_clients_tag", JsonParcel.GSON.fromJson("{\"ClientId\":" + client.client.getId() + ",\"FirstName\":\"Ann\"}", MergedClient.class));
+        tap(root(client), "merge");
         FragmentContainerActivity merging = (FragmentContainerActivity) AppDriver.follow(client);
         tap(root(merging), "merge");
         assertFalse("nothing merges before a client is picked", merging.isFinishing());
