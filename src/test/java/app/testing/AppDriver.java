@@ -89,15 +89,14 @@ public class AppDriver {
         idle();
     }
 
-    /** Scrolls the view into its window, as a person does before touching it; fails when it stays out of sight. */
+    /** Scrolls the view into its window, as a person does before touching it (again while the screen still changes); fails when it stays out of sight. */
     private static View reach(View view) {
-        idle();
-        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        idle();
-        android.graphics.Rect shown = new android.graphics.Rect();
-        if (!view.getGlobalVisibleRect(shown) || shown.height() < view.getHeight()) {
-            throw new AssertionError(view.getTag() + " can't be scrolled into the window");
-        }
+        waitFor(view.getTag() + " scrolled into the window", () -> {
+            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            idle();
+            android.graphics.Rect shown = new android.graphics.Rect();
+            return view.getGlobalVisibleRect(shown) && shown.height() >= view.getHeight();
+        });
         return view;
     }
 

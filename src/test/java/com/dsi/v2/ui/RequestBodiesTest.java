@@ -95,10 +95,11 @@ public class RequestBodiesTest {
 
     @Test
     public void bodiesComeBackWholeFromAParcel() throws Exception {
-        GetClientAppointmentListCommand list = roundTrip(new GetClientAppointmentListCommand(9, CampaignData.ALL, false));
+        GetClientAppointmentListCommand sent = new GetClientAppointmentListCommand(9, CampaignData.ALL, false);
+        GetClientAppointmentListCommand list = roundTrip(sent);
         assertEquals(Arrays.asList(9), list.clientIds);
         assertEquals(8, list.ticketStatuses.size());
-        assertEquals(list.endDate, new GetClientAppointmentListCommand(9, CampaignData.ALL, false).endDate);
+        assertEquals(sent.endDate, list.endDate);
         assertTrue(list.employeeIds.isEmpty());
         assertEquals(4, roundTrip(new ClientIdCommand(4)).clientId);
         assertEquals(6, roundTrip(new GetClientPrepaidServicesCommand(6)).client.clientId);

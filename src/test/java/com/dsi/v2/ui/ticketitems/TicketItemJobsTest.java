@@ -161,8 +161,10 @@ public class TicketItemJobsTest extends BackEndTest {
         assertEquals(65.0, storedTicket().get("Total"));
 
         tap(root(screen), RequestCodes.ADD_GIFT_CARD.getCode());
+        waitFor("the gift card dialog", () -> fragment(screen, "GetGiftCardDialogFragment") != null);
         type(fragment(screen, "GetGiftCardDialogFragment").getView(), "card_number", "300");
         tap(fragment(screen, "GetGiftCardDialogFragment").getView(), "sell");
+        waitFor("the gift card to sell", () -> fragment(screen, "AddGiftCardDialog") != null);
         type(fragment(screen, "AddGiftCardDialog").getView(), "amount", "10");
         tap(fragment(screen, "AddGiftCardDialog").getView(), "add");
         waitFor("the gift card on the ticket", () -> text(screen, "total").equals("75.00"));

@@ -250,6 +250,7 @@ public class CheckoutJobsTest extends BackEndTest {
         AppDriver.signIn(OWNER, "clip");
         EditTicketActivity screen = open("checkout_ticket", line("services", "Wash"), line("memberships", "Gold"));
         tap(root(screen), "gift_card");
+        waitFor("the gift card dialog", () -> fragment(screen, "GetGiftCardDialogFragment") != null);
         View cards = fragment(screen, "GetGiftCardDialogFragment").getView();
         type(cards, "card_number", "999");
         tap(cards, "redeem");
@@ -261,9 +262,11 @@ public class CheckoutJobsTest extends BackEndTest {
         assertEquals(0.0, server.item(OWNER, "gift_cards", "100").get("Balance"));
 
         tap(root(screen), "gift_card");
+        waitFor("the gift card dialog", () -> fragment(screen, "GetGiftCardDialogFragment") != null);
         cards = fragment(screen, "GetGiftCardDialogFragment").getView();
         type(cards, "card_number", "200");
         tap(cards, "sell");
+        waitFor("the gift card to sell", () -> fragment(screen, "AddGiftCardDialog") != null);
         View sell = fragment(screen, "AddGiftCardDialog").getView();
         tap(sell, "add");
         waitFor("the refusal", () -> "Please enter the gift card's number and amount.".equals(message(screen)));
