@@ -1970,7 +1970,7 @@ public class BackEnd {
             JsonObject charge = body.getAsJsonObject("Authorization");
             JsonObject ticket = charge.getAsJsonObject("Ticket");
             return cardConnect.charge(ticket.get("ClientID").getAsInt(), string(charge, "ProfileID"))
-                    ? pay(account, ticket, charge.getAsJsonObject("Payment").get("Amount").getAsDouble(), "Card")
+                    ? pay(account, ticket, charge.getAsJsonObject("Payment").get("Amount").getAsDouble(), "Card", charge.getAsJsonObject("Payment").get("Tip").getAsDouble())
                     : status("Invalid", "The card was declined.");
         }));
         commands.put("get_cards_on_file", (body, key) -> inSession(key, account -> cardsOnFile(body.get("ClientID").getAsInt())));

@@ -5,7 +5,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A payment recorded on a ticket: its type, amount and tender.
+ * A payment recorded on a ticket: its type, amount, tender and tip.
  */
 public class TicketPayment implements JsonParcel {
 
@@ -22,6 +22,10 @@ public class TicketPayment implements JsonParcel {
     @Expose
     @SerializedName("TenderType")
     public int tenderType;
+
+    @Expose
+    @SerializedName("Tip")
+    public double tip;
 
     public int getPaymentType() {
         return paymentType;

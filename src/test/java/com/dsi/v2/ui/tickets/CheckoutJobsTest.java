@@ -238,9 +238,10 @@ public class CheckoutJobsTest extends BackEndTest {
         assertTrue(server.items(OWNER, "payments").isEmpty());
         screen.dismissAllDialogs();
         server.cardConnect.approveCharges("4242");
+        type(root(screen), "tip", "3");
         tap(root(screen), "charge_card_4242");
         waitFor("the ticket closed on the checkout", () -> fragment(screen, "checkout_ticket").isVisible() && text(screen, "status").equals("closed"));
-        assertEquals("Card 25.0", server.items(OWNER, "payments").stream().map(p -> p.get("Type") + " " + p.get("Amount")).findFirst().get());
+        assertEquals("Card 25.0 3.0", server.items(OWNER, "payments").stream().map(p -> p.get("Type") + " " + p.get("Amount") + " " + p.get("Tip")).findFirst().get());
     }
 
     @Test

@@ -124,13 +124,14 @@ public class CreditCardPaymentFragment extends Fragment {
         Forms.button(layout, "cancel", "Cancel", v -> ((Callback) requireActivity()).cancelCreditCardPayment());
     }
 
-    /** What is due, charged to the card on file. */
+    /** What is due and the tip, charged to the card on file. */
     private CardConnectAuthorizationObject chargeOf(CardConnectProfile card) {
         CardConnectAuthorizationObject charge = new CardConnectAuthorizationObject();
         charge.payment = new com.dsi.v2.bll.tickets.TicketPayment();
         charge.payment.paymentType = 1;
         charge.payment.amount = ticket.getAmountDue();
         charge.payment.tenderType = 2;
+        charge.payment.tip = getTipAmount().doubleValue();
         charge.ticket = ticket;
         charge.profileId = card.getProfileId();
         return charge;
