@@ -208,12 +208,13 @@ public class EditTicketFragment extends TicketFragment2 implements ClearableTick
         grid.setColumnCount(4);
         for (CheckoutFragmentAddButton.AddItemType kind : CheckoutFragmentAddButton.AddItemType.values()) {
             CheckoutFragmentAddButton cell = new CheckoutFragmentAddButton(requireContext(), grid, kind);
-            cell.addView(cell.getView());
+            // Own params: the grid's inflated ones carry its undefined margins, which put the content out of sight.
+            cell.addView(cell.getView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             cell.setTag(kind.getSerializableTag());
             cell.setOnClickListener(v -> callback().openItemSearch(kind.getSerializableTag()));
             grid.addView(cell);
         }
-        layout.addView(grid, LinearLayout.LayoutParams.MATCH_PARENT, (int) (128 * getResources().getDisplayMetrics().density));
+        layout.addView(grid, LinearLayout.LayoutParams.MATCH_PARENT, (int) (176 * getResources().getDisplayMetrics().density));
     }
 
     /** A picked picture becomes a photo of the ticket. */

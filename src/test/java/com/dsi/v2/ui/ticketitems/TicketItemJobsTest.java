@@ -6,10 +6,12 @@ import static app.testing.AppDriver.type;
 import static app.testing.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -20,6 +22,7 @@ import app.testing.BackEndTest;
 
 import com.dsi.v2.bll.ticketitems.TicketItem;
 import com.dsi.v2.bll.tickets.Ticket;
+import com.dsi.v2.ui.tickets.CheckoutFragmentAddButton;
 import com.dsi.v2.ui.tickets.EditTicketActivity;
 import com.dsi.v2.ui.tickets.TicketItemSearchActivity;
 import com.dsi.v2.ui.tickets.TicketTipListActivity;
@@ -81,6 +84,7 @@ public class TicketItemJobsTest extends BackEndTest {
     public void itemsArePickedForTheTicketAtTheirStoredPricesReturnedAndPaidWithLoyaltyPoints() {
         EditTicketActivity screen = open();
         tap(root(screen), RequestCodes.ADD_SERVICE.getCode());
+        assertTrue("the cell shows its label", ((CheckoutFragmentAddButton) AppDriver.view(root(screen), RequestCodes.ADD_SERVICE.getCode())).titleText.getGlobalVisibleRect(new Rect()));
         run(screen, TicketItemSearchActivity.class, search -> tap(root(search), "service_Wash"));
         waitFor("the service on the ticket", () -> text(screen, "total").equals("25.00"));
         assertEquals("Wash", storedTicket().get("Description"));
