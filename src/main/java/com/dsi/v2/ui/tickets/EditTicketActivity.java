@@ -683,12 +683,12 @@ public class EditTicketActivity extends HostActivity implements ScheduleDialogs.
 	}
 
 	/**
-	 * In add mode the editable fragment is nested inside AddTicketFragment, so addFragment must be
-	 * non-null then. Otherwise it is the EditTicketFragment that occupies fragment_container (none
-	 * while the card payment screen is there). The checkout of a new ticket replaces AddTicketFragment.
+	 * In add mode the editable fragment is nested inside AddTicketFragment. Otherwise it is the
+	 * EditTicketFragment that occupies fragment_container (none while the card payment screen is
+	 * there). The checkout of a new ticket replaces AddTicketFragment, which a recreation then no longer finds.
 	 */
 	public final EditTicketFragment getCurrentFragment() {
-		if ("add".equalsIgnoreCase(ticketType) && addFragment.isAdded()) {
+		if ("add".equalsIgnoreCase(ticketType) && addFragment != null && addFragment.isAdded()) {
 			return addFragment.getTicketFragment();
 		} else {
             androidx.fragment.app.Fragment current = getSupportFragmentManager().findFragmentById(R.id.fragment_container);

@@ -31,7 +31,9 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutJobsTest extends BackEndTest {
@@ -284,20 +286,25 @@ public class CheckoutJobsTest extends BackEndTest {
     }
 
     @Test
-    public void aNewTicketFromTheMainScreenIsCheckedOutAndAnEmptyAmountIsRefused() {
+    public void aNewTicketFromTheMainScreenIsCheckedOutAlsoAfterARecreationAndAnEmptyAmountIsRefused() {
         MainActivity main = AppDriver.signIn(OWNER, "clip");
         tap(root(main), "new_ticket");
-        EditTicketActivity screen = (EditTicketActivity) AppDriver.follow(main);
-        tap(root(screen), app.prefs.RequestCodes.ADD_SERVICE.getCode());
-        pick(screen, "service_Wash");
-        waitFor("the service at its price", () -> text(screen, "total").equals("25.00"));
-        tap(root(screen), "checkout");
+        ActivityController<EditTicketActivity> controller = Robolectric.buildActivity(EditTicketActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        tap(root(controller.get()), app.prefs.RequestCodes.ADD_SERVICE.getCode());
+        pick(controller.get(), "service_Wash");
+        waitFor("the service at its price", () -> text(controller.get(), "total").equals("25.00"));
+        tap(root(controller.get()), "checkout");
+        pay(controller.get(), "10", "pay_cash");
+        waitFor("the part paid", () -> text(controller.get(), "amount_due").equals("15.00"));
+        // Recreated (rotated) at the checkout, which took the place of the new ticket's screen.
+        controller.recreate();
+        EditTicketActivity screen = controller.get();
         pay(screen, "", "pay_cash");
         waitFor("the refusal", () -> "Please enter an amount to pay.".equals(message(screen)));
         screen.dismissAllDialogs();
-        pay(screen, "10", "pay_cash");
-        waitFor("the part paid", () -> text(screen, "amount_due").equals("15.00"));
-        assertEquals(10.0, server.item(OWNER, "tickets", screen.ticket.getTicketId()).get("AmountPaid"));
+        pay(screen, "5", "pay_cash");
+        waitFor("the next part paid", () -> text(screen, "amount_due").equals("10.00"));
+        assertEquals(15.0, server.item(OWNER, "tickets", screen.ticket.getTicketId()).get("AmountPaid"));
     }
 
     /** Signs in as an employee who may pick stored clients, opens the standalone checkout from the main screen and picks Ann for its new ticket. */
