@@ -494,12 +494,13 @@ public class BackEnd {
             return status("Invalid", "Please enter the client's name");
         }
         int id = client.get("ClientID").getAsInt();
+        Item stored = id < 0 ? null : find(account, "clients", id);
         if (id < 0) {
             id = nextItemId++;
-        } else if (find(account, "clients", id) == null) {
+        } else if (stored == null) {
             return status("NotFound", "The client was not found");
         }
-        Map<String, Object> fields = new HashMap<>(find(account, "clients", id) == null ? Map.of() : find(account, "clients", id).fields());
+        Map<String, Object> fields = new HashMap<>(stored == null ? Map.of() : stored.fields());
         fields.putAll(Map.of("FirstName", first, "LastName", last));
         if (client.has("Address")) {
             fields.put("Address", client.get("Address"));

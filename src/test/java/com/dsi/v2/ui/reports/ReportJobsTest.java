@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -51,24 +50,24 @@ public class ReportJobsTest extends BackEndTest {
         main = AppDriver.signIn(OWNER, "solo");
     }
 
-    /** Sells the services on a new ticket as the signed-in employee does: New ticket, the service cell for each, Save, then Cash at its checkout. */
+    /** Sells the services on a new ticket as the signed-in employee does: New ticket, the service cell for each, Checkout, then Cash at its checkout. */
     public static void sell(MainActivity main, String... services) {
         tap(root(main), "new_ticket");
         EditTicketActivity screen = (EditTicketActivity) AppDriver.follow(main);
-        for (String service : services) {
+        for (int i = 0; i < services.length; i++) {
+            String service = services[i];
+            String added = "edit_item_" + i;
             tap(root(screen), app.prefs.RequestCodes.ADD_SERVICE.getCode());
             Intent next = shadowOf(screen).getNextStartedActivity();
             TicketItemSearchActivity search = AppDriver.start(TicketItemSearchActivity.class, next);
             tap(root(search), "service_" + service);
             waitFor("the service picked", search::isFinishing);
             shadowOf(screen).receiveResult(next, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+            waitFor("the service on the ticket", () -> root(screen).findViewWithTag(added) != null);
         }
-        tap(root(screen), "save");
-        waitFor("the saved ticket", screen::isFinishing);
-        EditTicketActivity checkout = AppDriver.start(EditTicketActivity.class, new Intent()
-                .putExtra("ticket", shadowOf(screen).getResultIntent().<Parcelable>getParcelableExtra("ticket")).putExtra("ticket_type", "checkout_ticket"));
-        tap(root(checkout), "pay_cash");
-        waitFor("the ticket closed", () -> text(checkout, "status").equals("closed"));
+        tap(root(screen), "checkout");
+        tap(root(screen), "pay_cash");
+        waitFor("the ticket closed", () -> text(screen, "status").equals("closed"));
     }
 
     private static View results(ReportActivity screen) {
