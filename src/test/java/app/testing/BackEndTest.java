@@ -36,8 +36,13 @@ public abstract class BackEndTest {
         server.markSubscribed(email);
     }
 
+    /** The commands still running finish first: a failure that came after the stop would show its notice in the next test. */
     @After
-    public void stopBackEnd() {
+    public void stopBackEnd() throws ReflectiveOperationException {
+        java.lang.reflect.Field field = app.ui.fragments.HostActivity.class.getDeclaredField("BACKGROUND");
+        field.setAccessible(true);
+        java.util.concurrent.ThreadPoolExecutor background = (java.util.concurrent.ThreadPoolExecutor) field.get(null);
+        AppDriver.waitFor("the running commands", () -> background.getActiveCount() == 0);
         server.stop();
     }
 

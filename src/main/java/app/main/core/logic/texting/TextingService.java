@@ -120,6 +120,7 @@ public final class TextingService {
                 TextConversationBundle bundle = JsonParcel.GSON.fromJson(response.get("Conversation"), TextConversationBundle.class);
                 bundle.fromTicket = fromTicket;
                 selected = new Conversation(bundle.phone);
+                lastMessageId = 0;
                 for (TextMessage message : bundle.messages)
                     lastMessageId = Math.max(lastMessageId, message.id);
                 callback.onConversationLoaded(bundle);

@@ -51,6 +51,8 @@ public class TextConversationFragment extends PhotoCaptureFragment implements Me
     }
 
     private TextConversationBundle bundle;
+    /** What is typed in the message field kept while the screen is drawn again (each poll draws it). */
+    private String draft = "";
 
     public static TextConversationFragment newInstance(TextConversationBundle value) {
         return Forms.withArgument(new TextConversationFragment(), "parcel", value);
@@ -95,7 +97,7 @@ public class TextConversationFragment extends PhotoCaptureFragment implements Me
         layout.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (240 * getResources().getDisplayMetrics().density)));
 
         if (bundle.phone != null) {
-            EditText text = Forms.field(layout, "message", "Message", InputType.TYPE_CLASS_TEXT);
+            EditText text = Forms.field(layout, "message", "Message", InputType.TYPE_CLASS_TEXT, draft);
             Forms.button(layout, "send", "Send", v -> {
                 if (!text.getText().toString().trim().isEmpty())
                     TextingService.getInstance().send(bundle.phone, text.getText().toString().trim());
@@ -130,6 +132,12 @@ public class TextConversationFragment extends PhotoCaptureFragment implements Me
     }
 
     public void refreshConversations() {
+        redrawKeepingDraft();
+    }
+
+    private void redrawKeepingDraft() {
+        EditText field = getView() == null ? null : getView().findViewWithTag("message");
+        draft = field == null ? "" : field.getText().toString();
         Forms.redraw(this);
     }
 
@@ -148,18 +156,19 @@ public class TextConversationFragment extends PhotoCaptureFragment implements Me
         if (conversation.getPhone().equals(bundle.phone))
             ((Listener) requireActivity()).onTextDialogClosed();
         else
-            Forms.redraw(this);
+            redrawKeepingDraft();
     }
 
     public void onMessageReceived(TextMessage message) {
         if (message.phone != null && message.phone.equals(bundle.phone)) {
             bundle.messages.add(message);
-            Forms.redraw(this);
+            redrawKeepingDraft();
         }
     }
 
     public void onTextSent(SendTextMessageResponse response) {
         bundle.messages.add(response.message);
+        draft = "";
         Forms.redraw(this);
     }
 
@@ -170,13 +179,13 @@ public class TextConversationFragment extends PhotoCaptureFragment implements Me
     public void showConversationBundle(TextConversationBundle bundle) {
         this.bundle = bundle;
         requireArguments().putParcelable("parcel", bundle);
-        Forms.redraw(this);
+        redrawKeepingDraft();
     }
 
     /** The conversation is now with the client (added or picked for its number). */
     public void attachClient(Client client) {
         bundle.clientId = client.getId();
         bundle.clientName = client.getName();
-        Forms.redraw(this);
+        redrawKeepingDraft();
     }
 }

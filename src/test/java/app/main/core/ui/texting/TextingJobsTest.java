@@ -91,13 +91,15 @@ public class TextingJobsTest extends BackEndTest {
         waitFor("the thread read", () -> server.items(OWNER, "texts").get(0).get("Read").equals(true));
 
         type(root(texting), "message", "Yes, 10am works");
+        server.receiveText(OWNER, "5550101", "Hello?");
+        waitFor("a text that came while the answer was typed", () -> thread(texting).contains("Hello?"));
         tap(root(texting), "send");
         waitFor("the sent message", () -> thread(texting).contains("Yes, 10am works"));
         assertEquals(List.of("5550101: Yes, 10am works"), server.smsCarrier.sent());
 
         server.receiveText(OWNER, "5550101", "Thanks!");
         waitFor("the answer, by polling", () -> thread(texting).contains("Thanks!"));
-        assertEquals(List.of("Can I book Friday?", "Yes, 10am works", "Thanks!"), thread(texting));
+        assertEquals(List.of("Can I book Friday?", "Hello?", "Yes, 10am works", "Thanks!"), thread(texting));
     }
 
     @Test
