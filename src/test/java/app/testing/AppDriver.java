@@ -81,23 +81,28 @@ public class AppDriver {
     }
 
     public static void type(View root, String tag, String text) {
-        ((TextView) reach(view(root, tag))).setText(text);
+        ((TextView) reach(root, tag)).setText(text);
     }
 
     public static void tap(View root, Object tag) {
-        reach(view(root, tag)).performClick();
+        reach(root, tag).performClick();
         idle();
     }
 
-    /** Scrolls the view into its window, as a person does before touching it (again while the screen still changes); fails when it stays out of sight. */
-    private static View reach(View view) {
-        waitFor(view.getTag() + " scrolled into the window", () -> {
-            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+    /**
+     * Scrolls the view into its window, as a person does before touching it (again while the screen still changes, and
+     * the view that the screen shows by then when it was drawn anew); fails when it stays out of sight.
+     */
+    private static View reach(View root, Object tag) {
+        View[] view = new View[1];
+        waitFor(tag + " scrolled into the window", () -> {
+            view[0] = view(root, tag);
+            view[0].requestRectangleOnScreen(new android.graphics.Rect(0, 0, view[0].getWidth(), view[0].getHeight()), true);
             idle();
             android.graphics.Rect shown = new android.graphics.Rect();
-            return view.getGlobalVisibleRect(shown) && shown.height() >= view.getHeight();
+            return view[0] == root.findViewWithTag(tag) && view[0].getGlobalVisibleRect(shown) && shown.height() >= view[0].getHeight();
         });
-        return view;
+        return view[0];
     }
 
     public static View view(View root, Object tag) {

@@ -25,6 +25,7 @@ import shared.app.modules.screens.clients.loaders.ClientRequest;
 public class ClientNoteListActivity extends HostActivity {
 
     private LinearLayout notes;
+    private boolean noteAdded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,11 +39,15 @@ public class ClientNoteListActivity extends HostActivity {
         Forms.button(layout, "add", "Add note", v -> runCommand(new ClientRequest("save_client_note",
                 Map.of("ClientID", client.getId(), "Text", text.getText().toString().trim()), (host, answer) -> {
                     text.setText("");
+                    noteAdded = true;
                     showNotes(answer.notes);
                     setResult(RESULT_OK, new Intent().putExtra(RequestCodes.clientRequest.key(), client));
                 })));
         setContentView(layout);
-        runCommand(new ClientRequest("get_client_notes", Map.of("ClientID", client.getId()), (host, answer) -> showNotes(answer.notes)));
+        runCommand(new ClientRequest("get_client_notes", Map.of("ClientID", client.getId()), (host, answer) -> {
+            if (!noteAdded) // the answer to an added note, which lists them all, came first
+                showNotes(answer.notes);
+        }));
     }
 
     private void showNotes(List<String> texts) {
