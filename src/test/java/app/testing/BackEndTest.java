@@ -38,12 +38,22 @@ public abstract class BackEndTest {
 
     /** The commands still running finish first: a failure that came after the stop would show its notice in the next test. */
     @After
-    public void stopBackEnd() throws ReflectiveOperationException {
-        java.lang.reflect.Field field = app.ui.fragments.HostActivity.class.getDeclaredField("BACKGROUND");
-        field.setAccessible(true);
-        java.util.concurrent.ThreadPoolExecutor background = (java.util.concurrent.ThreadPoolExecutor) field.get(null);
-        AppDriver.waitFor("the running commands", () -> background.getActiveCount() == 0);
+    public void stopBackEnd() {
+        awaitCommands();
         server.stop();
+    }
+
+    /** Waits until no command runs and the screens took their answers. */
+    protected static void awaitCommands() {
+        try {
+            java.lang.reflect.Field field = app.ui.fragments.HostActivity.class.getDeclaredField("BACKGROUND");
+            field.setAccessible(true);
+            java.util.concurrent.ThreadPoolExecutor background = (java.util.concurrent.ThreadPoolExecutor) field.get(null);
+            AppDriver.waitFor("the running commands", () -> background.getActiveCount() == 0);
+            AppDriver.idle();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** FileProvider keeps each authority's roots in a static cache, which would outlive this test's own file directories. */

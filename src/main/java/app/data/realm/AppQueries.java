@@ -1,5 +1,7 @@
 package app.data.realm;
 
+import android.telephony.PhoneNumberUtils;
+
 import app.more.ui.main.more.MoreViewModel;
 import app.prefs.AppDefaults;
 import app.prefs.SortedTimedItem;
@@ -244,7 +246,7 @@ public final class AppQueries {
     /** The stored text conversation with the phone number, or null. */
     public static Conversation findConversation(String phone, u db) {
         for (Conversation conversation : db.U0(Conversation.class).findAll()) {
-            if (phone != null && phone.equals(conversation.getPhone())) {
+            if (phone != null && PhoneNumberUtils.normalizeNumber(phone).equals(PhoneNumberUtils.normalizeNumber(conversation.getPhone()))) {
                 return conversation;
             }
         }

@@ -98,9 +98,7 @@ public final class TextingService {
                     host.showMessage("The message could not be sent.");
                     return;
                 }
-                if (response.message.id <= lastMessageId)
-                    return; // a poll that ran while it was sent has shown it already
-                lastMessageId = response.message.id;
+                lastMessageId = Math.max(lastMessageId, response.message.id);
                 listener.onTextMessageSent(response);
             }
         });

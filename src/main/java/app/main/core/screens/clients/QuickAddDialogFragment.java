@@ -42,7 +42,7 @@ public class QuickAddDialogFragment extends DialogFragment {
             client.setLastName(lastName.getText().toString().trim());
             Ticket ticket = requireArguments().getParcelable("ticket");
             ((HostActivity) requireActivity()).runCommand(new ClientRequest("save_client", new ClientCommand(client), (host, answer) -> {
-                ticket.clientId = answer.client.getId();
+                ticket.setClient(answer.client);
                 ((Listener) host).onQuickAddComplete(ticket);
             }));
         });

@@ -3,6 +3,7 @@ package app.main.core.ui.texting;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.telephony.PhoneNumberUtils;
 import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,6 +84,8 @@ public class TextConversationFragment extends PhotoCaptureFragment implements Me
         list.setTag("messages");
         list.setLayoutManager(new LinearLayoutManager(requireContext()));
         list.setAdapter(new MessageAdapter(requireContext(), messages, this));
+        // Each poll draws the thread anew: it shows its newest text, where a conversation goes on.
+        list.scrollToPosition(messages.size() - 1);
         list.addItemDecoration(new SectionHeaderDecoration(0, true, new SectionHeaderDecoration.SectionCallback() {
             @Override
             public boolean isSectionStart(int position) {
@@ -160,14 +163,16 @@ public class TextConversationFragment extends PhotoCaptureFragment implements Me
     }
 
     public void onMessageReceived(TextMessage message) {
-        if (message.phone != null && message.phone.equals(bundle.phone)) {
+        if (message.phone != null && PhoneNumberUtils.normalizeNumber(message.phone).equals(PhoneNumberUtils.normalizeNumber(bundle.phone))) {
             bundle.messages.add(message);
             redrawKeepingDraft();
         }
     }
 
     public void onTextSent(SendTextMessageResponse response) {
-        bundle.messages.add(response.message);
+        // A poll that ran while it was sent may have shown it already.
+        if (bundle.messages.stream().noneMatch(shown -> shown.id == response.message.id))
+            bundle.messages.add(response.message);
         draft = "";
         Forms.redraw(this);
     }

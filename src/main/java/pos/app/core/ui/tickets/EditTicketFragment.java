@@ -287,7 +287,8 @@ public class EditTicketFragment extends TicketFragment2 implements ClearableTick
     }
 
     public void showRequiredForm(RequiredForm form) {
-        requiredForm = form;
+        // An answer with no forms left offers nothing to send.
+        requiredForm = form != null && !form.formNames.isEmpty() ? form : null;
         formsSent = false;
         render();
     }

@@ -15,6 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.core.modules.data.api.ApiClient;
+import app.data.realm.AppQueries;
+import app.main.core.logic.texting.TextingService;
 import app.prefs.App;
 import app.testing.AppDriver;
 import app.testing.BackEndTest;
@@ -22,9 +25,12 @@ import app.testing.BackEndTest;
 import com.dsi.v2.bll.api.JsonParcel;
 import com.dsi.v2.bll.clients.Client;
 import com.dsi.v2.bll.pets.Pet;
+import com.dsi.v2.bll.texting.TextMessage;
 import com.dsi.v2.ui.clients.ClientActivity;
 import com.dsi.v2.ui.home.FragmentContainerActivity;
 import com.dsi.v2.ui.home.MainActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -115,6 +121,39 @@ public class TextingJobsTest extends BackEndTest {
         FragmentContainerActivity texting = (FragmentContainerActivity) AppDriver.awaitNext(client);
         waitFor("the thread", () -> thread(texting).contains("Running late"));
         waitFor("the conversation under her name", () -> root(texting).findViewWithTag("conversation:Ann Lee") != null);
+        // The form stored the number formatted; texts from it match by its digits.
+        server.receiveText(OWNER, "5557730", "Parking now");
+        waitFor("a text that came while her thread was open", () -> thread(texting).contains("Parking now"));
+        assertEquals("5557730", AppQueries.findConversation("555-7730", 0).getPhone());
+    }
+
+    @Test
+    public void theThreadKeepsItsNewestTextInViewAcrossPollsAndASentTextLeavesTheFieldWhicheverAnswerComesFirst() throws Exception {
+        for (int i = 1; i <= 9; i++)
+            server.receiveText(OWNER, "5550101", "Text " + i);
+        ClientActivity client = annLee(signIn());
+        tap(root(client), "text");
+        FragmentContainerActivity texting = (FragmentContainerActivity) AppDriver.awaitNext(client);
+        waitFor("the newest text in view", () -> thread(texting).contains("Text 9"));
+        server.receiveText(OWNER, "5550101", "Text 10");
+        waitFor("the text that came by polling in view", () -> thread(texting).contains("Text 10"));
+
+        // A poll shows the sent text before the send's own answer comes, as the poll hands it on.
+        type(root(texting), "message", "On my way");
+        AppDriver.view(root(texting), "send").performClick();
+        for (long end = System.currentTimeMillis() + 10000; !server.smsCarrier.sent().contains("5550101: On my way"); Thread.sleep(5))
+            assertTrue("Timed out waiting for the text sent", System.currentTimeMillis() < end);
+        JsonObject phone = new JsonObject();
+        phone.addProperty("Phone", "5550101");
+        List<TextMessage> messages = JsonParcel.GSON.fromJson(ApiClient.post("get_text_conversation", phone, JsonObject.class)
+                .getAsJsonObject("Conversation").get("Messages"), new TypeToken<List<TextMessage>>() { }.getType());
+        TextMessage sent = messages.get(messages.size() - 1);
+        java.lang.reflect.Field lastMessageId = TextingService.class.getDeclaredField("lastMessageId");
+        lastMessageId.setAccessible(true);
+        lastMessageId.setInt(TextingService.getInstance(), sent.id);
+        texting.onTextMessageReceived(sent);
+        waitFor("the field emptied by the send's answer", () -> text(texting, "message").isEmpty());
+        assertEquals(List.of("On my way"), thread(texting).stream().filter("On my way"::equals).toList());
     }
 
     @Test

@@ -89,7 +89,7 @@ public class TicketJobsTest extends BackEndTest {
         type(quickAdd, "first_name", "Di");
         type(quickAdd, "last_name", "Fox");
         tap(quickAdd, "add");
-        waitFor("the client on the ticket", () -> screen.ticket.getClientId() != 0 && text(screen, "client").contains("#"));
+        waitFor("the client's name on the ticket", () -> "Di Fox".equals(text(screen, "client")));
         tap(root(screen), "save");
         waitFor("the saved ticket back", screen::isFinishing);
         Ticket saved = shadowOf(screen).getResultIntent().getParcelableExtra("ticket");
@@ -185,6 +185,7 @@ public class TicketJobsTest extends BackEndTest {
         tap(add, "add");
         waitFor("the ticket back", list::isFinishing);
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("ticket", shadowOf(list).getResultIntent().<Ticket>getParcelableExtra("ticket").copy()));
+        assertEquals("Cy Oak", text(edit, "client"));
         itemSearchAdds(edit, "Wash");
         tap(root(edit), "save");
         waitFor("the saved ticket", edit::isFinishing);
@@ -230,6 +231,12 @@ public class TicketJobsTest extends BackEndTest {
         waitFor("the forms sent", () -> text(screen, "forms").equals("The forms were sent."));
         assertEquals(1, server.items(OWNER, "sent_forms").size());
         assertEquals(server.item(OWNER, "tickets", id).get("ClientID"), server.items(OWNER, "sent_forms").get(0).get("ClientID"));
+        // Reopened with no form left to send, the ticket offers none.
+        EditTicketActivity reopened = open(stored(id, "2026-03-02T09:00:00", 0), "edit");
+        itemSearchAdds(reopened, "Wash");
+        awaitCommands();
+        assertEquals("", text(reopened, "forms"));
+        assertEquals(View.GONE, AppDriver.view(root(reopened), "send_forms").getVisibility());
 
         tap(root(screen), "photos");
         assertEquals(com.dsi.v2.ui.photos.PhotoGallery.class.getName(), AppDriver.awaitNext(screen).getClass().getName());
