@@ -593,7 +593,7 @@ public class AppPreferences {
             putString(App.getContext(), "CMJPreferences", "card_connect_sign_up_date", "");
         } else {
             putString(App.getContext(), "CMJPreferences", "card_connect_sign_up_date",
-                    new DsiDateTime().toDateTimeString());
+                    dsiDateTime.toDateTimeString());
         }
     }
 

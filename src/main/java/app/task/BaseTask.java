@@ -89,7 +89,9 @@ public abstract class BaseTask implements Runnable, ReaderConnection.DataListene
         {
             synchronized (lock)
             {
-                lock.wait(delayMilliseconds);
+                // A cancel that came before the wait has already sent its notify.
+                if (!cancelled)
+                    lock.wait(delayMilliseconds);
             }
         }
         catch (InterruptedException e)

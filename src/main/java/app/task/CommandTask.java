@@ -46,9 +46,11 @@ public class CommandTask extends BaseTask {
 		}
 		cleanup();
 		DebugLog.log(taskName, " to do task_signalStoppedStatus.");
-		// The reset is posted to the main looper, so currentTask may still be set when this method
-		// returns.
-		manager.resetTask();
+		// This task never becomes currentTask, so the manager's state is reset only if it is its
+		// own; a posted reset would otherwise clear a task started after this one.
+		if (manager.currentTask == this) {
+			manager.resetTask();
+		}
 		DebugLog.log(taskName, "task_signalStoppedStatus ok.");
 
 		return true;

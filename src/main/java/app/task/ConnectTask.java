@@ -229,7 +229,7 @@ public class ConnectTask extends BaseTask {
 			
 			// These two models never report a parsed device. Without the matching frame, they
 			// always end on the timeout path.
-			if (residentDevice != null && (deviceInfo.getDevice() != DeviceModel.DEVICE_VP3300_AJ) && (deviceInfo.getDevice() != DeviceModel.DEVICE_UNIPAY_I_V))
+			if (residentDevice != null && residentDevice != ReaderUtil.ReaderInfo.INVALID && (deviceInfo.getDevice() != DeviceModel.DEVICE_VP3300_AJ) && (deviceInfo.getDevice() != DeviceModel.DEVICE_UNIPAY_I_V))
 			{
 				DebugLog.log(taskName, "connected " + residentDevice.name);
 				if (readerSettings.getChannels() > 1)

@@ -704,8 +704,8 @@ public class ZalvaNoAdapter extends RecyclerView.Adapter<ZalvaNoAdapter.ColumnVi
     }
 
     /**
-     * On confirm, the listener receives the first dragged appointment, the primary after sorting
-     * in moveAppointments.
+     * On confirm, the moved appointments are saved and the listener receives the first dragged
+     * appointment, the primary after sorting in moveAppointments.
      */
     public MoveDialogListener moveDialogListener = new MoveDialogListener() {
         @Override
@@ -713,7 +713,9 @@ public class ZalvaNoAdapter extends RecyclerView.Adapter<ZalvaNoAdapter.ColumnVi
             if (context == null || AppUtils.isNullOrEmpty(draggedAppointments)) {
                 return;
             }
+            AppQueries.saveAppointments(draggedAppointments, DatabaseSession.getInstance());
             if (listener != null) {
+                listener.onScheduleChanged();
                 listener.onAppointmentMoved(draggedAppointments.get(0));
             }
         }
@@ -884,6 +886,10 @@ public class ZalvaNoAdapter extends RecyclerView.Adapter<ZalvaNoAdapter.ColumnVi
 
             if (draggedAppointments.size() > 1) {
                 for (int i = 1; i < draggedAppointments.size(); i++) {
+                    // Each follower gets its own time objects, so later passes leave earlier
+                    // followers' times alone.
+                    altStartTime = DsiDateTime.copyOf(altStartTime, 0);
+                    altEndTime = DsiDateTime.copyOf(altEndTime, 0);
                     // Each follower starts after the previous item's end plus its priority, which
                     // startAppointmentDrag set to the original gap. A primary at 10:00 lasting 30
                     // minutes, followed by a 15-minute gap, places the follower at 10:45.
@@ -910,15 +916,9 @@ public class ZalvaNoAdapter extends RecyclerView.Adapter<ZalvaNoAdapter.ColumnVi
 
                 DsiDateTime dropTime = getDropTime(columnIndex, cellMoved);
 
+                // The save and the change report wait for the dialog's Move; Cancel only asks
+                // for a refresh.
                 confirmMove(oldPrimary, dropTime, columnIndex, false);
-
-                // The save runs in this method after the dialog is requested. The dialog listener
-                // only reports the move or asks for a refresh.
-                AppQueries.saveAppointments(draggedAppointments, DatabaseSession.getInstance());
-
-                if (listener != null) {
-                    listener.onScheduleChanged();
-                }
             }
 
             // All columns are rebound because the source column lost the dragged items and the

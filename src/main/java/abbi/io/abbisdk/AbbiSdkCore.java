@@ -119,7 +119,11 @@ public class AbbiSdkCore implements EventBus.EventListener {
 
 	public static void startWithOptions(@NonNull final WMStartOptions options) {
 		// Cleared synchronously so the queued settings below, which are ignored while stopped, are
-		// not dropped after a previous stop.
+		// not dropped after a previous stop. A stopped instance is dropped first, so the start
+		// task still rebuilds it.
+		if (AbbiSdkCore.stopped) {
+			AbbiSdkCore.setInstance(null);
+		}
 		AbbiSdkCore.stopped = false;
 		TaskRunner.execute(
 			new Runnable() {
@@ -323,8 +327,6 @@ public class AbbiSdkCore implements EventBus.EventListener {
 		TaskRunner.execute(
 			new Runnable() {
 				public void run() {
-					Logger.info("ABBI_SDK | setEventsFilter : " + list);
-					ActivityTracker.getInstance().setEventFilters(list);
 					if (!AbbiSdkCore.isStopped()) {
 						Logger.info("ABBI_SDK | setEventsFilter : " + list);
 						ActivityTracker.getInstance().setEventFilters(list);

@@ -240,6 +240,8 @@ public class PowerModePresenter extends BasePresenter implements WalkthroughSess
             } else if (target.getView() != null) {
                 target.getView().getGlobalVisibleRect(rect);
             }
+            // An overlay left from the previous step is removed before the field is replaced.
+            clearOverlay();
             final ViewGroup parent;
             final boolean useRootView = ViewUtils.shouldUseRootView();
             // The root-view path needs a target view. Element-based targets without a view always
@@ -903,7 +905,7 @@ public class PowerModePresenter extends BasePresenter implements WalkthroughSess
             int requestCode = 223344;
             // FLAG_CANCEL_CURRENT replaces any earlier pending intent with the same request code,
             // so only the latest relaunch can fire.
-            PendingIntent mPendingIntent = PendingIntent.getActivity(activity, requestCode, mStartActivity, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent mPendingIntent = PendingIntent.getActivity(activity, requestCode, mStartActivity, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             // From API 29 the platform restricts starting activities from the background, so the
             // relaunch is offered as a notification the user taps. Older versions fire it through
             // an alarm 100 ms later.

@@ -30,7 +30,7 @@ public class PromotionController implements WalkthroughSession.WalkthroughListen
      * Guards only the first creation of the shared instance in getInstance().
      */
     private static final Object lock = new Object();
-    private static PromotionController instance;
+    private static volatile PromotionController instance;
 
 
     @Nullable private PromotionView promotionView;
@@ -417,7 +417,7 @@ public class PromotionController implements WalkthroughSession.WalkthroughListen
                 if (promotion != null && pendingReason != null) {
                     promotion.getPromotionEventsData().setSourceId(pendingExtra);
                     promotion.getPromotionEventsData().setSourceName(pendingTag);
-                    return isBelowSessionLimit(promotion, pendingReason);
+                    return isBelowSessionLimit(promotion, CampaignEngine.getInstance().getDecisionContext());
                 }
             }
         } catch (Exception e) {
@@ -1350,9 +1350,13 @@ public class PromotionController implements WalkthroughSession.WalkthroughListen
             return;
         }
 
-        // The pending request is cleared only when its limit check passes; otherwise it stays for
-        // the next pass.
+        // The pending campaign is presented and the request cleared only when its limit check
+        // passes; otherwise it stays for the next pass.
         if (promotionView == null && hasPendingPromotion() && canShowPendingPromotion()) {
+            WMPromotionObject promotion = SyncManager.getInstance().isSyncing()
+                    ? PreviewPromotionManager.getInstance().getPromotion(pendingPromotionId)
+                    : PromotionRepository.getInstance().getPromotion(pendingPromotionId);
+            showPromotion(promotion, pendingReason);
             pendingPromotionId = 0;
             pendingStep = null;
             return;

@@ -28,6 +28,8 @@ public class EmployeeRealmHelper {
       });
     } catch (Exception ex) {
       ex.printStackTrace();
+    } finally {
+      session.close();
     }
   }
 
@@ -45,13 +47,15 @@ public class EmployeeRealmHelper {
 
   /**
    * Returns null when no record is stored or any step throws. Once the lookup starts, the given
-   * session is closed in the finally block whether it succeeds or fails.
+   * session is closed in the finally block whether it succeeds or fails. The instance opened here
+   * is closed in every case.
    */
   public static EmployeeSyncRecord fetchEmployeeRecord(u session) {
     EmployeeSyncRecord data;
     u realm = u.P0(EmployeeRealmHelper.createRealmConfig());
 
     if (realm.U0(EmployeeSyncRecord.class).w() == null) {
+      realm.close();
       return null;
     }
 
@@ -76,6 +80,7 @@ public class EmployeeRealmHelper {
       return null;
     } finally {
       session.close();
+      realm.close();
     }
 
     return data;
@@ -93,6 +98,8 @@ public class EmployeeRealmHelper {
       });
     } catch (Exception ex) {
       ex.printStackTrace();
+    } finally {
+      realm.close();
     }
 
   }

@@ -236,7 +236,7 @@ public class SyncFragment extends Fragment implements CallbackProvider {
             do {
                 tasks.get(nextTaskIndex).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 nextTaskIndex++;
-            } while (nextTaskIndex < tasks.size() - 1);
+            } while (nextTaskIndex < tasks.size());
         }
     }
 
@@ -599,6 +599,7 @@ public class SyncFragment extends Fragment implements CallbackProvider {
         database = u.N0();
         if (database == null || database.isClosed()) {
             u.R0(getActivity());
+            database = u.N0();
         }
         return database;
     }

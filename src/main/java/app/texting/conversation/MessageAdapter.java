@@ -220,6 +220,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
               .apply(RequestOptions.centerCropTransform())
               .transform(new RoundedTransform(context, 18f))
               .into(messageImage);
+        } else {
+          // Nothing to draw: the avatar of the message this row showed before is cleared.
+          Glide.with(context).clear(messageImage);
         }
 
       }

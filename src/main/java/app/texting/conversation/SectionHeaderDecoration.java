@@ -24,8 +24,10 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
   public View headerView;
   public TextView headerText;
   public final boolean sticky;
+  public final int layoutResId;
 
   public SectionHeaderDecoration(int layoutResId, boolean sticky, @NonNull SectionCallback callback) {
+    this.layoutResId = layoutResId;
     this.sticky = sticky;
     this.callback = callback;
   }
@@ -70,7 +72,7 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
 
   public final View createHeaderView(RecyclerView parent) {
     return LayoutInflater.from(parent.getContext())
-        .inflate(R.layout.text_conversation_header, parent, false);
+        .inflate(layoutResId, parent, false);
   }
 
   @Override

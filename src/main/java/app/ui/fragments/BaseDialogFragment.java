@@ -44,6 +44,8 @@ public abstract class BaseDialogFragment extends Fragment implements ActionDialo
    */
   public DialogListener listener;
   public u realm;
+  /** The copy that showDialogQueue ran last; onPause and onStart look at its status. */
+  public ActionDialogTask runningTask;
 
   public abstract ActionDialogTask createTask();
 
@@ -230,6 +232,7 @@ public abstract class BaseDialogFragment extends Fragment implements ActionDialo
 
     if (realm == null || realm.isClosed()) {
       u.R0(hostActivity);
+      realm = u.N0();
     }
 
     return realm;
@@ -246,6 +249,7 @@ public abstract class BaseDialogFragment extends Fragment implements ActionDialo
   @Override
   public void showDialogQueue(ArrayList<ActionDialog> actionDialogQueue) {
     ActionDialogTask task = createTask().copy();
+    runningTask = task;
     task.setDialogs(actionDialogQueue);
     task.execute();
     refreshData();
@@ -297,7 +301,7 @@ public abstract class BaseDialogFragment extends Fragment implements ActionDialo
 
     // A task still running at pause dismisses the dialog through the host. onStart refreshes
     // instead when the task is still running.
-    if (createTask() != null && createTask().getStatus() == AsyncTask.Status.RUNNING) {
+    if (runningTask != null && runningTask.getStatus() == AsyncTask.Status.RUNNING) {
       dismiss();
     }
   }
@@ -311,7 +315,7 @@ public abstract class BaseDialogFragment extends Fragment implements ActionDialo
   public void onStart() {
     super.onStart();
 
-    if (createTask() != null && createTask().getStatus() == AsyncTask.Status.RUNNING) {
+    if (runningTask != null && runningTask.getStatus() == AsyncTask.Status.RUNNING) {
       refreshData();
     }
   }

@@ -30,6 +30,7 @@ public abstract class BaseRealmFragment extends Fragment implements CallbackProv
     realm = u.N0();
     if (realm == null || realm.isClosed()) {
       u.R0(getActivity());
+      realm = u.N0();
     }
 
     return realm;

@@ -191,10 +191,14 @@ public class ContactInfoFragment extends PhotoCaptureFragment implements View.On
 
   /**
    * Only the email row and the three phone rows have this click listener. Address rows never reach
-   * this method.
+   * this method. With no address there is nothing to open.
    */
   @Override
   public void onClick(View view) {
+    if (address == null) {
+      return;
+    }
+
     if (view == emailLayout) {
 
       if (listener != null && isAdded()) {

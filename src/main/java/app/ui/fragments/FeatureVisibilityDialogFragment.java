@@ -111,6 +111,7 @@ public class FeatureVisibilityDialogFragment extends DialogFragment {
         database = d.a.u.N0();
         if (database == null || database.isClosed()) {
             d.a.u.R0(getActivity());
+            database = d.a.u.N0();
         }
         return database;
     }

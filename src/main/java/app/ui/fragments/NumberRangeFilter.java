@@ -6,8 +6,8 @@ import android.text.Spanned;
 import app.prefs.AppUtils;
 
 /**
- * Allows an edit only if the whole resulting text parses to an int inside the bounds. Both bounds
- * are inclusive.
+ * Allows an edit only if the whole resulting text parses to an int inside the bounds, or to a
+ * partial number that further digits can bring into them. Both bounds are inclusive.
  */
 public class NumberRangeFilter implements InputFilter {
     public int minValue;
@@ -27,7 +27,8 @@ public class NumberRangeFilter implements InputFilter {
             int input = AppUtils.parseInt(dest.subSequence(0, dstart).toString()
                     + source.subSequence(start, end).toString()
                     + dest.subSequence(dend, dest.length()).toString());
-            if (isInRange(minValue, maxValue, input)) {
+            // A first digit of a number that more digits can still bring into range is kept too.
+            if (isInRange(minValue, maxValue, input) || (input >= 0 && input * 10 <= Math.max(minValue, maxValue))) {
                 // null keeps the edit as typed.
                 return null;
             }

@@ -123,6 +123,7 @@ public class PhotoCaptureFragment extends Fragment {
 
         if (realm == null || realm.isClosed()) {
             d.a.u.R0(getActivity());
+            realm = d.a.u.N0();
         }
 
         return realm;
@@ -649,10 +650,11 @@ public class PhotoCaptureFragment extends Fragment {
         if((progressDialog != null) && progressDialog.isShowing()){
             try {
                 progressDialog.dismiss();
-                progressDialog = null;
             } catch (IllegalArgumentException e) {
             }
         }
+        // Cleared also for a dialog that was cancelled or never showed, so the next call shows one.
+        progressDialog = null;
     }
 
     public void launchImageChooser() {
@@ -857,17 +859,18 @@ public class PhotoCaptureFragment extends Fragment {
                     });
 
         } catch (Exception ex) {
-            // Failures while building the request are only logged; the user sees no message.
+            // A picture that can't be read for the request gets the same message as a failed read.
             ex.printStackTrace();
+            showMessage("Unable to read barcode");
         }
     }
 
     public @Nullable String getPhotoUrl(int featureCode) {
         String url = null;
 
-        // With local photos the URL comes from AppDefaults, otherwise from the database. Either
-        // way the result is null when no photo exists.
-        if (getAccount().usesLocalPhotos(getActivity())) {
+        // With local photos the URL comes from AppDefaults, otherwise (or with no account) from the
+        // database. Either way the result is null when no photo exists.
+        if (getAccount() != null && getAccount().usesLocalPhotos(getActivity())) {
             Photo photo = AppDefaults.getPhoto(featureCode);
 
             if (photo != null) {

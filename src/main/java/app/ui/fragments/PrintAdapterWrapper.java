@@ -55,6 +55,7 @@ public class PrintAdapterWrapper extends PrintDocumentAdapter
     public void onStart()
     {
         super.onStart();
+        wrappedAdapter.onStart();
     }
 
     @Override

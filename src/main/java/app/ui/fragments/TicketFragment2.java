@@ -91,7 +91,7 @@ public abstract class TicketFragment2 extends PhotoCaptureFragment implements Da
         DsiDateTime dateTime = new DsiDateTime(calendar);
         dateTime.resetTime();
 
-        if (!getCurrentTicket().getSchedule().isAvailable(dateTime)) {
+        if (getCurrentTicket().getSchedule().isAvailable(dateTime)) {
             String time = AppUtils.toKey(getCurrentTicket().getSchedule().getOpenTime());
             String time2 = AppUtils.toKey(getCurrentTicket().getSchedule().getCloseTime());
             // The time range is keyed from the schedule's open and close times.

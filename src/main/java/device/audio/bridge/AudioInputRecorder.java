@@ -19,7 +19,7 @@ public class AudioInputRecorder extends BaseAudioSource {
     public AudioRecord audioRecord;
     public final static int bufferSize;
     public Thread recordThread;
-    public boolean running = false;
+    public volatile boolean running = false;
 
     // --- raw PCM capture buffer ---
     public boolean capturing = false;
@@ -76,7 +76,12 @@ public class AudioInputRecorder extends BaseAudioSource {
                     }
                 }
             }
-            audioRecord.startRecording();
+            try {
+                audioRecord.startRecording();
+            } catch (RuntimeException e) {
+                running = false;
+                throw e;
+            }
         }
 
         recordThread = new Thread(new Runnable() {

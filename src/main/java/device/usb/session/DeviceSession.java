@@ -27,7 +27,7 @@ public class DeviceSession {
 	public volatile boolean connected;
 	public DeviceSettings settings;
 
-	public boolean wakeupRunning = false;
+	public volatile boolean wakeupRunning = false;
 	public WakeupThread wakeupThread = null;
 
 	

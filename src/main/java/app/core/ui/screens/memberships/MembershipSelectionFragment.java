@@ -40,7 +40,9 @@ public class MembershipSelectionFragment extends PhotoCaptureFragment {
     }
 
     public void setMemberships(ArrayList<MembershipForPurchase> memberships) {
-        Ticket ticket = requireActivity().getIntent().getParcelableExtra("ticket");
+        // Detached (an answer to the screen before a recreation), this throws the
+        // NullPointerException that the host's onMembershipsLoaded expects.
+        Ticket ticket = getActivity().getIntent().getParcelableExtra("ticket");
         for (MembershipForPurchase membership : memberships) {
             Forms.button(layout, "membership_" + membership.name, membership.name, v -> ((Listener) requireActivity()).onMembershipSelected(membership, ticket));
         }

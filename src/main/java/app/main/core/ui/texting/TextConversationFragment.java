@@ -86,7 +86,7 @@ public class TextConversationFragment extends PhotoCaptureFragment implements Me
         list.setAdapter(new MessageAdapter(requireContext(), messages, this));
         // Each poll draws the thread anew: it shows its newest text, where a conversation goes on.
         list.scrollToPosition(messages.size() - 1);
-        list.addItemDecoration(new SectionHeaderDecoration(0, true, new SectionHeaderDecoration.SectionCallback() {
+        list.addItemDecoration(new SectionHeaderDecoration(app.mobile.R.layout.text_conversation_header, true, new SectionHeaderDecoration.SectionCallback() {
             @Override
             public boolean isSectionStart(int position) {
                 return position == 0 || (position > 0 && !getSectionDate(position).isSameDay(getSectionDate(position - 1)));

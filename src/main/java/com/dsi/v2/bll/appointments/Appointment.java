@@ -753,7 +753,7 @@ public class Appointment implements Comparable<Appointment>, Parcelable {
     public String getCheckInLabel() {
         if (this.getCheckInTime().a0()) {
             return "Checked in today at " + this.getCheckInTime().T();
-        } else if (this.getDate().c0()) {
+        } else if (this.getCheckInTime().c0()) {
             return "Checked in yesterday at " + this.getCheckInTime().T();
         } else {
             return "Checked in " + this.getCheckInTime().J() + " at " + this.getCheckInTime().T();

@@ -444,9 +444,9 @@ public class Ticket implements JsonParcel {
     /** The ticket's place in the day: the day it is on and its time of day. */
     public class Schedule {
 
-        /** Whether the ticket is already on that day. */
+        /** Whether the ticket can move to that day: any day but the one it is already on. */
         public boolean isAvailable(DsiDateTime day) {
-            return date != null && getStartTime().isSameDay(day);
+            return date == null || !getStartTime().isSameDay(day);
         }
 
         public String getOpenTime() {

@@ -3,9 +3,9 @@ package com.dsi.v2.ui.appointments;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class ZalvaNoHeaderTextView extends AppCompatEditText
+public class ZalvaNoHeaderTextView extends AppCompatTextView
 {
     public ZalvaNoHeaderTextView(Context context)
     {

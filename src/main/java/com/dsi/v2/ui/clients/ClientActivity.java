@@ -268,6 +268,7 @@ public class ClientActivity extends HostActivity implements ClientFragmentListen
         // instead of leaving the screen.
         if (petPending)
         {
+            petPending = false;
             if (pendingPetId != 0)
             {
                 runCommand(PetCommandFactory.create(new GetPetCommand(client.getId(), pendingPetId)));
@@ -376,6 +377,7 @@ public class ClientActivity extends HostActivity implements ClientFragmentListen
             public void onDrawerClosed(@NonNull View drawerView)
             {
                 ClientActivity.this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+                ClientActivity.this.drawerLayout.removeDrawerListener(this);
                 PhotoCaptureFragment fragment = (PhotoCaptureFragment) ClientActivity.this.getSupportFragmentManager().findFragmentByTag("tag");
                 if(fragment != null)
                 {
@@ -729,6 +731,7 @@ public class ClientActivity extends HostActivity implements ClientFragmentListen
 
         if (petPending)
         {
+            petPending = false;
             if (pendingPetId != 0)
             {
                 runCommand(PetCommandFactory.create(new GetPetCommand(client.getId(), pendingPetId)));

@@ -247,6 +247,7 @@ public class FragmentContainerActivity extends HostActivity
 				// The drawer content is removed on close, so the next openDrawer builds it fresh
 				// from the current drawer state.
 				drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+				drawerLayout.removeDrawerListener(this);
 				PhotoCaptureFragment f = (PhotoCaptureFragment) getSupportFragmentManager().findFragmentByTag("tag");
 				if (f != null)
 					getSupportFragmentManager().beginTransaction().remove(f).commitAllowingStateLoss();

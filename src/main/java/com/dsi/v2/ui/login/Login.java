@@ -679,7 +679,7 @@ public class Login extends HostActivity implements LoginFragment.Listener,
 			}
 		}
 
-		if (currentPosition != 8)
+		if (currentPosition != 8 && loginFragment != null)
 		{
 			loginFragment.setSelectedMode(currentPosition);
 		}
@@ -725,6 +725,7 @@ public class Login extends HostActivity implements LoginFragment.Listener,
 			loginFragment.setSelectedMode(currentPosition);
 		}
 
-		loginFragment.setSelectedMode(currentPosition);
+		if (loginFragment != null)
+			loginFragment.setSelectedMode(currentPosition);
 	}
 }

@@ -80,8 +80,8 @@ public class QuickLoginActivity extends HostActivity implements QuickLoginFragme
 
 		setupActionBar();
 
-		// Intent extras are read only on first creation. Only editMode is restored from the saved
-		// state.
+		// Intent extras are read only on first creation. editMode, the ticket id and the
+		// notification option are restored from the saved state.
 		if (savedInstanceState == null)
 		{
 			if(getIntent() != null && getIntent().getExtras() != null)
@@ -121,8 +121,10 @@ public class QuickLoginActivity extends HostActivity implements QuickLoginFragme
 			changeAvatarFragment = (ChangeAvatarFragment) getSupportFragmentManager().findFragmentByTag(changeAvatarTag);
 			selectUserFragment = (SelectUserFragment) getSupportFragmentManager().findFragmentByTag(selectUserTag);
 
-			// Same key that onSaveInstanceState writes.
+			// Same keys that onSaveInstanceState writes.
 			editMode = savedInstanceState.getBoolean("edit_mode");
+			ticketId = savedInstanceState.getInt("ticket_id");
+			notificationOption = savedInstanceState.getInt("request_option");
 		}
 
 		applyToolbarStyle();
@@ -133,6 +135,8 @@ public class QuickLoginActivity extends HostActivity implements QuickLoginFragme
 	{
 		super.onSaveInstanceState(outState);
 		outState.putBoolean("edit_mode", editMode);
+		outState.putInt("ticket_id", ticketId);
+		outState.putInt("request_option", notificationOption);
 	}
 
 	@Override

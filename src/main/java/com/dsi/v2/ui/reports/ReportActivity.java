@@ -133,9 +133,9 @@ public class ReportActivity extends HostActivity
 
   @Override
   public void onNavigateBack() {
-    // With one or no back stack entry there is nothing to pop inside this activity, so the
-    // activity closes.
-    if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+    // Results opened from the list pop back to it; with no back stack entry there is nothing to
+    // pop inside this activity, so the activity closes.
+    if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
       popFragment();
     } else {
       finish();

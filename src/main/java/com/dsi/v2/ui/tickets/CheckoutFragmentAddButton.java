@@ -83,9 +83,11 @@ public class CheckoutFragmentAddButton extends LinearLayout {
         this.context = context;
 
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Inflated with the grid as parent so its layout attributes resolve, but it is not
-        // attached here.
+        // Inflated with the grid as parent so its layout attributes resolve, then held by this
+        // wrapper with its own params: the grid's carry undefined margins, which would put the
+        // content out of sight.
         view = inflater.inflate(R.layout.checkout_add_item_button, parentView, false);
+        addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         titleText = (TextView)view.findViewById(R.id.CheckoutAddItemText);
         iconView = (ImageView)view.findViewById(R.id.CheckoutAddItemIcon);
         // Undefined row and column let the grid place cells in order. Zero width and height with

@@ -873,7 +873,7 @@ public class EditTicketActivity extends HostActivity implements ScheduleDialogs.
 
 	@Override
 	public void finishWithTicket(Ticket ticket) {
-		finishWithResult(null);
+		finishWithResult(ticket);
 	}
 
 	@Override

@@ -27,6 +27,8 @@ import app.core.ui.screens.loyalty.redeem.CommandBuilder;
 import app.core.ui.screens.memberships.MembershipSelectionFragment;
 import app.core.ui.screens.packages.PackageListCallback;
 import app.core.ui.screens.packages.PackageSearchFragment;
+import app.main.core.ui.dialogs.ConfirmDialogFragment;
+import app.main.core.ui.dialogs.ConfirmDialogs;
 
 import app.prefs.AppDefaults;
 import app.prefs.RequestCodes;
@@ -150,16 +152,23 @@ public class TicketItemSearchActivity extends HostActivity implements
 
 	/**
 	 * Keeps the ticket and membership so onMembershipPurchaseConfirmed and the profile receiver
-	 * can use them later.
+	 * can use them later, and asks before the membership goes on the ticket.
 	 */
 	@Override
 	public void onMembershipSelected(MembershipForPurchase membership, Ticket ticket) {
 		if(ticket != null) {
 			activeTicket = ticket;
 			membershipForPurchase = membership;
-			TicketItem ticketItem = new TicketItem(membership, ticket.getEmployee());
-			ticketItem.setClientId(ticket.getClientFor(getCurrentUser()).getId());
-			executeCommand(TicketItemCommands.createAddItem(new AddItemToTicketCommand(ticket, ticketItem, ticket.getStatus())));
+			ConfirmDialogs.show("Purchase the " + membership.name + " membership?", "Purchase", "Cancel", this, new ConfirmDialogFragment.ConfirmListener() {
+				@Override
+				public void onConfirm() {
+					onMembershipPurchaseConfirmed();
+				}
+
+				@Override
+				public void onCancel() {
+				}
+			});
 		}
 	}
 
@@ -362,10 +371,8 @@ public class TicketItemSearchActivity extends HostActivity implements
 	}
 
 	/**
-	 * Handles results from the product, service and package editors. After recreation, onCreate
-	 * assigns a new instance to the fragment field but skips adding it because the container is
-	 * occupied. The attached fragment is therefore fetched from the container rather than used
-	 * through the field.
+	 * Handles results from the product, service and package editors. The attached fragment is
+	 * fetched from the container.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -453,9 +460,11 @@ public class TicketItemSearchActivity extends HostActivity implements
 		}
 		if(fragment != null) {
 			// On recreation the container already holds the restored fragment, and adding again
-			// would stack a second one.
+			// would stack a second one; the field then takes the restored one.
 			if(getSupportFragmentManager().findFragmentById(ResourceIds.fragment_container) == null) {
 				getSupportFragmentManager().beginTransaction().add(ResourceIds.fragment_container, fragment).commit();
+			} else {
+				fragment = (PhotoCaptureFragment) getSupportFragmentManager().findFragmentById(ResourceIds.fragment_container);
 			}
 		} else {
 			finish();

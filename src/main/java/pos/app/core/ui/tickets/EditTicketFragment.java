@@ -208,8 +208,6 @@ public class EditTicketFragment extends TicketFragment2 implements ClearableTick
         grid.setColumnCount(4);
         for (CheckoutFragmentAddButton.AddItemType kind : CheckoutFragmentAddButton.AddItemType.values()) {
             CheckoutFragmentAddButton cell = new CheckoutFragmentAddButton(requireContext(), grid, kind);
-            // Own params: the grid's inflated ones carry its undefined margins, which put the content out of sight.
-            cell.addView(cell.getView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             cell.setTag(kind.getSerializableTag());
             cell.setOnClickListener(v -> callback().openItemSearch(kind.getSerializableTag()));
             grid.addView(cell);

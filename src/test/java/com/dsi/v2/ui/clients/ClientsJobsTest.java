@@ -150,6 +150,26 @@ public class ClientsJobsTest extends BackEndTest {
     }
 
     @Test
+    public void aPetOpenedWithUnsavedChangesSavesTheClientFirstAndTheNextSaveShowsTheClient() {
+        server.addClients(OWNER, "Ann Lee");
+        server.addPets(OWNER, "Rex");
+        ClientActivity client = open(clientsScreen(), "Ann Lee");
+        settle("the pet", client, "pet:Rex");
+        tap(root(client), "edit");
+        type(root(client), "last_name", "Park");
+        tap(root(client), "pet:Rex");
+        assertEquals("Rex", ((com.dsi.v2.bll.pets.Pet) opened(client).getParcelableExtra("pet")).getName());
+        assertNotNull(server.client(OWNER, "Ann Park"));
+        shadowOf(client).getNextStartedActivity();
+
+        type(root(client), "last_name", "Parker");
+        tap(root(client), "save");
+        waitFor("the view again", () -> fragment(client, "edit") == null);
+        assertEquals("Ann Parker", text(client, "name"));
+        assertNull(shadowOf(client).getNextStartedActivity());
+    }
+
+    @Test
     public void backWithUnsavedChangesAsksAndDiscardingShowsTheSavedClient() {
         server.addClients(OWNER, "Ann Lee");
         ClientActivity client = open(clientsScreen(), "Ann Lee");

@@ -27,6 +27,7 @@ import com.dsi.v2.ui.home.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -76,6 +77,20 @@ public class QuickLoginJobsTest extends BackEndTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(employees.get(0).getId(), AppQueries.findEmployee(screen.getDatabase()).getId());
         assertFalse(AppPreferences.wasRequiredToLoginToSelectUser());
+    }
+
+    @Test
+    public void aNotificationsTicketOpensAfterSignInOnARecreatedScreen() {
+        Login login = (Login) AppDriver.follow(AppDriver.start(StartActivity.class, null));
+        Intent next = opened(login).putExtra("ticket_id", 42).putExtra("request_option", 1);
+        QuickLoginActivity screen = Robolectric.buildActivity(QuickLoginActivity.class, next).setup().recreate().get();
+        tap(users(screen), "employee_0");
+        waitFor("the quick sign-in", () -> fragment(screen, "quick_login") != null && fragment(screen, "quick_login").getView() != null);
+        type(fragment(screen, "quick_login").getView(), "password", "secret");
+        tap(fragment(screen, "quick_login").getView(), "sign_in");
+        Intent ticket = opened(screen);
+        assertEquals(42, ticket.getIntExtra("ticket_id", 0));
+        assertEquals(1, ticket.getIntExtra("notification_option", 0));
     }
 
     @Test

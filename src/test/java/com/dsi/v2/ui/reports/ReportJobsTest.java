@@ -6,7 +6,9 @@ import static app.testing.AppDriver.tap;
 import static app.testing.AppDriver.type;
 import static app.testing.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,7 +91,9 @@ public class ReportJobsTest extends BackEndTest {
         waitFor("the refreshed results", () -> text(results(screen), "row_1").equals("Sam Solo: 50.00"));
 
         tap(results(screen), "back");
-        assertTrue(screen.isFinishing());
+        assertNull(fragment(screen, "results"));
+        assertTrue(fragment(screen, "report_list").isVisible());
+        assertFalse(screen.isFinishing());
     }
 
     @Test

@@ -36,6 +36,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -133,11 +134,16 @@ public class TicketItemJobsTest extends BackEndTest {
         server.addMembership(OWNER, "Gold", 40.0);
         EditTicketActivity screen = open();
         tap(root(screen), RequestCodes.ADD_MEMBERSHIP.getCode());
-        run(screen, TicketItemSearchActivity.class, search -> {
-            waitFor("the memberships", () -> root(search).findViewWithTag("membership_Gold") != null);
-            tap(root(search), "membership_Gold");
-        });
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        TicketItemSearchActivity memberships = Robolectric.buildActivity(TicketItemSearchActivity.class, next).setup().recreate().get();
+        waitFor("the memberships after a recreation", () -> root(memberships).findViewWithTag("membership_Gold") != null);
+        tap(root(memberships), "membership_Gold");
+        assertEquals("nothing is added before the purchase is confirmed", 0, ((JsonArray) storedTicket().get("Items")).size());
+        tap(fragment(memberships, "confirm").getView(), "confirm");
+        waitFor("the screen's result", memberships::isFinishing);
+        shadowOf(screen).receiveResult(next, shadowOf(memberships).getResultCode(), shadowOf(memberships).getResultIntent());
         waitFor("the membership on the ticket", () -> text(screen, "total").equals("40.00"));
+        assertEquals(1, ((JsonArray) storedTicket().get("Items")).size());
 
         tap(root(screen), RequestCodes.ADD_PACKAGE.getCode());
         run(screen, TicketItemSearchActivity.class, search -> {
