@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -25,7 +26,6 @@ import app.data.realm.AppQueries;
 import app.ui.fragments.ContactInfoEditFragment;
 import app.ui.fragments.ContactInfoFragment;
 import app.ui.fragments.HostActivity;
-import app.ui.fragments.PhotoCaptureFragment;
 import shared.app.modules.screens.lists.SelectableListFragment;
 import shared.app.modules.screens.lists.SearchableFragment;
 import shared.app.modules.screens.lists.pets.PetCommandFactory;
@@ -378,7 +378,7 @@ public class ClientActivity extends HostActivity implements ClientFragmentListen
             {
                 ClientActivity.this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 ClientActivity.this.drawerLayout.removeDrawerListener(this);
-                PhotoCaptureFragment fragment = (PhotoCaptureFragment) ClientActivity.this.getSupportFragmentManager().findFragmentByTag("tag");
+                Fragment fragment = ClientActivity.this.getSupportFragmentManager().findFragmentByTag("tag");
                 if(fragment != null)
                 {
                     ClientActivity.this.getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();

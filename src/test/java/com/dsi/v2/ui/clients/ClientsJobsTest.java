@@ -278,6 +278,9 @@ public class ClientsJobsTest extends BackEndTest {
         client.drawerLayout.openDrawer(android.view.Gravity.END, false);
         tap(root(client), "purchase:Cut");
         assertTrue(text(client, "transaction").endsWith("Cut"));
+        client.drawerLayout.closeDrawer(android.view.Gravity.END, false);
+        AppDriver.idle();
+        assertNull(client.getSupportFragmentManager().findFragmentByTag("tag"));
 
         view(root(client), "visit:Cut").performLongClick();
         waitFor("the cancel", () -> server.items(OWNER, "tickets").stream().anyMatch(t -> t.get("Status").equals(5)));

@@ -6,8 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
+
 import app.core.modules.ui.Forms;
-import app.ui.fragments.PhotoCaptureFragment;
 
 import java.util.ArrayList;
 
@@ -18,7 +19,7 @@ import shared.app.modules.screens.tickets.AppointmentItem;
  * The purchase history drawer: one row per visit (tag "purchase:<description>"); picking one hands
  * it to the host as a transaction. "close" closes the drawer.
  */
-public class PurchaseHistoryFragment extends PhotoCaptureFragment {
+public class PurchaseHistoryFragment extends Fragment {
 
     public interface Listener {
         void onTransactionSelected(CampaignData transaction);
