@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -248,7 +249,7 @@ public class FragmentContainerActivity extends HostActivity
 				// from the current drawer state.
 				drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 				drawerLayout.removeDrawerListener(this);
-				PhotoCaptureFragment f = (PhotoCaptureFragment) getSupportFragmentManager().findFragmentByTag("tag");
+				Fragment f = getSupportFragmentManager().findFragmentByTag("tag");
 				if (f != null)
 					getSupportFragmentManager().beginTransaction().remove(f).commitAllowingStateLoss();
 			}
