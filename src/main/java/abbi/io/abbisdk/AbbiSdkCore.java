@@ -416,7 +416,7 @@ public class AbbiSdkCore implements EventBus.EventListener {
 						ActivityTracker.getInstance().start();
 
 						SessionManager.clearSession();
-						ApiClient2.reset();
+						SdkApiClient.reset();
 						GoalSender.reset();
 
 						PromotionRepository.getInstance().clear();
@@ -656,7 +656,7 @@ public class AbbiSdkCore implements EventBus.EventListener {
 				) {
 					storeAppDefinition(campaign, isOfflineMode, data);
 				} else {
-					ApiClient2
+					SdkApiClient
 						.getInstance()
 						.fetch(
 							new ResponseCallback() {
@@ -738,7 +738,7 @@ public class AbbiSdkCore implements EventBus.EventListener {
 
 			Log.i(ABBI.class.getName(), "ABBI_SDK | Stopping SDK");
 
-			ApiClient2.getInstance().stop();
+			SdkApiClient.getInstance().stop();
 
 			EventBus.getInstance().post("walkme.sdk.DESTROY_ALL_CAMPAIGNS", null);
 
@@ -770,7 +770,7 @@ public class AbbiSdkCore implements EventBus.EventListener {
 				public void run() {
 					if (!AbbiSdkCore.isStopped()) {
 						Logger.info("ABBI_SDK | setScreenID : " + screenId);
-						ApiClient2.getInstance().setScreenId(screenId);
+						SdkApiClient.getInstance().setScreenId(screenId);
 					}
 				}
 			}
@@ -858,7 +858,7 @@ public class AbbiSdkCore implements EventBus.EventListener {
 
 	public static void requestOfflineData() {
 		try {
-			ApiClient2
+			SdkApiClient
 				.getInstance()
 				.fetchOffline(
 					new ResponseCallback() {

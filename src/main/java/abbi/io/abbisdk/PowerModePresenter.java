@@ -146,7 +146,7 @@ public class PowerModePresenter extends BasePresenter implements WalkthroughSess
             // The translation map is fetched only for multi-language campaigns that have a
             // selected language value; that value is passed to fetchJson as given.
             if (campaign != null && campaign.hasMultiLanguage() && !TextUtils.isEmpty(selectedLanguageCode)) {
-                ApiClient2.getInstance().fetchJson(selectedLanguageCode, new ResponseCallback() {
+                SdkApiClient.getInstance().fetchJson(selectedLanguageCode, new ResponseCallback() {
                     @Override
                     public void onError(@Nullable JSONObject error, @Nullable Error httpError) {
                         Logger.error("Fetching multi language map - httpCallCompletedWithError");
@@ -820,7 +820,7 @@ public class PowerModePresenter extends BasePresenter implements WalkthroughSess
                                         selectedLanguage = items[which].toString();
                                         // fetch the language
                                         if(selectedLanguageCode != null){
-                                            ApiClient2.getInstance().fetchJson(selectedLanguageCode, new ResponseCallback() {
+                                            SdkApiClient.getInstance().fetchJson(selectedLanguageCode, new ResponseCallback() {
                                                 @Override
                                                 public void onError(@Nullable JSONObject error, @Nullable Error httpError) {
                                                     Logger.error("Fetching multi language map - httpCallCompletedWithError");
