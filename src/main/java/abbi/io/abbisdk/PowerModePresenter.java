@@ -213,7 +213,7 @@ public class PowerModePresenter extends BasePresenter implements WalkthroughSess
     }
 
     @Override
-    public void onHighlightStep(final Walkthrough walkthrough, WalkStep a_step, @NonNull WalkStep nextStep, @Nullable StepTarget target) {
+    public void onHighlightStep(final Walkthrough walkthrough, WalkStep step, @NonNull WalkStep nextStep, @Nullable StepTarget target) {
         final Activity activity = ActivityTracker.getInstance().getCurrentActivity();
         // The counter is reset before the null checks, so any highlight callback restarts the
         // not-found count.
@@ -1315,7 +1315,7 @@ public class PowerModePresenter extends BasePresenter implements WalkthroughSess
                             context.startActivity(intent);
 
                         // This presenter is replaced by a fresh one that holds no promotion.
-                        changeState((BasePresenter) new PowerModePresenter(syncContext));
+                        changeState(new PowerModePresenter(syncContext));
                     }
                 });
             }
@@ -1541,7 +1541,6 @@ public class PowerModePresenter extends BasePresenter implements WalkthroughSess
     }
 
     private  void showStepActionsDialog(Context context){
-        final Context ctx = context;
         if (promotionManager.getCurrentPromotion() == null) return;
 
         // The step index is read once, when the dialog is built, so a step change while the dialog
@@ -1553,7 +1552,7 @@ public class PowerModePresenter extends BasePresenter implements WalkthroughSess
         }
         else
         {
-            final AlertDialog.Builder builder = new AlertDialog.Builder(ctx, PowerModeStyle.DIALOG_THEME);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(context, PowerModeStyle.DIALOG_THEME);
 
             String[] items = new String[] {"Recapture step", "Add step before", "Add step after"};
             // "Recapture step" is offered only when isCurrentStepWT() is true. Otherwise only the
