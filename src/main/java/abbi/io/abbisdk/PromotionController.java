@@ -383,13 +383,13 @@ public class PromotionController implements WalkthroughSession.WalkthroughListen
      */
     private void playStepWithElement(@NonNull final Walkthrough walkthrough, @NonNull final StepTarget target) {
         try {
-            View of             = target.getView();
+            View targetView = target.getView();
             ElementInfo elementInfo = target.getMatch().getElementInfo();
 
             Activity activity = ActivityTracker.getInstance().getCurrentActivity();
             if (activity != null) {
-                if (of != null) {
-                    walkthrough.setHighlight(new ElementHighlight(activity, of));
+                if (targetView != null) {
+                    walkthrough.setHighlight(new ElementHighlight(activity, targetView));
                 }
             }
             walkthrough.setElementInfo(elementInfo);
@@ -531,14 +531,14 @@ public class PromotionController implements WalkthroughSession.WalkthroughListen
         // lets the session choose.
         if (pendingStep != null && pendingStep >= 0) {
             if (walkthrough.isSWT()) {
-                WMPromotionObject _step = walkthrough.getStepById(pendingStep);
-                if (_step != null) {
-                    _step.getPromotionEventsData().setStepEvent(PromotionEventsData.StepEvent.SELECTED_STEP);
+                WMPromotionObject step = walkthrough.getStepById(pendingStep);
+                if (step != null) {
+                    step.getPromotionEventsData().setStepEvent(PromotionEventsData.StepEvent.SELECTED_STEP);
                 }
             } else {
-                WMPromotionObject _step = walkthrough.getStep(pendingStep.intValue());
-                if (_step != null) {
-                    _step.getPromotionEventsData().setStepEvent(PromotionEventsData.StepEvent.SELECTED_STEP);
+                WMPromotionObject step = walkthrough.getStep(pendingStep.intValue());
+                if (step != null) {
+                    step.getPromotionEventsData().setStepEvent(PromotionEventsData.StepEvent.SELECTED_STEP);
                 }
             }
             startStep = pendingStep;
@@ -1094,13 +1094,13 @@ public class PromotionController implements WalkthroughSession.WalkthroughListen
                             PostAction postAction = (PostAction) promotion.getActions().get(i);
                             if (postAction.getType() != null) {
                                 if (postAction.getType().equals("post_action")) {
-                                    final long ctaId = promotion.getPromotionId();
+                                    final long promotionId = promotion.getPromotionId();
                                     final String actionType = postAction.getActionType();
                                     // Only post actions of type "SAFE_START" with a non-null value
                                     // are routed.
                                     if (actionType != null && actionType.equals("SAFE_START")) {
                                         String ctaText = postAction.getValue();
-                                        Logger.info("Campaign %s has post action CTA %s", ctaId, ctaText);
+                                        Logger.info("Campaign %s has post action CTA %s", promotionId, ctaText);
                                         if (ctaText != null) {
                                             routeCta(ctaText, promotion);
                                         }
@@ -1248,35 +1248,35 @@ public class PromotionController implements WalkthroughSession.WalkthroughListen
      * -1 for a step not in the list.
      */
     public void reportStepEvent(@NonNull final WMPromotionObject promotion, final int fromIndex, final int toIndex, final int eventId) {
-        Integer stepIId = null;
-        Integer stepToIdx = null;
+        Integer currentStepIdx = null;
+        Integer previousStepIdx = null;
 
         if (promotion.isWalkthrough()) {
             Walkthrough walkthrough = (Walkthrough) promotion;
 
             if (walkthroughSession != null) {
-                stepIId = walkthrough.getSteps().indexOf(walkthroughSession.getCurrentStep());
-                stepToIdx = walkthrough.getSteps().indexOf(walkthroughSession.getPreviousStep());
+                currentStepIdx = walkthrough.getSteps().indexOf(walkthroughSession.getCurrentStep());
+                previousStepIdx = walkthrough.getSteps().indexOf(walkthroughSession.getPreviousStep());
             }
         }
 
-        AnalyticsReporter.reportStepEvent(promotion, stepIId, stepToIdx, fromIndex, toIndex, eventId);
+        AnalyticsReporter.reportStepEvent(promotion, currentStepIdx, previousStepIdx, fromIndex, toIndex, eventId);
     }
 
     public void reportStepEventWithSteps(@NonNull WMPromotionObject promotion, final int fromIndex, final int toIndex, final int eventId) {
-        Integer stepIId = null;
-        Integer stepToIdx = null;
+        Integer currentStepIdx = null;
+        Integer previousStepIdx = null;
 
         if (promotion.isWalkthrough()) {
             Walkthrough walkthrough = (Walkthrough) promotion;
 
             if (walkthroughSession != null) {
-                stepIId = walkthrough.getSteps().indexOf(walkthroughSession.getCurrentStep());
-                stepToIdx = walkthrough.getSteps().indexOf(walkthroughSession.getPreviousStep());
+                currentStepIdx = walkthrough.getSteps().indexOf(walkthroughSession.getCurrentStep());
+                previousStepIdx = walkthrough.getSteps().indexOf(walkthroughSession.getPreviousStep());
             }
         }
 
-        AnalyticsReporter.reportStepEventWithSteps(promotion, stepIId, stepToIdx, fromIndex, toIndex, eventId);
+        AnalyticsReporter.reportStepEventWithSteps(promotion, currentStepIdx, previousStepIdx, fromIndex, toIndex, eventId);
     }
 
     /**
