@@ -214,8 +214,8 @@ public class CaptureSaveController extends BasePresenter implements ApiClient.Ap
                         walkThrough.resetSteps();
                         navigateTo(new WalkthroughPreviewPresenter(sdkContext,walkThrough, walkThrough.getCurrentStep()));
                     }
-                } catch (Exception e2){
-                    Logger.log(e2.getMessage());
+                } catch (Exception e){
+                    Logger.log(e.getMessage());
                 }
 
             }
