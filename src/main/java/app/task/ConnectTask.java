@@ -87,27 +87,27 @@ public class ConnectTask extends BaseTask {
 			if((deviceInfo.getDevice() == DeviceModel.DEVICE_VP3300_AJ)
 					|| (deviceInfo.getDevice() == DeviceModel.DEVICE_UNIPAY_I_V))
 			{
-				String cmdChange1 = "5669564F7465636832000501000092EF";
-				cmdChange1 = ReaderUtil.hexToCommand(cmdChange1);
-				byte[] changeCmd = ReaderUtil.encode(cmdChange1);
-				ReaderConnection.ReadResult result1 = host.exchange(changeCmd, 1.5, this, this);
-				if(result1 != null)
+				String firstSetupCmd = "5669564F7465636832000501000092EF";
+				firstSetupCmd = ReaderUtil.hexToCommand(firstSetupCmd);
+				byte[] changeCmd = ReaderUtil.encode(firstSetupCmd);
+				ReaderConnection.ReadResult firstSetupReply = host.exchange(changeCmd, 1.5, this, this);
+				if(firstSetupReply != null)
 				{
-					if(result1.data != null)
-						result1.data.clear();
+					if(firstSetupReply.data != null)
+						firstSetupReply.data.clear();
 				}
 
-				String cmdChange2 = "5669564F7465636832002C01000100380D";
-				cmdChange2 = ReaderUtil.hexToCommand(cmdChange2);
-				changeCmd = ReaderUtil.encode(cmdChange2);
-				ReaderConnection.ReadResult result2 = host.exchange(changeCmd, 1.5, this, this);
+				String secondSetupCmd = "5669564F7465636832002C01000100380D";
+				secondSetupCmd = ReaderUtil.hexToCommand(secondSetupCmd);
+				changeCmd = ReaderUtil.encode(secondSetupCmd);
+				ReaderConnection.ReadResult secondSetupReply = host.exchange(changeCmd, 1.5, this, this);
 				// The tone is turned off in config after the second setup command, whether or not
 				// it was answered.
 				ReaderConfig.toneOn = false;
-				if(result2 != null)
+				if(secondSetupReply != null)
 				{
-					if(result2.data != null)
-						result2.data.clear();
+					if(secondSetupReply.data != null)
+						secondSetupReply.data.clear();
 				}
 			}
 			
