@@ -65,11 +65,11 @@ public class CommandTask extends BaseTask {
 	 * Sends the payload and returns the first response, a one-byte array on timeout
 	 * or when no data came back, and null when cancelled or without a data list.
 	 */
-	public byte[] getResponse(int emptyArrIfEmpty) {
+	public byte[] getResponse(int timeoutMode) {
 		ReaderConnection.ReadResult res;
 
 		// Any value other than 1 takes the longer wait.
-		if (emptyArrIfEmpty == 1) {
+		if (timeoutMode == 1) {
 			res = host.exchange(payload, ReaderUtil.baseTimeout, this, this);	
 		} else {
 			res = host.exchange(payload, ReaderUtil.baseTimeout + 2.0, this, this);
