@@ -312,7 +312,7 @@ public class DeviceSession {
      * Any running thread is stopped first, so at most one wakeup thread writes at a time. A new
      * Thread object is needed because a finished Thread cannot be restarted.
      */
-    public void start2(){
+    public void startWakeup(){
         if(wakeupRunning){
             stop();
         }
@@ -424,7 +424,7 @@ public class DeviceSession {
         DebugLog.log("**sendCommand**", cmd + " timeout: " + commandTimeout);
         responseBytes = connection.sendCommand(sendCommandBytes, commandTimeout);
         if(ReaderUtil.isWakeupEnabled())
-            start2();
+            startWakeup();
         return responseBytes;
     }
 
@@ -448,7 +448,7 @@ public class DeviceSession {
         responseBytes = connection.sendRawCommand(sendCommandBytes, commandTimeout);
 
         if(ReaderUtil.isWakeupEnabled())
-            start2();
+            startWakeup();
         return responseBytes;
     }
 
