@@ -54,11 +54,9 @@ public class DeviceEventBridge implements BBDeviceController.BBDeviceControllerL
 		// level allows.
 		Context app = controller.aaa097;
 
-        int osVer = Build.VERSION.SDK_INT;
-
         // The && short-circuits, so hasSystemFeature is only queried on API 18+. getType() is also
         // API 18, so it is never reached on older systems.
-        if (osVer >= 18 && app.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {	// Minimum Android Version: 4.3
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && app.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {	// Minimum Android Version: 4.3
             // Only DEVICE_TYPE_LE goes to aaa001. Classic, dual and unknown devices all go to
             // aaa000. Any other type value calls neither.
             if (device.getType() == BluetoothDevice.DEVICE_TYPE_CLASSIC) {
