@@ -90,11 +90,11 @@ public class AudioInputRecorder extends BaseAudioSource {
                 int length = 0;
                 // 4096 bytes is 2048 samples, about 46 ms at 44100 Hz.
                 byte[] buffer = new byte[4096];
-                short sTemp;
+                short sample;
 
                 // 0.6 × 44100 = 26460. It is decremented by bytes read, so about 13230 samples
                 // (roughly 0.3 s) are discarded after each start.
-                int i_ignore_point_num = (int)(0.6f*(float)44100);
+                int i_ignore_point_num = (int)(0.6f*44100);
 
                 while(running) {
                     length = audioRecord.read(buffer, 0, buffer.length);
@@ -111,8 +111,8 @@ public class AudioInputRecorder extends BaseAudioSource {
                         // length-1 skips a trailing odd byte. Samples are little-endian, low byte
                         // first.
                         for (int i = 0; i < length-1; i+=2) {
-                            sTemp = (short) ((buffer[i] & 0xff) | (buffer[i + 1] & 0xff) << 8);
-                            if(processor.processSample(sTemp)) {
+                            sample = (short) ((buffer[i] & 0xff) | (buffer[i + 1] & 0xff) << 8);
+                            if(processor.processSample(sample)) {
                                 // The listener is told of a packet before readPacket is called and
                                 // the bytes are delivered.
                                 listener.onPacketDetected();
