@@ -268,10 +268,10 @@ public class ZalvaNoAdapter extends RecyclerView.Adapter<ZalvaNoAdapter.ColumnVi
                     ZalvaNoMultipleBookingLayout linkedLayout =
                             new ZalvaNoMultipleBookingLayout(context);
 
-                    // Despite the method name, this is the latest end time among the group, and
-                    // groupDuration runs from the first member added to that end.
+                    // This is the latest end time among the group, and groupDuration runs from the
+                    // first member added to that end.
                     DsiDateTime nextTimeSlot =
-                            getLatestStartTime(linkedAppointmentGroup);
+                            getLatestEndTime(linkedAppointmentGroup);
 
                     int groupDuration = DsiDateTime
                             .minutesBetween(linkedAppointmentGroup.get(0).getStartTime()
@@ -608,7 +608,7 @@ public class ZalvaNoAdapter extends RecyclerView.Adapter<ZalvaNoAdapter.ColumnVi
     /**
      * The list must not be empty, because get(0) seeds the result.
      */
-    public DsiDateTime getLatestStartTime(ArrayList<Appointment> appointments) {
+    public DsiDateTime getLatestEndTime(ArrayList<Appointment> appointments) {
         DsiDateTime result = DsiDateTime.copyOf(appointments.get(0).getEndTime(), 0);
 
         for (Appointment a : appointments) {
@@ -849,7 +849,7 @@ public class ZalvaNoAdapter extends RecyclerView.Adapter<ZalvaNoAdapter.ColumnVi
             // so 12:15.
             int hours = (cellMoved / 4) + settings.getOpeningHour();
             int minutes = cellMoved % 4;
-            int duration1 = draggedAppointments.get(0).getScheduledDuration();
+            int primaryDuration = draggedAppointments.get(0).getScheduledDuration();
 
             DsiDateTime thisMorning = DsiDateTime.copyOf(columns.get(columnIndex).getDate(), 0);
             DsiDateTime thisMorningEnd = DsiDateTime.copyOf(columns.get(columnIndex).getDate(), 0);
@@ -866,7 +866,7 @@ public class ZalvaNoAdapter extends RecyclerView.Adapter<ZalvaNoAdapter.ColumnVi
             newEnd = new DsiDateTime();
             newEnd.setCalendar(thisMorningEnd.getCalendar());
             newEnd.setTimeFrom(newStart);
-            newEnd.addMinutes(duration1);
+            newEnd.addMinutes(primaryDuration);
 
             draggedAppointments.get(0).setStartTime(newStart);
             draggedAppointments.get(0).setEndTime(newEnd);
@@ -1082,8 +1082,6 @@ public class ZalvaNoAdapter extends RecyclerView.Adapter<ZalvaNoAdapter.ColumnVi
                 container.addView(t);
             }
 
-            final LinearLayout finalContainer = container;
-
             final View.DragShadowBuilder shadow = new View.DragShadowBuilder(container) {
                 @Override
                 public void onDrawShadow(Canvas canvas) {
@@ -1103,8 +1101,8 @@ public class ZalvaNoAdapter extends RecyclerView.Adapter<ZalvaNoAdapter.ColumnVi
             container.post(new Runnable() {
                 @Override
                 public void run() {
-                    finalContainer.startDrag(null, shadow, finalContainer, 0);
-                    finalContainer.setVisibility(View.GONE);
+                    container.startDrag(null, shadow, container, 0);
+                    container.setVisibility(View.GONE);
                 }
             });
         }
@@ -1132,7 +1130,7 @@ public class ZalvaNoAdapter extends RecyclerView.Adapter<ZalvaNoAdapter.ColumnVi
 
         public ColumnViewHolder(View view) {
             super(view);
-            column = (FrameLayout) view.findViewById(ResourceIds.column);
+            column = view.findViewById(ResourceIds.column);
         }
     }
 }
