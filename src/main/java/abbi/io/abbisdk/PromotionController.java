@@ -820,8 +820,8 @@ public class PromotionController implements WalkthroughSession.WalkthroughListen
                             if (currentStep != null) {
                                 // The reported event is 1 when the current step is already
                                 // completed and 0 otherwise.
-                                int hasDelay = currentStep.getPromotionEventsData().isStepCompleted() ? 1 : 0;
-                                AnalyticsReporter.reportStepAction(walkthrough, currentStep, walkthroughSession.getPreviousStep(), hasDelay);
+                                int stepCompleted = currentStep.getPromotionEventsData().isStepCompleted() ? 1 : 0;
+                                AnalyticsReporter.reportStepAction(walkthrough, currentStep, walkthroughSession.getPreviousStep(), stepCompleted);
                             }
                         }
                     } catch (Exception e) {
@@ -1318,7 +1318,7 @@ public class PromotionController implements WalkthroughSession.WalkthroughListen
 
 
     private boolean hasPendingPromotion() {
-        return pendingPromotionId != 0 ? true : false;
+        return pendingPromotionId != 0;
     }
 
     /**
