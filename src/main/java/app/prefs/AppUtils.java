@@ -104,7 +104,7 @@ public final class AppUtils {
 
     /** Whether clients are picked from the stored list rather than added on the spot: so for an employee who holds access code 200. */
     public static boolean isClientListMode() {
-        return app.data.realm.AppQueries.hasAccess(200, d.a.u.N0());
+        return app.data.realm.AppQueries.hasAccess(200, io.realm.Realm.getDefaultInstance());
     }
 
     public static boolean hasValue(String text) {

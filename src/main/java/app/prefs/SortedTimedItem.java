@@ -2,15 +2,15 @@ package app.prefs;
 
 import com.dsi.v2.bll.tickets.DsiDateTime;
 
-import d.a.d0;
-import d.a.l2.n_2;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 import d.a.o0;
 
 /**
  * The getters and setters go through the overridable accessors below, not the fields directly. A
  * subclass that overrides those accessors changes where the values are held.
  */
-public class SortedTimedItem extends d0 implements o0 {
+public class SortedTimedItem extends RealmObject implements o0 {
     public String dateTime;
     public int id;
     public String label;
@@ -20,8 +20,8 @@ public class SortedTimedItem extends d0 implements o0 {
      * A null dateTime leaves the dateTime field null.
      */
     public SortedTimedItem(int id, DsiDateTime dateTime) {
-        if (this instanceof n_2) {
-            ((n_2) this).L7();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         this.setId(id);
         if (dateTime != null) {
@@ -30,14 +30,14 @@ public class SortedTimedItem extends d0 implements o0 {
     }
 
     public SortedTimedItem() {
-        if (this instanceof n_2) {
-            ((n_2) this).L7();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
     public SortedTimedItem(int id) {
-        if (this instanceof n_2) {
-            ((n_2) this).L7();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         this.setId(id);
     }

@@ -1,7 +1,7 @@
 package appointment.model;
 
-import d.a.d0;
-import d.a.l2.n_2;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 import d.a.t0;
 import app.prefs.AppUtils;
 
@@ -10,7 +10,7 @@ import java.util.Date;
 /**
  * The model class for appointment
  */
-public class AppointmentRecord extends d0 implements t0 {
+public class AppointmentRecord extends RealmObject implements t0 {
 
 	/**
 	 * Every field is public, and the one-field overrides at the bottom read and write these
@@ -69,10 +69,10 @@ public class AppointmentRecord extends d0 implements t0 {
 	 */
 	public AppointmentRecord(AppointmentSource s) {
 		super();
-		// This check runs before any value is copied, so L7 never sees the copied fields. Whether
+		// This check runs before any value is copied, so realm$injectObjectContext never sees the copied fields. Whether
 		// it runs depends only on the runtime type of this object.
-		if (this instanceof n_2) {
-			((n_2) this).L7();
+		if (this instanceof RealmObjectProxy) {
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
         // In this class each setter writes only its own field, so the order of these calls carries
         // no dependency. A subclass override of a setter would see only the fields copied before
@@ -127,12 +127,12 @@ public class AppointmentRecord extends d0 implements t0 {
 	
 	/**
 	 * Leaves every field at its Java default: null for strings and dates, 0 for ints, false for
-	 * booleans. It runs the same L7 check as the copying constructor.
+	 * booleans. It runs the same realm$injectObjectContext check as the copying constructor.
 	 */
 	public AppointmentRecord() {
         super();
-        if (this instanceof n_2) {
-            ((n_2) this).L7();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 	/**

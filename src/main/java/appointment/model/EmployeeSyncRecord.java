@@ -1,6 +1,6 @@
 package appointment.model;
 
-import d.a.d0;
+import io.realm.RealmObject;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -10,7 +10,7 @@ import java.util.Set;
  * shows. Stored in the user database; id is its primary key, so saving a record with the id of a
  * stored one replaces it.
  */
-public class EmployeeSyncRecord extends d0 {
+public class EmployeeSyncRecord extends RealmObject {
 
     private int id;
     private String emailAddress;

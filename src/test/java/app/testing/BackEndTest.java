@@ -24,7 +24,7 @@ public abstract class BackEndTest {
 
     /** Empties the local database, starts the back end holding the owner's account and points the app at it. */
     protected void startWithOwner(String email, String password, String businessName, String... employeeNames) {
-        AppQueries.clearData(d.a.u.N0());
+        AppQueries.clearData(io.realm.Realm.getDefaultInstance());
         server = BackEnd.start();
         new AppDriver(server);
         server.addAccount(email, password, businessName, employeeNames);

@@ -5,9 +5,9 @@ import appointment.model.EmployeeSyncRecord;
 import com.dsi.v2.bll.appointments.ZalvaNoSettings;
 import com.dsi.v2.bll.employees.Employee;
 
-import d.a.g0;
-import d.a.u;
-import d.a.y;
+import io.realm.RealmQuery;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import java.util.HashSet;
 
@@ -18,11 +18,11 @@ import java.util.HashSet;
 public class EmployeeRealmHelper {
 
   public static void flushPendingChanges() {
-    u session = u.P0(createRealmConfig());
+    Realm session = Realm.getInstance(createRealmConfig());
     try {
-      session.J0(new u.b_2() {
+      session.executeTransaction(new Realm.Transaction() {
         @Override
-        public void a(u realm) {
+        public void execute(Realm realm) {
           realm.e0();
         }
       });
@@ -36,11 +36,11 @@ public class EmployeeRealmHelper {
   /**
    * Generates the configuration of the user realm
    */
-  public static y createRealmConfig() {
-    y.a_2 builder = new y.a_2();
-    builder.g("user.realm");
+  public static RealmConfiguration createRealmConfig() {
+    RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
+    builder.name("user.realm");
     builder.b();
-    y config = builder.a();
+    RealmConfiguration config = builder.build();
 
     return config;
   }
@@ -50,11 +50,11 @@ public class EmployeeRealmHelper {
    * session is closed in the finally block whether it succeeds or fails. The instance opened here
    * is closed in every case.
    */
-  public static EmployeeSyncRecord fetchEmployeeRecord(u session) {
+  public static EmployeeSyncRecord fetchEmployeeRecord(Realm session) {
     EmployeeSyncRecord data;
-    u realm = u.P0(EmployeeRealmHelper.createRealmConfig());
+    Realm realm = Realm.getInstance(EmployeeRealmHelper.createRealmConfig());
 
-    if (realm.U0(EmployeeSyncRecord.class).w() == null) {
+    if (realm.where(EmployeeSyncRecord.class).findFirst() == null) {
       realm.close();
       return null;
     }
@@ -62,9 +62,9 @@ public class EmployeeRealmHelper {
     Employee employee = AppQueries.findEmployee(session);
 
     try {
-      g0<EmployeeSyncRecord> query = realm.U0(EmployeeSyncRecord.class);
-      query.r("emailAddress", employee.getEmailAddress(), d.a.d_2.INSENSITIVE);
-      data = realm.t0(query.w());
+      RealmQuery<EmployeeSyncRecord> query = realm.where(EmployeeSyncRecord.class);
+      query.equalTo("emailAddress", employee.getEmailAddress(), io.realm.Case.INSENSITIVE);
+      data = realm.copyFromRealm(query.findFirst());
 
       // Limit the record to this employee unless setting 203 is enabled.
       if (data != null && !AppQueries.getSettings(203, session).isEnabled()) {
@@ -87,13 +87,13 @@ public class EmployeeRealmHelper {
   }
 
   public static void saveAppointmentSettings(final ZalvaNoSettings settings) {
-    u realm = u.P0(createRealmConfig());
+    Realm realm = Realm.getInstance(createRealmConfig());
 
     try {
-      realm.J0(new u.b_2() {
+      realm.executeTransaction(new Realm.Transaction() {
         @Override
-        public void a(u realm) {
-          realm.A0(settings);
+        public void execute(Realm realm) {
+          realm.insertOrUpdate(settings);
         }
       });
     } catch (Exception ex) {
@@ -108,12 +108,12 @@ public class EmployeeRealmHelper {
    * Errors are printed and swallowed. The instance opened here is closed in every case.
    */
   public static void saveEmployeeRecord(final EmployeeSyncRecord record) {
-    u realm = u.P0(EmployeeRealmHelper.createRealmConfig());
+    Realm realm = Realm.getInstance(EmployeeRealmHelper.createRealmConfig());
     try {
-      realm.J0(new u.b_2() {
+      realm.executeTransaction(new Realm.Transaction() {
         @Override
-        public void a(u realm) {
-          realm.A0(record);
+        public void execute(Realm realm) {
+          realm.insertOrUpdate(record);
         }
       });
     } catch (Exception ex) {

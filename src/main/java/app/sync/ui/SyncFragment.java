@@ -28,7 +28,7 @@ import com.dsi.v2.ui.pets.commands.GetPetListCommand;
 import com.dsi.v2.ui.products.commands.GetProductsListCommand;
 import com.dsi.v2.ui.services.commands.GetServiceListCommand;
 
-import d.a.u;
+import io.realm.Realm;
 
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ import org.xml.sax.XMLReader;
 public class SyncFragment extends Fragment implements CallbackProvider {
     public ArrayList<ApiTask> tasks;
 
-    public u database;
+    public Realm database;
 
     public int retryCount = 2;
     public int nextTaskIndex;
@@ -93,7 +93,7 @@ public class SyncFragment extends Fragment implements CallbackProvider {
         // page, and leaves nextTaskIndex at 1.
         createTasks();
         runNextTask();
-        database = u.N0();
+        database = Realm.getDefaultInstance();
     }
 
     @Override
@@ -595,11 +595,11 @@ public class SyncFragment extends Fragment implements CallbackProvider {
         AppPreferences.setLastDatabaseCompactDateTime(now);
     }
 
-    public u getDatabase() {
-        database = u.N0();
+    public Realm getDatabase() {
+        database = Realm.getDefaultInstance();
         if (database == null || database.isClosed()) {
-            u.R0(getActivity());
-            database = u.N0();
+            Realm.init(getActivity());
+            database = Realm.getDefaultInstance();
         }
         return database;
     }

@@ -27,7 +27,7 @@ import com.dsi.v2.bll.employees.EmployeeSimple;
 import com.dsi.v2.bll.texting.TextMessage;
 import com.dsi.v2.bll.texting.TextMessageMedia;
 
-import d.a.u;
+import io.realm.Realm;
 
 import k.e.d.b_2;
 
@@ -272,7 +272,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
       // An employee id of 0 hides the avatar. So does an id with no matching employee.
       if(message.getEmployeeId() != 0){
         // The lookup runs on every bind, and also when scrolling recycles this row.
-        final EmployeeSimple simple = AppQueries.findEmployee(message.getEmployeeId(),u.N0());
+        final EmployeeSimple simple = AppQueries.findEmployee(message.getEmployeeId(),Realm.getDefaultInstance());
         if(simple != null) {
           messageImage.setVisibility(View.VISIBLE);
           Glide.with(context)

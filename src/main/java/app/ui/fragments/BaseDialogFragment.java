@@ -27,7 +27,7 @@ import com.dsi.v2.ui.actiondialogs.ActionDialogPrompt;
 import com.dsi.v2.ui.actiondialogs.ActionDialogSalesTotalsAndTax;
 import com.dsi.v2.ui.actiondialogs.ActionDialogYesNoCancel;
 
-import d.a.u;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public abstract class BaseDialogFragment extends Fragment implements ActionDialo
    * isAdded, so dialogs that arrive after detach are dropped.
    */
   public DialogListener listener;
-  public u realm;
+  public Realm realm;
   /** The copy that showDialogQueue ran last; onPause and onStart look at its status. */
   public ActionDialogTask runningTask;
 
@@ -226,13 +226,13 @@ public abstract class BaseDialogFragment extends Fragment implements ActionDialo
    * Same pattern as BaseRealmFragment.getRealm, but it passes hostActivity, which is null before
    * attach and after detach.
    */
-  public u getRealmInstance() {
+  public Realm getRealmInstance() {
 
-    realm = u.N0();
+    realm = Realm.getDefaultInstance();
 
     if (realm == null || realm.isClosed()) {
-      u.R0(hostActivity);
-      realm = u.N0();
+      Realm.init(hostActivity);
+      realm = Realm.getDefaultInstance();
     }
 
     return realm;
@@ -273,7 +273,7 @@ public abstract class BaseDialogFragment extends Fragment implements ActionDialo
     setRetainInstance(true);
     initViews();
     loadData();
-    realm = u.N0();
+    realm = Realm.getDefaultInstance();
   }
 
   @Override

@@ -12,7 +12,7 @@ import app.sync.ui.CallbackProvider;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import d.a.u;
+import io.realm.Realm;
 
 /**
  * Base for fragments that hold a database session and share one response callback. Subclasses
@@ -20,17 +20,17 @@ import d.a.u;
  */
 public abstract class BaseRealmFragment extends Fragment implements CallbackProvider {
 
-  public u realm;
+  public Realm realm;
 
   /**
    * @return the database session instance
    */
-  public u getRealm() {
+  public Realm getRealm() {
 
-    realm = u.N0();
+    realm = Realm.getDefaultInstance();
     if (realm == null || realm.isClosed()) {
-      u.R0(getActivity());
-      realm = u.N0();
+      Realm.init(getActivity());
+      realm = Realm.getDefaultInstance();
     }
 
     return realm;
@@ -62,7 +62,7 @@ public abstract class BaseRealmFragment extends Fragment implements CallbackProv
     initState();
     loadState();
 
-    realm = u.N0();
+    realm = Realm.getDefaultInstance();
   }
 
   @Override

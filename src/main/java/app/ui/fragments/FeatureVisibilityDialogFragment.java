@@ -29,7 +29,7 @@ import app.core.modules.ui.dialogs.DialogUtils;
 public class FeatureVisibilityDialogFragment extends DialogFragment {
     public Employee employee;
     public MoreViewModel settings;
-    public d.a.u database;
+    public io.realm.Realm database;
 
 
     /**
@@ -107,11 +107,11 @@ public class FeatureVisibilityDialogFragment extends DialogFragment {
      * Reassigns the field on every call, so onDestroyView closes whichever instance was fetched
      * last.
      */
-    public d.a.u getDatabase() {
-        database = d.a.u.N0();
+    public io.realm.Realm getDatabase() {
+        database = io.realm.Realm.getDefaultInstance();
         if (database == null || database.isClosed()) {
-            d.a.u.R0(getActivity());
-            database = d.a.u.N0();
+            io.realm.Realm.init(getActivity());
+            database = io.realm.Realm.getDefaultInstance();
         }
         return database;
     }
@@ -240,7 +240,7 @@ public class FeatureVisibilityDialogFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         App.getInstance().init(getActivity());
-        database = d.a.u.N0();
+        database = io.realm.Realm.getDefaultInstance();
         employee = AppQueries.getEmployee(database);
     }
 

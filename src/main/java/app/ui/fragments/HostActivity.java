@@ -24,7 +24,7 @@ import com.dsi.v2.bll.login.LoginCommand;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import d.a.u;
+import io.realm.Realm;
 
 /**
  * Base of the app's screens: it swaps the fragments in the screen's fragment container, shows
@@ -35,7 +35,7 @@ public class HostActivity extends AppCompatActivity implements PhotoCaptureFragm
 
     private static final ExecutorService BACKGROUND = Executors.newCachedThreadPool();
 
-    private u database;
+    private Realm database;
 
     // Fragments
 
@@ -139,7 +139,7 @@ public class HostActivity extends AppCompatActivity implements PhotoCaptureFragm
     // Session and data
 
     /** The local database, under the name some screens use for it. */
-    public u getSession() {
+    public Realm getSession() {
         return getDatabase();
     }
 
@@ -158,9 +158,9 @@ public class HostActivity extends AppCompatActivity implements PhotoCaptureFragm
     }
 
     /** The local database, open while this screen lives. */
-    public u getDatabase() {
+    public Realm getDatabase() {
         if (database == null || database.isClosed()) {
-            database = u.N0();
+            database = Realm.getDefaultInstance();
         }
         return database;
     }

@@ -65,7 +65,7 @@ public class PhotoCaptureFragment extends Fragment {
     public HostActivity host;
     public MoreViewModel session;
     public Employee employee;
-    public d.a.u realm;
+    public io.realm.Realm realm;
     public LoadingDialog progressDialog;
     public ActionDialog actionDialog;
     public Boolean refreshPending = Boolean.FALSE;
@@ -116,14 +116,14 @@ public class PhotoCaptureFragment extends Fragment {
 
     //region Properties
 
-    public d.a.u getRealm() {
+    public io.realm.Realm getRealm() {
         // The field is reassigned on every call rather than cached, so it always holds the latest
-        // value from N0.
-        realm = d.a.u.N0();
+        // value from getDefaultInstance.
+        realm = io.realm.Realm.getDefaultInstance();
 
         if (realm == null || realm.isClosed()) {
-            d.a.u.R0(getActivity());
-            realm = d.a.u.N0();
+            io.realm.Realm.init(getActivity());
+            realm = io.realm.Realm.getDefaultInstance();
         }
 
         return realm;
@@ -222,7 +222,7 @@ public class PhotoCaptureFragment extends Fragment {
         }
 
         // load references
-        realm = d.a.u.N0();
+        realm = io.realm.Realm.getDefaultInstance();
         session = AppQueries.getAccount(getRealm());
         employee = AppQueries.getEmployee(realm);
     }
@@ -401,7 +401,7 @@ public class PhotoCaptureFragment extends Fragment {
         super.onStart();
 
         // Refetched here because onDestroyView may have closed the previous one.
-        realm = d.a.u.N0();
+        realm = io.realm.Realm.getDefaultInstance();
     }
 
     @Override public void onStop() {

@@ -20,7 +20,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import d.a.u;
+import io.realm.Realm;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -164,7 +164,7 @@ public class ApiClient {
      * Whether the signed-in employee holds the access code (a permission the sign-in stored). When
      * not, and showMessage is set, the activity says so.
      */
-    public static boolean checkAccess(int code, u realm, Activity activity, boolean showMessage) {
+    public static boolean checkAccess(int code, Realm realm, Activity activity, boolean showMessage) {
         if (AppQueries.hasAccess(code, realm)) {
             return true;
         }
@@ -187,7 +187,7 @@ public class ApiClient {
      * Whether the account may use the feature: feature 0 needs no licence; any other needs one
      * stored locally. When not, and showMessage is set, the activity (if any) says so.
      */
-    public static boolean hasFeatureAccess(int featureId, u realm, Activity activity, boolean showMessage) {
+    public static boolean hasFeatureAccess(int featureId, Realm realm, Activity activity, boolean showMessage) {
         if (featureId == 0 || AppQueries.isLicensed(featureId, realm)) {
             return true;
         }

@@ -12,7 +12,7 @@ public final class PermissionChecker {
     private PermissionChecker() {
     }
 
-    public static boolean checkPermission(int code, d.a.u realm, Activity context, boolean showMessage) {
+    public static boolean checkPermission(int code, io.realm.Realm realm, Activity context, boolean showMessage) {
         return ApiClient.checkAccess(code, realm, context, showMessage);
     }
 }

@@ -21,7 +21,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-import d.a.u;
+import io.realm.Realm;
 
 /**
  * The texting screens' link to the conversations on the back end: the screen that registers gets
@@ -146,7 +146,7 @@ public final class TextingService {
                 JsonArray list = response.getAsJsonArray("Conversations");
                 if (list != null) {
                     conversations = JsonParcel.GSON.fromJson(list, new TypeToken<ArrayList<Conversation>>() { }.getType());
-                    u db = host.getDatabase();
+                    Realm db = host.getDatabase();
                     AppQueries.saveConversations(conversations, db);
                     listener.onConversationsLoaded(conversations);
                 }

@@ -7,14 +7,14 @@ import app.prefs.AppPreferences;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import d.a.d0;
+import io.realm.RealmObject;
 
 /**
  * The business account that is signed in, as kept in the local database (one row, id its primary
  * key), as the sign-in answer gives it: its type, customer number, licensed features, whether the
  * business keeps pets, whether it is restricted, and where its photos are kept.
  */
-public class MoreViewModel extends d0 {
+public class MoreViewModel extends RealmObject {
 
     private int id;
     @Expose

@@ -1,12 +1,12 @@
 package com.dsi.v2.bll.appointments;
 
-import d.a.d0;
+import io.realm.RealmObject;
 
 /**
  * The appointment book's settings, stored in the user database. There is one row: its key, id,
  * stays 0, so each save replaces the stored settings.
  */
-public class ZalvaNoSettings extends d0 {
+public class ZalvaNoSettings extends RealmObject {
 
     private int id;
 }

@@ -8,7 +8,7 @@ import com.dsi.v2.bll.tickets.TicketSimple;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import d.a.d0;
+import io.realm.RealmObject;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * show and save it. A client that the back end has not stored yet has the id NEW_ID; the walk-in
  * client has id 0.
  */
-public class Client extends d0 implements Parcelable {
+public class Client extends RealmObject implements Parcelable {
 
     public static final int NEW_ID = -1;
 

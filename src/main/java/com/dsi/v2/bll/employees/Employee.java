@@ -6,13 +6,13 @@ import com.google.gson.annotations.SerializedName;
 import com.dsi.v2.bll.api.JsonParcel;
 import com.dsi.v2.bll.clients.Address;
 
-import d.a.d0;
+import io.realm.RealmObject;
 
 /**
  * An employee of the business, as the sign-in answer lists it and the local database keeps it. An
  * employee counts as active unless marked otherwise.
  */
-public class Employee extends d0 implements JsonParcel {
+public class Employee extends RealmObject implements JsonParcel {
 
     public static final Creator<Employee> CREATOR = JsonParcel.creator(Employee.class);
 

@@ -3,13 +3,13 @@ package com.dsi.v2.bll.employees;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import d.a.d0;
+import io.realm.RealmObject;
 
 /**
  * One thing an employee may do, by its access code, kept in the local database. An employee may
  * do only what a row grants.
  */
-public class EmployeePermission extends d0 {
+public class EmployeePermission extends RealmObject {
 
     @Expose
     @SerializedName("EmployeeID")

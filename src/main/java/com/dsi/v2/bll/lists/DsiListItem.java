@@ -2,7 +2,7 @@ package com.dsi.v2.bll.lists;
 
 import app.nodes.ObjectNode;
 
-import d.a.d0;
+import io.realm.RealmObject;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -17,7 +17,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * One entry of a server list: an id and its name. Lists of them are kept as XML (see toNode), and
  * the client list's section headers are stored in the local database.
  */
-public class DsiListItem extends d0 {
+public class DsiListItem extends RealmObject {
 
     public int id;
     public String name;

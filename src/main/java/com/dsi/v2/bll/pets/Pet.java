@@ -4,12 +4,12 @@ import com.dsi.v2.bll.api.JsonParcel;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import d.a.d0;
+import io.realm.RealmObject;
 
 /**
  * A client's pet, as the back end lists it and the local database keeps it. Status 0 is active.
  */
-public class Pet extends d0 implements JsonParcel {
+public class Pet extends RealmObject implements JsonParcel {
 
     public static final Creator<Pet> CREATOR = JsonParcel.creator(Pet.class);
 

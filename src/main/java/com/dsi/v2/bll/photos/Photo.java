@@ -11,7 +11,7 @@ import com.dsi.v2.bll.api.JsonParcel;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import d.a.d0;
+import io.realm.RealmObject;
 
 import java.io.File;
 import java.io.IOException;
@@ -22,7 +22,7 @@ import java.util.Locale;
 /**
  * A picture kept under its number (id, the primary key in the local database), at a URL.
  */
-public class Photo extends d0 implements JsonParcel {
+public class Photo extends RealmObject implements JsonParcel {
 
     public static final Creator<Photo> CREATOR = JsonParcel.creator(Photo.class);
 

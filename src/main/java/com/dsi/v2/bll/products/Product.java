@@ -4,12 +4,12 @@ import com.dsi.v2.bll.api.JsonParcel;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import d.a.d0;
+import io.realm.RealmObject;
 
 /**
  * A product that the business sells, as the back end lists it and the local database keeps it.
  */
-public class Product extends d0 implements JsonParcel {
+public class Product extends RealmObject implements JsonParcel {
 
     public static final Creator<Product> CREATOR = JsonParcel.creator(Product.class);
 

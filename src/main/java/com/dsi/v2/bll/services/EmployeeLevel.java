@@ -3,10 +3,10 @@ package com.dsi.v2.bll.services;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import d.a.d0;
+import io.realm.RealmObject;
 
 /** A level that employees are put at, each with its own service prices. */
-public class EmployeeLevel extends d0 {
+public class EmployeeLevel extends RealmObject {
 
     @Expose
     @SerializedName("LevelID")

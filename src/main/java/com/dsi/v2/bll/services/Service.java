@@ -5,14 +5,14 @@ import com.google.gson.annotations.SerializedName;
 
 import com.dsi.v2.bll.api.JsonParcel;
 
-import d.a.d0;
+import io.realm.RealmObject;
 
 import java.util.ArrayList;
 
 /**
  * A service that the business sells, as the back end lists it and the local database keeps it.
  */
-public class Service extends d0 implements JsonParcel {
+public class Service extends RealmObject implements JsonParcel {
 
     public static final Creator<Service> CREATOR = JsonParcel.creator(Service.class);
 

@@ -1,12 +1,12 @@
 package com.dsi.v2.bll.settings;
 
-import d.a.d0;
+import io.realm.RealmObject;
 
 /**
  * One on/off setting of the app, kept in the local database under its number (id, the primary
  * key).
  */
-public class AppSetting extends d0 {
+public class AppSetting extends RealmObject {
 
     private int id;
     private boolean enabled;

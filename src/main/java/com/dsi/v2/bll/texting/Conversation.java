@@ -3,13 +3,13 @@ package com.dsi.v2.bll.texting;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import d.a.d0;
+import io.realm.RealmObject;
 
 /**
  * A text conversation with one phone number, as the local database keeps it: the client it is
  * with (0 when the number is no client's), its last text and how many messages are unread.
  */
-public class Conversation extends d0 {
+public class Conversation extends RealmObject {
 
     @Expose
     @SerializedName("Phone")

@@ -398,7 +398,7 @@ public class Ticket implements JsonParcel {
     }
 
     /** The employee of the ticket's lines (the ticket's own). */
-    public EmployeeSimple getTicketItem(d.a.u realm) {
+    public EmployeeSimple getTicketItem(io.realm.Realm realm) {
         return new EmployeeSimple(employeeId);
     }
 

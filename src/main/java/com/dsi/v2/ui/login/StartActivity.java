@@ -10,8 +10,8 @@ import app.prefs.AppPreferences;
 import com.dsi.v2.bll.login.LoginCommand;
 import com.dsi.v2.bll.tickets.DsiDateTime;
 
-import d.a.a_2;
-import d.a.u;
+import io.realm.BaseRealm;
+import io.realm.Realm;
 
 public class StartActivity extends FragmentActivity
 {
@@ -27,11 +27,11 @@ public class StartActivity extends FragmentActivity
 
 			// A failure anywhere in this block is ignored, so startup always continues to the
 			// login screen.
-			a_2 session = u.N0();
+			BaseRealm session = Realm.getDefaultInstance();
 			session.close();
 
 			// With no recorded time the check runs unconditionally. The time is recorded only when
-			// u.H returns true.
+			// Realm.compactRealm returns true.
 			if(lastCompact != null)
 			{
 				DsiDateTime timeToForce = new DsiDateTime();
@@ -42,7 +42,7 @@ public class StartActivity extends FragmentActivity
 
 				if(lastCompact.toDate().before(timeToForce.toDate()))
 				{
-					if(u.H(session.j0()))
+					if(Realm.compactRealm(session.getConfiguration()))
 					{
 						AppPreferences.setLastDatabaseCompactDateTime(new DsiDateTime());
 					}
@@ -50,7 +50,7 @@ public class StartActivity extends FragmentActivity
 			}
 			else
 			{
-				if(u.H(session.j0()))
+				if(Realm.compactRealm(session.getConfiguration()))
 				{
 					AppPreferences.setLastDatabaseCompactDateTime(new DsiDateTime());
 				}

@@ -19,7 +19,7 @@ import appointment.monthview.MonthViewAppointmentLoader;
 
 import com.dsi.v2.bll.tickets.DsiDateTime;
 
-import d.a.u;
+import io.realm.Realm;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -106,10 +106,10 @@ public class AppointmentJobsTest {
         record.setEndDateTime("2026-03-30T09:45:00");
         record.setCreatedDate("2026-03-01T12:00:00");
         record.setStartDate("not a date");
-        u database = u.N0();
-        database.J0(realm -> realm.A0(record));
+        Realm database = Realm.getDefaultInstance();
+        database.executeTransaction(realm -> realm.insertOrUpdate(record));
 
-        AppointmentRecord stored = database.U0(AppointmentRecord.class).w();
+        AppointmentRecord stored = database.where(AppointmentRecord.class).findFirst();
         database.close();
         Appointment appointment = new Appointment(stored);
 

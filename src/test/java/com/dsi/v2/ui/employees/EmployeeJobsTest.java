@@ -44,7 +44,7 @@ public class EmployeeJobsTest extends BackEndTest {
     public void startBackEnd() {
         startWithSubscribedOwner(OWNER, "solo", "Solo Grooming", "Sam Solo", "Kim Park");
         server.addLevels(OWNER, "Junior", "Senior");
-        AppQueries.saveEmployeeLevels(new java.util.ArrayList<>(), d.a.u.N0());
+        AppQueries.saveEmployeeLevels(new java.util.ArrayList<>(), io.realm.Realm.getDefaultInstance());
     }
 
     /** Signs in, opens Employees on the More screen and taps Kim, waiting for her record to load. */

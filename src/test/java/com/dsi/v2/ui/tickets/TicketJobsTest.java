@@ -160,7 +160,7 @@ public class TicketJobsTest extends BackEndTest {
         int id = server.addTicket(OWNER, "Ann Lee", "2026-03-02T09:00:00", "Wash", 0);
         AppDriver.signIn(OWNER, "clip");
         EditTicketActivity edit = open(stored(id, "2026-03-02T09:00:00", 0), "edit");
-        Client bo = AppQueries.getAll(Client.class, d.a.u.N0()).stream().filter(c -> "Bo Ray".equals(c.getName())).findFirst().orElseThrow();
+        Client bo = AppQueries.getAll(Client.class, io.realm.Realm.getDefaultInstance()).stream().filter(c -> "Bo Ray".equals(c.getName())).findFirst().orElseThrow();
         // The client screen's answer, as it returns a client picked for the ticket.
         edit.onActivityResult(RequestCodes.CLIENT.getCode(), Activity.RESULT_OK, new Intent().putExtra("client", bo));
         waitFor("Bo on the ticket", () -> "Bo Ray".equals(text(edit, "client")));

@@ -1,5 +1,5 @@
-// Stand-in for the obfuscated embedded object database (d.a = Realm Java, names mangled): Store is the in-memory data of one named database (no counterpart in the library's API).
-package d.a;
+// In-memory stand-in for the Realm Java database (io.realm), which can't run here: Store is the in-memory data of one named database (no counterpart in the library's API).
+package io.realm;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
@@ -37,7 +37,7 @@ final class Store {
 
     private Map<Class<?>, LinkedHashMap<Object, Object>> tables = new HashMap<>();
 
-    static Store of(y config) {
+    static Store of(RealmConfiguration config) {
         return STORES.computeIfAbsent(config.name, n -> new Store());
     }
 
@@ -102,11 +102,11 @@ final class Store {
         return null;
     }
 
-    /** Instance fields of the class and its superclasses below d0/Object, made accessible. */
+    /** Instance fields of the class and its superclasses below RealmObject/Object, made accessible. */
     static Field[] fields(Class<?> cls) {
         return FIELDS.computeIfAbsent(cls, c -> {
             List<Field> list = new ArrayList<>();
-            for (Class<?> k = c; k != null && k != Object.class && k != d0.class; k = k.getSuperclass()) {
+            for (Class<?> k = c; k != null && k != Object.class && k != RealmObject.class; k = k.getSuperclass()) {
                 for (Field f : k.getDeclaredFields()) {
                     if (!Modifier.isStatic(f.getModifiers()) && !f.isSynthetic()) {
                         f.setAccessible(true);
@@ -158,7 +158,7 @@ final class Store {
         if (v == null) {
             return null;
         }
-        if (v instanceof d0) {
+        if (v instanceof RealmObject) {
             return copyModel(v, seen);
         }
         if (v instanceof Date) {

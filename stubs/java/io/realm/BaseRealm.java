@@ -1,21 +1,21 @@
-// Stand-in for the obfuscated embedded object database (d.a = Realm Java, names mangled): a_2 stands for BaseRealm, the base class of an open database handle.
-package d.a;
+// In-memory stand-in for the Realm Java database (io.realm), which can't run here: BaseRealm, the base class of an open database handle.
+package io.realm;
 
 /**
  * An open handle on one database. Closing a handle ends only that handle: the data stays for the
  * life of the process, and other handles on the same database stay open.
  */
-public abstract class a_2 {
+public abstract class BaseRealm {
 
-    final y config;
+    final RealmConfiguration config;
     private volatile boolean closed;
 
-    a_2(y config) {
+    BaseRealm(RealmConfiguration config) {
         this.config = config;
     }
 
     /** The configuration this handle was opened with; still answers after close(). */
-    public y j0() {
+    public RealmConfiguration getConfiguration() {
         return config;
     }
 

@@ -1,23 +1,23 @@
-// Stand-in for the obfuscated embedded object database (d.a = Realm Java, names mangled): g0 stands for RealmQuery, a query over one model class.
-package d.a;
+// In-memory stand-in for the Realm Java database (io.realm), which can't run here: RealmQuery, a query over one model class.
+package io.realm;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A query over the stored rows of one model class, made by u.U0(Class). Filters are joined with
+ * A query over the stored rows of one model class, made by Realm.where(Class). Filters are joined with
  * "and". Results are copies: changing them changes nothing stored until they are saved.
  */
-public class g0<T> {
+public class RealmQuery<T> {
 
-    private final u db;
+    private final Realm db;
     private final Class<T> cls;
     private final List<Field> fields = new ArrayList<>();
     private final List<String> values = new ArrayList<>();
-    private final List<d_2> cases = new ArrayList<>();
+    private final List<Case> cases = new ArrayList<>();
 
-    g0(u db, Class<T> cls) {
+    RealmQuery(Realm db, Class<T> cls) {
         this.db = db;
         this.cls = cls;
     }
@@ -26,7 +26,7 @@ public class g0<T> {
      * Keeps the rows whose String field of that name equals the value (null matches null), with
      * or without regard to case. An unknown or non-String field throws IllegalArgumentException.
      */
-    public g0<T> r(String field, String value, d_2 caseRule) {
+    public RealmQuery<T> equalTo(String field, String value, Case caseRule) {
         Field f = Store.findField(cls, field);
         if (f == null || f.getType() != String.class) {
             throw new IllegalArgumentException(cls.getName() + " has no String field '" + field + "'");
@@ -38,22 +38,19 @@ public class g0<T> {
     }
 
     /** A copy of the first matching row, in the order rows were first stored, or null. */
-    public T w() {
+    public T findFirst() {
         List<T> found = find(true);
         return found.isEmpty() ? null : found.get(0);
     }
 
-    /**
-     * Copies of all matching rows, in the order they were first stored. (Not called by the
-     * first-commit code; added for app.data.realm.AppQueries.)
-     */
+    /** Copies of all matching rows, in the order they were first stored. */
     public List<T> findAll() {
         return find(false);
     }
 
     private List<T> find(boolean firstOnly) {
         db.checkOpen();
-        Store store = Store.of(db.j0());
+        Store store = Store.of(db.getConfiguration());
         List<T> out = new ArrayList<>();
         synchronized (store) {
             for (Object row : store.rows(cls)) {
@@ -76,7 +73,7 @@ public class g0<T> {
                 boolean same;
                 if (have == null || want == null) {
                     same = have == want;
-                } else if (cases.get(i) == d_2.INSENSITIVE) {
+                } else if (cases.get(i) == Case.INSENSITIVE) {
                     same = have.equalsIgnoreCase(want);
                 } else {
                     same = have.equals(want);

@@ -1,5 +1,5 @@
-// Stand-in for the obfuscated embedded object database (d.a = Realm Java, names mangled): u stands for Realm, an open handle on one database.
-package d.a;
+// In-memory stand-in for the Realm Java database (io.realm), which can't run here: Realm, an open handle on one database.
+package io.realm;
 
 import android.content.Context;
 
@@ -9,51 +9,51 @@ import java.util.Map;
 /**
  * An open handle on one in-memory database. The data is kept per configuration name (the default
  * database is "default.realm") and lives for the process; every handle on the same name sees the
- * same data. Each N0()/P0() call returns a new handle that is open until its own close().
+ * same data. Each getDefaultInstance()/getInstance() call returns a new handle that is open until its own close().
  *
- * Writes (A0, delete) happen only inside a write block run by J0; elsewhere they throw
+ * Writes (insertOrUpdate, delete) happen only inside a write block run by executeTransaction; elsewhere they throw
  * IllegalStateException. Stored rows and everything handed out are copies: a caller's object
  * changes nothing stored until it is saved again. The primary key rule is in Store.
  */
-public class u extends a_2 {
+public class Realm extends BaseRealm {
 
     private boolean inWrite;
 
-    private u(y config) {
+    private Realm(RealmConfiguration config) {
         super(config);
     }
 
     /** A handle on the default database, "default.realm". */
-    public static u N0() {
-        return new u(new y.a_2().a());
+    public static Realm getDefaultInstance() {
+        return new Realm(new RealmConfiguration.Builder().build());
     }
 
     /** A handle on the database the configuration names. */
-    public static u P0(y config) {
+    public static Realm getInstance(RealmConfiguration config) {
         if (config == null) {
             throw new IllegalArgumentException("A configuration is required");
         }
-        return new u(config);
+        return new Realm(config);
     }
 
     /** Sets up the library; the in-memory stand-in needs nothing set up, so this does nothing. */
-    public static void R0(Context context) {
+    public static void init(Context context) {
     }
 
     /** Compacts the database's file. Nothing in memory needs compacting: always true. */
-    public static boolean H(y config) {
+    public static boolean compactRealm(RealmConfiguration config) {
         return true;
     }
 
     /**
      * Runs the block as one write: if it throws, every change it made to this database is undone
-     * and the exception goes on to the caller. A J0 inside a running block just runs its block as
+     * and the exception goes on to the caller. An executeTransaction inside a running block just runs its block as
      * part of the outer write.
      */
-    public void J0(b_2 block) {
+    public void executeTransaction(Transaction block) {
         checkOpen();
         if (inWrite) {
-            block.a(this);
+            block.execute(this);
             return;
         }
         Store store = Store.of(config);
@@ -61,7 +61,7 @@ public class u extends a_2 {
             Map<Class<?>, LinkedHashMap<Object, Object>> before = store.snapshot();
             inWrite = true;
             try {
-                block.a(this);
+                block.execute(this);
             } catch (RuntimeException | Error e) {
                 store.restore(before);
                 throw e;
@@ -72,13 +72,13 @@ public class u extends a_2 {
     }
 
     /** A query over the stored rows of the model class. */
-    public <T> g0<T> U0(Class<T> cls) {
+    public <T> RealmQuery<T> where(Class<T> cls) {
         checkOpen();
-        return new g0<>(this, cls);
+        return new RealmQuery<>(this, cls);
     }
 
     /** A detached copy of the object (null for null). */
-    public <T> T t0(T object) {
+    public <T> T copyFromRealm(T object) {
         checkOpen();
         return Store.copy(object);
     }
@@ -87,10 +87,10 @@ public class u extends a_2 {
      * Inserts or updates: stores a copy of the model, replacing the stored row with the same
      * primary key, if any. Only inside a write block.
      */
-    public void A0(Object model) {
+    public void insertOrUpdate(Object model) {
         checkWrite();
-        if (!(model instanceof d0)) {
-            throw new IllegalArgumentException("Only models extending d.a.d0 can be stored: " + model);
+        if (!(model instanceof RealmObject)) {
+            throw new IllegalArgumentException("Only models extending io.realm.RealmObject can be stored: " + model);
         }
         Store store = Store.of(config);
         synchronized (store) {
@@ -98,10 +98,7 @@ public class u extends a_2 {
         }
     }
 
-    /**
-     * Deletes every stored row of the model class. Only inside a write block. (Not called by the
-     * first-commit code; added for app.data.realm.AppQueries.)
-     */
+    /** Deletes every stored row of the model class. Only inside a write block. */
     public void delete(Class<?> cls) {
         checkWrite();
         Store store = Store.of(config);
@@ -120,14 +117,14 @@ public class u extends a_2 {
     private void checkWrite() {
         checkOpen();
         if (!inWrite) {
-            throw new IllegalStateException("Writes must run inside a write block (u.J0)");
+            throw new IllegalStateException("Writes must run inside a write block (Realm.executeTransaction)");
         }
     }
 
     /**
-     * The body of a write block run by J0.
+     * The body of a write block run by executeTransaction.
      */
-    public interface b_2 {
-        void a(u realm);
+    public interface Transaction {
+        void execute(Realm realm);
     }
 }
