@@ -4,13 +4,13 @@ import com.dsi.v2.bll.tickets.DsiDateTime;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import d.a.o0;
+import io.realm.app_prefs_SortedTimedItemRealmProxyInterface;
 
 /**
  * The getters and setters go through the overridable accessors below, not the fields directly. A
  * subclass that overrides those accessors changes where the values are held.
  */
-public class SortedTimedItem extends RealmObject implements o0 {
+public class SortedTimedItem extends RealmObject implements app_prefs_SortedTimedItemRealmProxyInterface {
     public String dateTime;
     public int id;
     public String label;
@@ -43,74 +43,74 @@ public class SortedTimedItem extends RealmObject implements o0 {
     }
 
     public String getLabel() {
-        return e9();
+        return realmGet$label();
     }
 
     public int getSortOrder() {
-        return s4();
+        return realmGet$sortOrder();
     }
 
     public String getDateTime() {
-        return J3();
+        return realmGet$dateTime();
     }
 
     public void setLabel(String label) {
-        sc(label);
+        realmSet$label(label);
     }
 
     public void setSortOrder(int sortOrder) {
-        ga(sortOrder);
+        realmSet$sortOrder(sortOrder);
     }
 
     public void setDateTime(String dateTime) {
-        p8(dateTime);
+        realmSet$dateTime(dateTime);
     }
 
     /**
-     * Final, so no subclass can override this setter that the constructors call. Y3 itself can
+     * Final, so no subclass can override this setter that the constructors call. realmSet$id itself can
      * still be overridden.
      */
     public final void setId(int id) {
-        Y3(id);
+        realmSet$id(id);
     }
 
     @Override
-    public String e9() {
+    public String realmGet$label() {
         return this.label;
     }
 
     @Override
-    public void sc(final String label) {
+    public void realmSet$label(final String label) {
         this.label = label;
     }
 
     @Override
-    public int s4() {
+    public int realmGet$sortOrder() {
         return this.sortOrder;
     }
 
     @Override
-    public void ga(final int sortOrder) {
+    public void realmSet$sortOrder(final int sortOrder) {
         this.sortOrder = sortOrder;
     }
 
     @Override
-    public String J3() {
+    public String realmGet$dateTime() {
         return this.dateTime;
     }
 
     @Override
-    public void p8(final String dateTime) {
+    public void realmSet$dateTime(final String dateTime) {
         this.dateTime = dateTime;
     }
 
     @Override
-    public int Xb() {
+    public int realmGet$id() {
         return this.id;
     }
 
     @Override
-    public void Y3(final int id) {
+    public void realmSet$id(final int id) {
         this.id = id;
     }
 }

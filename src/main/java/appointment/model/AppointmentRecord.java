@@ -2,7 +2,7 @@ package appointment.model;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import d.a.t0;
+import io.realm.appointment_model_AppointmentRecordRealmProxyInterface;
 import app.prefs.AppUtils;
 
 import java.util.Date;
@@ -10,7 +10,7 @@ import java.util.Date;
 /**
  * The model class for appointment
  */
-public class AppointmentRecord extends RealmObject implements t0 {
+public class AppointmentRecord extends RealmObject implements appointment_model_AppointmentRecordRealmProxyInterface {
 
 	/**
 	 * Every field is public, and the one-field overrides at the bottom read and write these
@@ -140,280 +140,280 @@ public class AppointmentRecord extends RealmObject implements t0 {
 	 * further down, so an override of one of those methods in a subclass changes both paths.
 	 */
 	public boolean isBusinessOffSchedule() {
-		return J8();
+		return realmGet$businessOffSchedule();
 	}
 	public boolean isVisible() {
-		return C3();
+		return realmGet$visible();
 	}
 	public void setStatus(String status) {
-		g7(status);
+		realmSet$status(status);
 	}
 	public void setResourceName(String name) {
-		a3(name);
+		realmSet$resourceName(name);
 	}
 	public void setEmployeeName(String name) {
-		bd(name);
+		realmSet$employeeName(name);
 	}
 	public void setConfirmed(boolean b) {
-		A5(b);
+		realmSet$confirmed(b);
 	}
 	public void setClientName(String name) {
-		a1(name);
+		realmSet$clientName(name);
 	}
 	public void setTitle(String title) {
-		k(title);
+		realmSet$title(title);
 	}
 	/**
 	 * The start date is kept as a Date parsed by AppUtils.parseDate, while setStartTime below
 	 * keeps its value as a plain string. Changing one does not update the other.
 	 */
 	public void setStartDate(String date) {
-		g9(AppUtils.parseDate(date));
+		realmSet$startDate(AppUtils.parseDate(date));
 	}
 	public void setStartTime(String time) {
-		B9(time);
+		realmSet$startTime(time);
 	}
 	public String getStatus() {
-		return P4();
+		return realmGet$status();
 	}
 	public void setReminder(String time) {
-		q9(time);
+		realmSet$reminder(time);
 	}
 	public String getResourceName() {
-		return n7();
+		return realmGet$resourceName();
 	}
 	public void setSubtitle(String title) {
-		Ib(title);
+		realmSet$subtitle(title);
 	}
 	public String getEmployeeName() {
-		return mb();
+		return realmGet$employeeName();
 	}
 	public void setLocation(String location) {
-		D4(location);
+		realmSet$location(location);
 	}
 	public String getClientName() {
-		return S0();
+		return realmGet$clientName();
 	}
 	public void setTagText(String tag) {
-		a5(tag);
+		realmSet$tagText(tag);
 	}
 	public String getTitle() {
-		return i();
+		return realmGet$title();
 	}
 	public void setBorderColor(String color) {
-		M(color);
+		realmSet$borderColor(color);
 	}
 	public Date getStartDate() {
-		return W2();
+		return realmGet$startDate();
 	}
 	public void setContactPhone(String phone) {
-		b4(phone);
+		realmSet$contactPhone(phone);
 	}
 	public String getStartTime() {
-		return N9();
+		return realmGet$startTime();
 	}
 	public void setClientId(int id) {
-		r4(id);
+		realmSet$clientId(id);
 	}
 	public String getReminder() {
-		return d8();
+		return realmGet$reminder();
 	}
 	public void setTextColor(String color) {
-		O(color);
+		realmSet$textColor(color);
 	}
 	public String getSubtitle() {
-		return T4();
+		return realmGet$subtitle();
 	}
 	public void setRecurrence(String recurrence) {
-		D3(recurrence);
+		realmSet$recurrence(recurrence);
 	}
 	public String getLocation() {
-		return k4();
+		return realmGet$location();
 	}
 	public void setPriceText(String price) {
-		u5(price);
+		realmSet$priceText(price);
 	}
 	public String getTagText() {
-		return k5();
+		return realmGet$tagText();
 	}
 	public void setCustomerName(String name) {
-		K8(name);
+		realmSet$customerName(name);
 	}
 	public String getBorderColor() {
-		return J();
+		return realmGet$borderColor();
 	}
 	public void setBackgroundColor(String color) {
-		C5(color);
+		realmSet$backgroundColor(color);
 	}
 	public String getContactPhone() {
-		return Fb();
+		return realmGet$contactPhone();
 	}
 	public void setActive(boolean b) {
-		d2(b);
+		realmSet$active(b);
 	}
 	public int getClientId() {
-		return cb();
+		return realmGet$clientId();
 	}
 	public void setCategory(String category) {
-		o(category);
+		realmSet$category(category);
 	}
 	public String getTextColor() {
-		return K();
+		return realmGet$textColor();
 	}
 	public void setLocked(boolean b) {
-		x9(b);
+		realmSet$locked(b);
 	}
 	public String getRecurrence() {
-		return yc();
+		return realmGet$recurrence();
 	}
 	public void setBusinessOffSchedule(boolean b) {
-		p7(b);
+		realmSet$businessOffSchedule(b);
 	}
 	public String getPriceText() {
-		return ka();
+		return realmGet$priceText();
 	}
 	public void setSortOrder(int order) {
-		I0(order);
+		realmSet$sortOrder(order);
 	}
 	public String getCustomerName() {
-		return W6();
+		return realmGet$customerName();
 	}
 	/**
 	 * Like every date setter here, this converts the text once on write. getResumeDate returns the
 	 * parsed Date, not the original string.
 	 */
 	public void setResumeDate(String date) {
-		A2(AppUtils.parseDate(date));
+		realmSet$resumeDate(AppUtils.parseDate(date));
 	}
 	public String getBackgroundColor() {
-		return kb();
+		return realmGet$backgroundColor();
 	}
 	public void setTooltip(String text) {
-		b(text);
+		realmSet$tooltip(text);
 	}
 	public String getCategory() {
-		return q();
+		return realmGet$category();
 	}
 	public void setVisible(boolean b) {
-		h5(b);
+		realmSet$visible(b);
 	}
 	public int getSortOrder() {
-		return B0();
+		return realmGet$sortOrder();
 	}
 	public void setSummary(String summary) {
-		J2(summary);
+		realmSet$summary(summary);
 	}
 	public Date getResumeDate() {
-		return ic();
+		return realmGet$resumeDate();
 	}
 	public void setReference(String reference) {
-		b5(reference);
+		realmSet$reference(reference);
 	}
 	public String getTooltip() {
-		return a();
+		return realmGet$tooltip();
 	}
 	public void setPriority(int priority) {
-		Xc(priority);
+		realmSet$priority(priority);
 	}
 	public String getSummary() {
-		return u7();
+		return realmGet$summary();
 	}
 	public void setRemarks(String remarks) {
-		p(remarks);
+		realmSet$remarks(remarks);
 	}
 	public String getReference() {
-		return z4();
+		return realmGet$reference();
 	}
 	public void setLastSyncDate(String date) {
-		Nc(AppUtils.parseDate(date));
+		realmSet$lastSyncDate(AppUtils.parseDate(date));
 	}
 	public int getPriority() {
-		return lb();
+		return realmGet$priority();
 	}
 	public void setCreatedDate(String date) {
-		Pc(AppUtils.parseDate(date));
+		realmSet$createdDate(AppUtils.parseDate(date));
 	}
 	public String getRemarks() {
-		return m();
+		return realmGet$remarks();
 	}
 	public void setNotes(String notes) {
-		u8(notes);
+		realmSet$notes(notes);
 	}
 	public Date getLastSyncDate() {
-		return p2();
+		return realmGet$lastSyncDate();
 	}
 	public void setDescription(String description) {
-		Tc(description);
+		realmSet$description(description);
 	}
 	public Date getCreatedDate() {
-		return Ic();
+		return realmGet$createdDate();
 	}
 	public void setExpiryDate(String date) {
-		Ia(AppUtils.parseDate(date));
+		realmSet$expiryDate(AppUtils.parseDate(date));
 	}
 	public String getNotes() {
-		return z3();
+		return realmGet$notes();
 	}
 	public void setTicketNumber(String number) {
-		h7(number);
+		realmSet$ticketNumber(number);
 	}
 	public String getDescription() {
-		return Ba();
+		return realmGet$description();
 	}
 	public void setDuration(int duration) {
-		Gd(duration);
+		realmSet$duration(duration);
 	}
 	public Date getExpiryDate() {
-		return Q9();
+		return realmGet$expiryDate();
 	}
 	/**
 	 * Start and end date-times are parsed independently. This class enforces no ordering between
 	 * them and no agreement with duration.
 	 */
 	public void setStartDateTime(String date) {
-		Z9(AppUtils.parseDate(date));
+		realmSet$startDateTime(AppUtils.parseDate(date));
 	}
 	public String getTicketNumber() {
-		return V5();
+		return realmGet$ticketNumber();
 	}
 	public void setErrorMessage(String errorMessage) {
-		q4(errorMessage);
+		realmSet$errorMessage(errorMessage);
 	}
 	public int getDuration() {
-		return J9();
+		return realmGet$duration();
 	}
 	public void setEndDateTime(String date) {
-		r6(AppUtils.parseDate(date));
+		realmSet$endDateTime(AppUtils.parseDate(date));
 	}
 	public Date getStartDateTime() {
-		return X9();
+		return realmGet$startDateTime();
 	}
 	public void setModifiedDate(String date) {
-		A4(AppUtils.parseDate(date));
+		realmSet$modifiedDate(AppUtils.parseDate(date));
 	}
 	public String getErrorMessage() {
-		return r9();
+		return realmGet$errorMessage();
 	}
 	public void setEmployeeId(int id) {
-		e6(id);
+		realmSet$employeeId(id);
 	}
 	public Date getEndDateTime() {
-		return Yb();
+		return realmGet$endDateTime();
 	}
 	public Date getModifiedDate() {
-		return xd();
+		return realmGet$modifiedDate();
 	}
 	public int getEmployeeId() {
-		return g5();
+		return realmGet$employeeId();
 	}
 	public boolean isConfirmed() {
-		return i5();
+		return realmGet$confirmed();
 	}
 	public boolean isActive() {
-		return V1();
+		return realmGet$active();
 	}
 	public boolean isLocked() {
-		return I2();
+		return realmGet$locked();
 	}
 	/**
 	 * From here on each method overrides a supertype method and reads or writes exactly one field.
@@ -421,355 +421,355 @@ public class AppointmentRecord extends RealmObject implements t0 {
 	 * pair here.
 	 */
 	@Override
-	public void A2(Date resumeDate) {
+	public void realmSet$resumeDate(Date resumeDate) {
 		this.resumeDate = resumeDate;
 	}
 	@Override
-	public void A4(Date date) {
+	public void realmSet$modifiedDate(Date date) {
 		this.modifiedDate = date;
 	}
 	@Override
-	public void A5(boolean confirmed) {
+	public void realmSet$confirmed(boolean confirmed) {
 		this.confirmed = confirmed;
 	}
 	@Override
-	public int B0() {
+	public int realmGet$sortOrder() {
 		return this.sortOrder;
 	}
 	@Override
-	public void B9(String time) {
+	public void realmSet$startTime(String time) {
 		this.startTime = time;
 	}
 	@Override
-	public String Ba() {
+	public String realmGet$description() {
 		return this.description;
 	}
 	@Override
-	public boolean C3() {
+	public boolean realmGet$visible() {
 		return this.visible;
 	}
 	@Override
-	public void C5(String color) {
+	public void realmSet$backgroundColor(String color) {
 		this.backgroundColor = color;
 	}
 	@Override
-	public void D3(String recurrence) {
+	public void realmSet$recurrence(String recurrence) {
 		this.recurrence = recurrence;
 	}
 	@Override
-	public void D4(String location) {
+	public void realmSet$location(String location) {
 		this.location = location;
 	}
 	@Override
-	public String Fb() {
+	public String realmGet$contactPhone() {
 		return this.contactPhone;
 	}
 	@Override
-	public void Gd(int duration) {
+	public void realmSet$duration(int duration) {
 		this.duration = duration;
 	}
 	@Override
-	public void I0(int sortOrder) {
+	public void realmSet$sortOrder(int sortOrder) {
 		this.sortOrder = sortOrder;
 	}
 	@Override
-	public boolean I2() {
+	public boolean realmGet$locked() {
 		return this.locked;
 	}
 	@Override
-	public void Ia(Date date) {
+	public void realmSet$expiryDate(Date date) {
 		this.expiryDate = date;
 	}
 	@Override
-	public void Ib(String title) {
+	public void realmSet$subtitle(String title) {
 		this.subtitle = title;
 	}
 	@Override
-	public Date Ic() {
+	public Date realmGet$createdDate() {
 		return this.createdDate;
 	}
 	@Override
-	public String J() {
+	public String realmGet$borderColor() {
 		return this.borderColor;
 	}
 	@Override
-	public void J2(String summary) {
+	public void realmSet$summary(String summary) {
 		this.summary = summary;
 	}
 	@Override
-	public boolean J8() {
+	public boolean realmGet$businessOffSchedule() {
 		return this.businessOffSchedule;
 	}
 	@Override
-	public int J9() {
+	public int realmGet$duration() {
 		return this.duration;
 	}
 	@Override
-	public String K() {
+	public String realmGet$textColor() {
 		return this.textColor;
 	}
 	@Override
-	public void K8(String name) {
+	public void realmSet$customerName(String name) {
 		this.customerName = name;
 	}
 	@Override
-	public void M(String color) {
+	public void realmSet$borderColor(String color) {
 		this.borderColor = color;
 	}
 	@Override
-	public String N9() {
+	public String realmGet$startTime() {
 		return this.startTime;
 	}
 	@Override
-	public void Nc(Date date) {
+	public void realmSet$lastSyncDate(Date date) {
 		this.lastSyncDate = date;
 	}
 	@Override
-	public void O(String textColor) {
+	public void realmSet$textColor(String textColor) {
 		this.textColor = textColor;
 	}
 	@Override
-	public String P4() {
+	public String realmGet$status() {
 		return this.status;
 	}
 	@Override
-	public void Pc(Date createdDate) {
+	public void realmSet$createdDate(Date createdDate) {
 		this.createdDate = createdDate;
 	}
 	@Override
-	public Date Q9() {
+	public Date realmGet$expiryDate() {
 		return this.expiryDate;
 	}
 	@Override
-	public String S0() {
+	public String realmGet$clientName() {
 		return this.clientName;
 	}
 	@Override
-	public String T4() {
+	public String realmGet$subtitle() {
 		return this.subtitle;
 	}
 	@Override
-	public void Tc(String description) {
+	public void realmSet$description(String description) {
 		this.description = description;
 	}
 	@Override
-	public boolean V1() {
+	public boolean realmGet$active() {
 		return this.active;
 	}
 	@Override
-	public String V5() {
+	public String realmGet$ticketNumber() {
 		return this.ticketNumber;
 	}
 	@Override
-	public Date W2() {
+	public Date realmGet$startDate() {
 		return this.startDate;
 	}
 	@Override
-	public String W6() {
+	public String realmGet$customerName() {
 		return this.customerName;
 	}
 	@Override
-	public Date X9() {
+	public Date realmGet$startDateTime() {
 		return this.startDateTime;
 	}
 	@Override
-	public void Xc(int priority) {
+	public void realmSet$priority(int priority) {
 		this.priority = priority;
 	}
 	@Override
-	public Date Yb() {
+	public Date realmGet$endDateTime() {
 		return this.endDateTime;
 	}
 	@Override
-	public void Z9(Date dateTime) {
+	public void realmSet$startDateTime(Date dateTime) {
 		this.startDateTime = dateTime;
 	}
 	@Override
-	public String a() {
+	public String realmGet$tooltip() {
 		return this.tooltip;
 	}
 	@Override
-	public void a1(String clientName) {
+	public void realmSet$clientName(String clientName) {
 		this.clientName = clientName;
 	}
 	@Override
-	public void a3(String name) {
+	public void realmSet$resourceName(String name) {
 		this.resourceName = name;
 	}
 	@Override
-	public void a5(String tagText) {
+	public void realmSet$tagText(String tagText) {
 		this.tagText = tagText;
 	}
 	@Override
-	public void b(String tooltip) {
+	public void realmSet$tooltip(String tooltip) {
 		this.tooltip = tooltip;
 	}
 	@Override
-	public void b4(String phone) {
+	public void realmSet$contactPhone(String phone) {
 		this.contactPhone = phone;
 	}
 	@Override
-	public void b5(String reference) {
+	public void realmSet$reference(String reference) {
 		this.reference = reference;
 	}
 	@Override
-	public void bd(String name) {
+	public void realmSet$employeeName(String name) {
 		this.employeeName = name;
 	}
 	@Override
-	public int cb() {
+	public int realmGet$clientId() {
 		return this.clientId;
 	}
 	@Override
-	public void d2(boolean active) {
+	public void realmSet$active(boolean active) {
 		this.active = active;
 	}
 	@Override
-	public String d8() {
+	public String realmGet$reminder() {
 		return this.reminder;
 	}
 	@Override
-	public void e6(int id) {
+	public void realmSet$employeeId(int id) {
 		this.employeeId = id;
 	}
 	@Override
-	public int g5() {
+	public int realmGet$employeeId() {
 		return this.employeeId;
 	}
 	@Override
-	public void g7(String status) {
+	public void realmSet$status(String status) {
 		this.status = status;
 	}
 	@Override
-	public void g9(Date startDate) {
+	public void realmSet$startDate(Date startDate) {
 		this.startDate = startDate;
 	}
 	@Override
-	public void h5(boolean visible) {
+	public void realmSet$visible(boolean visible) {
 		this.visible = visible;
 	}
 	@Override
-	public void h7(String number) {
+	public void realmSet$ticketNumber(String number) {
 		this.ticketNumber = number;
 	}
 	@Override
-	public String i() {
+	public String realmGet$title() {
 		return this.title;
 	}
 	@Override
-	public boolean i5() {
+	public boolean realmGet$confirmed() {
 		return this.confirmed;
 	}
 	@Override
-	public Date ic() {
+	public Date realmGet$resumeDate() {
 		return this.resumeDate;
 	}
 	@Override
-	public void k(String title) {
+	public void realmSet$title(String title) {
 		this.title = title;
 	}
 	@Override
-	public String k4() {
+	public String realmGet$location() {
 		return this.location;
 	}
 	@Override
-	public String k5() {
+	public String realmGet$tagText() {
 		return this.tagText;
 	}
 	@Override
-	public String ka() {
+	public String realmGet$priceText() {
 		return this.priceText;
 	}
 	@Override
-	public String kb() {
+	public String realmGet$backgroundColor() {
 		return this.backgroundColor;
 	}
 	@Override
-	public int lb() {
+	public int realmGet$priority() {
 		return this.priority;
 	}
 	@Override
-	public String m() {
+	public String realmGet$remarks() {
 		return this.remarks;
 	}
 	@Override
-	public String mb() {
+	public String realmGet$employeeName() {
 		return this.employeeName;
 	}
 	@Override
-	public String n7() {
+	public String realmGet$resourceName() {
 		return this.resourceName;
 	}
 	@Override
-	public void o(String category) {
+	public void realmSet$category(String category) {
 		this.category = category;
 	}
 	@Override
-	public void p(String remarks) {
+	public void realmSet$remarks(String remarks) {
 		this.remarks = remarks;
 	}
 	@Override
-	public Date p2() {
+	public Date realmGet$lastSyncDate() {
 		return this.lastSyncDate;
 	}
 	@Override
-	public void p7(boolean offSchedule) {
+	public void realmSet$businessOffSchedule(boolean offSchedule) {
 		this.businessOffSchedule = offSchedule;
 	}
 	@Override
-	public String q() {
+	public String realmGet$category() {
 		return this.category;
 	}
 	@Override
-	public void q4(String errorMessage) {
+	public void realmSet$errorMessage(String errorMessage) {
 		this.errorMessage = errorMessage;
 	}
 	@Override
-	public void q9(String reminder) {
+	public void realmSet$reminder(String reminder) {
 		this.reminder = reminder;
 	}
 	@Override
-	public void r4(int clientId) {
+	public void realmSet$clientId(int clientId) {
 		this.clientId = clientId;
 	}
 	@Override
-	public void r6(Date endDateTime) {
+	public void realmSet$endDateTime(Date endDateTime) {
 		this.endDateTime = endDateTime;
 	}
 	@Override
-	public String r9() {
+	public String realmGet$errorMessage() {
 		return this.errorMessage;
 	}
 	@Override
-	public void u5(String priceText) {
+	public void realmSet$priceText(String priceText) {
 		this.priceText = priceText;
 	}
 	@Override
-	public String u7() {
+	public String realmGet$summary() {
 		return this.summary;
 	}
 	@Override
-	public void u8(String notes) {
+	public void realmSet$notes(String notes) {
 		this.notes = notes;
 	}
 	@Override
-	public void x9(boolean locked) {
+	public void realmSet$locked(boolean locked) {
 		this.locked = locked;
 	}
 	@Override
-	public Date xd() {
+	public Date realmGet$modifiedDate() {
 		return this.modifiedDate;
 	}
 	@Override
-	public String yc() {
+	public String realmGet$recurrence() {
 		return this.recurrence;
 	}
 	@Override
-	public String z3() {
+	public String realmGet$notes() {
 		return this.notes;
 	}
 	@Override
-	public String z4() {
+	public String realmGet$reference() {
 		return this.reference;
 	}
 
