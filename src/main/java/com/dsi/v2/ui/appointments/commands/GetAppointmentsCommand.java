@@ -12,7 +12,7 @@ import com.dsi.v2.bll.tickets.DsiDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.d.a.b_2;
+import org.joda.time.DateTime;
 
 public class GetAppointmentsCommand implements Parcelable
 {
@@ -83,12 +83,12 @@ public class GetAppointmentsCommand implements Parcelable
 	 */
 	public GetAppointmentsCommand(DsiDateTime startDate, int daysFromToNow, ArrayList<EmployeeSimple> employees)
 	{
-		b_2 start = new b_2(startDate.getDate().getTime()).x();
+		DateTime start = new DateTime(startDate.getDate().getTime()).withTimeAtStartOfDay();
 		// Both dates use the same pattern, with no zone offset.
-		this.startDate = start.l("yyyy-MM-dd'T'HH:mm:ss");
-		b_2 end = start.s(daysFromToNow);
-		end.x();
-		this.endDate = end.w(0, 0, 0, 0).l("yyyy-MM-dd'T'HH:mm:ss");
+		this.startDate = start.toString("yyyy-MM-dd'T'HH:mm:ss");
+		DateTime end = start.plusDays(daysFromToNow);
+		end.withTimeAtStartOfDay();
+		this.endDate = end.withTime(0, 0, 0, 0).toString("yyyy-MM-dd'T'HH:mm:ss");
 		employeeIds=new ArrayList<>();
 		for(EmployeeSimple employee:employees)
 		{
