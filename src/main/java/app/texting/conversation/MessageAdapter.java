@@ -1,6 +1,7 @@
 package app.texting.conversation;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,8 +29,6 @@ import com.dsi.v2.bll.texting.TextMessage;
 import com.dsi.v2.bll.texting.TextMessageMedia;
 
 import d.a.u;
-
-import k.e.d.b_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,10 +208,10 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
       }
 
-      // When b_2.e holds for both the avatar URL and the avatar id, the avatar is drawn from the
+      // When both the avatar URL and the avatar id are null or empty, the avatar is drawn from the
       // client name's first letter. Otherwise the avatar URL is loaded, with initials as the
       // fallback image.
-      if(b_2.e(message.getAvatarUrl()) && b_2.e(message.getAvatarId())){
+      if(TextUtils.isEmpty(message.getAvatarUrl()) && TextUtils.isEmpty(message.getAvatarId())){
         if(message.getClientName() != null){
           Glide.with(context)
               .load(AppUtils.createTextPlaceholder(context, message.getClientName().substring(0,1), 18f))
