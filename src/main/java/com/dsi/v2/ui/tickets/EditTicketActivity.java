@@ -1125,7 +1125,7 @@ public class EditTicketActivity extends HostActivity implements ScheduleDialogs.
 		// ticket exists. In standalone mode the item-list check can end the refresh early without
 		// clearing any forms.
 		if (AppQueries.isFeatureEnabled(AppUtils.getFeatureKey(getResources().getString(R.string.OnlineForms)), getLocationId()) && ticket != null) {
-			if (standalone && b.a.c0.q.c(ticket.getItemList())) {
+			if (standalone && (ticket.getItemList() == null || ticket.getItemList().isEmpty())) {
 				return;
 			}
 			if (ticket.needsRequiredForms()) {
