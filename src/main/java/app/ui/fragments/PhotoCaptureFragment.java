@@ -52,6 +52,10 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.mlkit.vision.barcode.Barcode;
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
+import com.google.mlkit.vision.barcode.BarcodeScanning;
+import com.google.mlkit.vision.common.InputImage;
 
 import java.io.File;
 import java.io.IOException;
@@ -835,17 +839,17 @@ public class PhotoCaptureFragment extends Fragment {
 
     public void decodeBarcode(Uri imageUri) {
         try {
-            b.k.c.b.a.c_2.a_2 optionsBuilder = new b.k.c.b.a.c_2.a_2();
-            optionsBuilder.b(512, 1024);
-            optionsBuilder.a();
+            BarcodeScannerOptions.Builder optionsBuilder = new BarcodeScannerOptions.Builder();
+            optionsBuilder.setBarcodeFormats(Barcode.FORMAT_UPC_A, Barcode.FORMAT_UPC_E);
+            optionsBuilder.build();
 
-            b.k.c.b.a.d_2.a().A(b.k.c.b.b.a_2.a(host, imageUri))
-                    .addOnSuccessListener(new OnSuccessListener<List<b.k.c.b.a.a_2>>() {
+            BarcodeScanning.getClient().process(InputImage.fromFilePath(host, imageUri))
+                    .addOnSuccessListener(new OnSuccessListener<List<Barcode>>() {
                         @Override
-                        public void onSuccess(List<b.k.c.b.a.a_2> barcodes) {
+                        public void onSuccess(List<Barcode> barcodes) {
                             // When several barcodes are found, only the first is used.
                             if (!barcodes.isEmpty()) {
-                                onBarcodeRead(barcodes.get(0).a());
+                                onBarcodeRead(barcodes.get(0).getRawValue());
                             } else {
                                 showMessage("Unable to read barcode");
                             }

@@ -1,5 +1,5 @@
-// Stand-in for the obfuscated ML Kit vision library (b.k.c.b.b = com.google.mlkit.vision.common, not served): a_2 stands for InputImage, a picture to scan.
-package b.k.c.b.b;
+// Stand-in for ML Kit's vision common classes (com.google.mlkit.vision.common, not served): InputImage, a picture to scan.
+package com.google.mlkit.vision.common;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -12,22 +12,22 @@ import java.io.InputStream;
 /**
  * A picture to scan, read whole from a file or content Uri.
  */
-public class a_2 {
+public class InputImage {
 
     private final Bitmap bitmap;
 
-    private a_2(Bitmap bitmap) {
+    private InputImage(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 
-    /** InputImage.fromFilePath: reads the picture; IOException when it can't be read as one. */
-    public static a_2 a(Context context, Uri uri) throws IOException {
+    /** Reads the picture; IOException when it can't be read as one. */
+    public static InputImage fromFilePath(Context context, Uri uri) throws IOException {
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             Bitmap bitmap = in == null ? null : BitmapFactory.decodeStream(in);
             if (bitmap == null) {
                 throw new IOException("Not a picture: " + uri);
             }
-            return new a_2(bitmap);
+            return new InputImage(bitmap);
         }
     }
 

@@ -1,10 +1,11 @@
-// Stand-in for the obfuscated ML Kit barcode library (b.k.c.b.a = com.google.mlkit.vision.barcode, not served): b_2 stands for BarcodeScanner; it decodes with ZXing (com.google.zxing:core).
-package b.k.c.b.a;
+// Stand-in for ML Kit barcode scanning (com.google.mlkit.vision.barcode, not served): BarcodeScanner; it decodes with ZXing (com.google.zxing:core).
+package com.google.mlkit.vision.barcode;
 
 import android.graphics.Bitmap;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.mlkit.vision.common.InputImage;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
@@ -24,19 +25,19 @@ import java.util.concurrent.Executors;
 /**
  * Finds the barcodes in a picture, of every format, off the main thread.
  */
-public class b_2 {
+public class BarcodeScanner {
 
     private static final Executor SCANS = Executors.newCachedThreadPool();
 
-    b_2() {
+    BarcodeScanner() {
     }
 
     /**
-     * BarcodeScanner.process: the barcodes found in the picture (an empty list when there are
+     * The barcodes found in the picture (an empty list when there are
      * none). Success and failure listeners added without an executor run on the main thread.
      */
-    public Task<List<a_2>> A(final b.k.c.b.b.a_2 image) {
-        final TaskCompletionSource<List<a_2>> result = new TaskCompletionSource<>();
+    public Task<List<Barcode>> process(final InputImage image) {
+        final TaskCompletionSource<List<Barcode>> result = new TaskCompletionSource<>();
         SCANS.execute(() -> {
             try {
                 result.setResult(scan(image.getBitmap()));
@@ -47,7 +48,7 @@ public class b_2 {
         return result.getTask();
     }
 
-    private static List<a_2> scan(Bitmap bitmap) {
+    private static List<Barcode> scan(Bitmap bitmap) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];
@@ -57,10 +58,10 @@ public class b_2 {
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
 
-        List<a_2> barcodes = new ArrayList<>();
+        List<Barcode> barcodes = new ArrayList<>();
         try {
             for (Result result : new GenericMultipleBarcodeReader(new MultiFormatReader()).decodeMultiple(binary, hints)) {
-                barcodes.add(new a_2(result.getText()));
+                barcodes.add(new Barcode(result.getText()));
             }
         } catch (NotFoundException e) {
             // no barcode in the picture
