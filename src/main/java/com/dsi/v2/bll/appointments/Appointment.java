@@ -70,7 +70,7 @@ public class Appointment implements Comparable<Appointment>, Parcelable {
      * Uses the scheduled times, not the clamped startTime and endTime, and both must be non-null.
      */
     public String getTimeRangeHtml() {
-        return "<BR>" + this.getScheduledStart().T() + "-" + this.getScheduledEnd().T();
+        return "<BR>" + this.getScheduledStart().toTimeString() + "-" + this.getScheduledEnd().toTimeString();
     }
 
     /**
@@ -99,23 +99,23 @@ public class Appointment implements Comparable<Appointment>, Parcelable {
         // A start below iStartHour is rebuilt from scheduledStart, with iStartHour passed to m0.
         // Any other start is reset to scheduledStart, so a later call with wider hours undoes an
         // earlier clamp. startTime must be non-null when that reset branch runs.
-        if (Integer.parseInt(this.scheduledStart.z()) < iStartHour) {
+        if (Integer.parseInt(this.scheduledStart.getHourText()) < iStartHour) {
             dto = new DsiDateTime();
-            dto.i0(new DsiDateTime(this.scheduledStart.n()).m());
-            dto.m0(iStartHour, 0);
+            dto.setDate(new DsiDateTime(this.scheduledStart.getDate()).getDate());
+            dto.setTime(iStartHour, 0);
             this.setStartTime(dto);
-        } else if (!this.startTime.Z(this.scheduledStart)) {
+        } else if (!this.startTime.isSameTime(this.scheduledStart)) {
             this.setStartTime(this.scheduledStart);
         }
 
         // The end test is >= while the start test is <, so an end exactly at the limit is rebuilt
         // too: with iEndHour 18, an end value of "18" takes this branch.
-        if (Integer.parseInt(this.scheduledEnd.z()) >= iEndHour) {
+        if (Integer.parseInt(this.scheduledEnd.getHourText()) >= iEndHour) {
             dto = new DsiDateTime();
-            dto.i0(new DsiDateTime(this.scheduledEnd.n()).m());
-            dto.m0(iEndHour, 0);
+            dto.setDate(new DsiDateTime(this.scheduledEnd.getDate()).getDate());
+            dto.setTime(iEndHour, 0);
             this.setEndTime(dto);
-        } else if (!this.endTime.Z(this.scheduledEnd)) {
+        } else if (!this.endTime.isSameTime(this.scheduledEnd)) {
             this.setEndTime(this.scheduledEnd);
         }
     }
@@ -212,7 +212,7 @@ public class Appointment implements Comparable<Appointment>, Parcelable {
                     } else {
                         d = d.replace(":", "");
                     }
-                    return Html.fromHtml(d + "<BR>" + this.getScheduledStart().T() + "-" + this.getScheduledEnd().T());
+                    return Html.fromHtml(d + "<BR>" + this.getScheduledStart().toTimeString() + "-" + this.getScheduledEnd().toTimeString());
                 } catch (Exception e) {
                     return Html.fromHtml(this.getDescription());
                 }
@@ -239,7 +239,7 @@ public class Appointment implements Comparable<Appointment>, Parcelable {
     }
 
     public void setEndTime(DsiDateTime endTime) {
-        this.endTime = DsiDateTime.a(endTime, 0);
+        this.endTime = DsiDateTime.plusMinutes(endTime, 0);
     }
 
     public DsiDateTime getStartTime() {
@@ -247,7 +247,7 @@ public class Appointment implements Comparable<Appointment>, Parcelable {
     }
 
     public void setStartTime(DsiDateTime startTime) {
-        this.startTime = DsiDateTime.a(startTime, 0);
+        this.startTime = DsiDateTime.plusMinutes(startTime, 0);
     }
 
     public int getSequence() {
@@ -275,7 +275,7 @@ public class Appointment implements Comparable<Appointment>, Parcelable {
      * clampToHours again afterwards if the hours must still apply.
      */
     public void setScheduledStart(DsiDateTime scheduledStart) {
-        this.scheduledStart = DsiDateTime.a(scheduledStart, 0);
+        this.scheduledStart = DsiDateTime.plusMinutes(scheduledStart, 0);
         this.setStartTime(scheduledStart);
     }
 
@@ -287,7 +287,7 @@ public class Appointment implements Comparable<Appointment>, Parcelable {
      * As in setScheduledStart, endTime follows the new scheduled end and any clamp is lost.
      */
     public void setScheduledEnd(DsiDateTime scheduledEnd) {
-        this.scheduledEnd = DsiDateTime.a(scheduledEnd, 0);
+        this.scheduledEnd = DsiDateTime.plusMinutes(scheduledEnd, 0);
         this.setEndTime(scheduledEnd);
     }
 
@@ -744,19 +744,19 @@ public class Appointment implements Comparable<Appointment>, Parcelable {
      * pickupTime must be non-null here.
      */
     public String getPickupLabel() {
-        return "Ready for pickup since " + this.getPickupTime().T();
+        return "Ready for pickup since " + this.getPickupTime().toTimeString();
     }
 
     /**
      * checkInTime and date must both be non-null.
      */
     public String getCheckInLabel() {
-        if (this.getCheckInTime().a0()) {
-            return "Checked in today at " + this.getCheckInTime().T();
-        } else if (this.getCheckInTime().c0()) {
-            return "Checked in yesterday at " + this.getCheckInTime().T();
+        if (this.getCheckInTime().fallsToday()) {
+            return "Checked in today at " + this.getCheckInTime().toTimeString();
+        } else if (this.getCheckInTime().fallsYesterday()) {
+            return "Checked in yesterday at " + this.getCheckInTime().toTimeString();
         } else {
-            return "Checked in " + this.getCheckInTime().J() + " at " + this.getCheckInTime().T();
+            return "Checked in " + this.getCheckInTime().toShortDateString() + " at " + this.getCheckInTime().toTimeString();
         }
     }
 
@@ -764,16 +764,16 @@ public class Appointment implements Comparable<Appointment>, Parcelable {
      * date must be non-null. The branches are tested in order and the first match wins.
      */
     public String getDayLabel() {
-        if (this.getDate().a0()) {
-            return "Today at " + this.getDate().T();
-        } else if (this.getDate().c0()) {
-            return "Yesterday at " + this.getDate().T();
-        } else if (this.getDate().b0()) {
-            return "Tomorrow at " + this.getDate().T();
-        } else if (this.getDate().W()) {
-            return this.getDate().w() + " at " + this.getDate().T();
+        if (this.getDate().fallsToday()) {
+            return "Today at " + this.getDate().toTimeString();
+        } else if (this.getDate().fallsYesterday()) {
+            return "Yesterday at " + this.getDate().toTimeString();
+        } else if (this.getDate().fallsTomorrow()) {
+            return "Tomorrow at " + this.getDate().toTimeString();
+        } else if (this.getDate().fallsWithinAWeek()) {
+            return this.getDate().getFullDayName() + " at " + this.getDate().toTimeString();
         } else {
-            return (this.getDate().J() + " at " + this.getDate().T());
+            return (this.getDate().toShortDateString() + " at " + this.getDate().toTimeString());
         }
     }
 
@@ -793,11 +793,11 @@ public class Appointment implements Comparable<Appointment>, Parcelable {
      * Measures the adjusted times, so after clampToHours it can differ from getScheduledDuration.
      */
     public int getTicketDuration() {
-        return DsiDateTime.t(this.startTime, this.endTime);
+        return DsiDateTime.minutesBetween(this.startTime, this.endTime);
     }
 
     public int getScheduledDuration() {
-        return DsiDateTime.t(this.scheduledStart, this.scheduledEnd);
+        return DsiDateTime.minutesBetween(this.scheduledStart, this.scheduledEnd);
     }
 
     /**
@@ -810,7 +810,7 @@ public class Appointment implements Comparable<Appointment>, Parcelable {
             return CancelType.CANCEL_TYPE_VOID;
         } else {
             DsiDateTime dtoA = new DsiDateTime();
-            if (this.getDate().m().before(dtoA.m())) {
+            if (this.getDate().getDate().before(dtoA.getDate())) {
                 return CancelType.CANCEL_TYPE_NO_SHOW;
             } else {
                 return CancelType.CANCEL_TYPE_CANCEL;
@@ -828,8 +828,8 @@ public class Appointment implements Comparable<Appointment>, Parcelable {
      */
     public boolean isSameSlot(Appointment appointment) {
         return appointment.getSequence() == this.sequence
-                && appointment.getStartTime().X(this.getStartTime())
-                && appointment.getStartTime().Z(this.getStartTime());
+                && appointment.getStartTime().isSameDay(this.getStartTime())
+                && appointment.getStartTime().isSameTime(this.getStartTime());
 
     }
 

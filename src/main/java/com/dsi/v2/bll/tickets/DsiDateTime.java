@@ -151,10 +151,8 @@ public class DsiDateTime implements Parcelable, Comparable<DsiDateTime> {
         return new SimpleDateFormat(DATE_FORMAT, Locale.US).format(calendar.getTime());
     }
 
-    // The names under which the appointment model calls its date and time operations.
-
     /** A copy moved by the given minutes; no time gives no copy. */
-    public static DsiDateTime a(DsiDateTime source, int minutes) {
+    public static DsiDateTime plusMinutes(DsiDateTime source, int minutes) {
         if (source == null) {
             return null;
         }
@@ -164,30 +162,22 @@ public class DsiDateTime implements Parcelable, Comparable<DsiDateTime> {
     }
 
     /** Whole minutes from start to end. */
-    public static int t(DsiDateTime start, DsiDateTime end) {
+    public static int minutesBetween(DsiDateTime start, DsiDateTime end) {
         return (int) ((end.calendar.getTimeInMillis() - start.calendar.getTimeInMillis()) / 60000);
     }
 
     /** The hour of the day, 0 to 23, as text. */
-    public String z() {
+    public String getHourText() {
         return String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
     }
 
-    public Date n() {
-        return getDate();
-    }
-
-    public Date m() {
-        return getDate();
-    }
-
     /** Moves to the given moment. */
-    public void i0(Date date) {
+    public void setDate(Date date) {
         calendar.setTime(date);
     }
 
     /** Sets the time of day, seconds cleared. */
-    public void m0(int hour, int minute) {
+    public void setTime(int hour, int minute) {
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);
         calendar.set(Calendar.SECOND, 0);
@@ -195,46 +185,38 @@ public class DsiDateTime implements Parcelable, Comparable<DsiDateTime> {
     }
 
     /** The same time of day, to the minute. */
-    public boolean Z(DsiDateTime other) {
+    public boolean isSameTime(DsiDateTime other) {
         return calendar.get(Calendar.HOUR_OF_DAY) == other.calendar.get(Calendar.HOUR_OF_DAY)
                 && calendar.get(Calendar.MINUTE) == other.calendar.get(Calendar.MINUTE);
     }
 
-    public boolean X(DsiDateTime other) {
-        return isSameDay(other);
-    }
-
-    public String T() {
-        return toTimeString();
-    }
-
     /** The date, e.g. "3/30/2026". */
-    public String J() {
+    public String toShortDateString() {
         return new SimpleDateFormat("M/d/yyyy", Locale.US).format(calendar.getTime());
     }
 
     /** The day of the week, e.g. "Monday". */
-    public String w() {
+    public String getFullDayName() {
         return new SimpleDateFormat("EEEE", Locale.US).format(calendar.getTime());
     }
 
     /** Today. */
-    public boolean a0() {
+    public boolean fallsToday() {
         return daysFromToday() == 0;
     }
 
     /** Yesterday. */
-    public boolean c0() {
+    public boolean fallsYesterday() {
         return daysFromToday() == -1;
     }
 
     /** Tomorrow. */
-    public boolean b0() {
+    public boolean fallsTomorrow() {
         return daysFromToday() == 1;
     }
 
     /** Within a week of today, either way. */
-    public boolean W() {
+    public boolean fallsWithinAWeek() {
         return Math.abs(daysFromToday()) < 7;
     }
 

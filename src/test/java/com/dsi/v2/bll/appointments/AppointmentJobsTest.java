@@ -187,7 +187,7 @@ public class AppointmentJobsTest {
         Appointment future = new Appointment();
         future.setDate(tomorrow);
         assertEquals(CancelType.CANCEL_TYPE_CANCEL, future.getCancelType());
-        assertEquals("Tomorrow at " + tomorrow.T(), future.getDayLabel());
+        assertEquals("Tomorrow at " + tomorrow.toTimeString(), future.getDayLabel());
         future.setCheckInTime(new DsiDateTime());
         assertTrue(future.getCheckInLabel().startsWith("Checked in today at "));
     }
