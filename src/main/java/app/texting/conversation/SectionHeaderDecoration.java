@@ -108,7 +108,7 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
         // callback as is.
         int position = parent.getChildAdapterPosition(child);
         final DsiDateTime date = callback.getSectionDate(position);
-        String sectionName = (date.isToday()) ? date.getTimeText() : date.getDateText();
+        String sectionName = (date.isToday()) ? date.toTimeString() : date.getDateText();
         // One shared view serves all headers, so the text is set just before each draw.
         headerText.setText(sectionName);
         if (callback.isSectionStart(position)) {

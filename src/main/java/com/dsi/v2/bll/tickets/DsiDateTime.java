@@ -230,14 +230,8 @@ public class DsiDateTime implements Parcelable, Comparable<DsiDateTime> {
         return new SimpleDateFormat("h:mm a", Locale.US).format(calendar.getTime());
     }
 
-    // The names under which the texting screens call the date of a message.
-
     public boolean isToday() {
         return isSameDay(new DsiDateTime());
-    }
-
-    public String getTimeText() {
-        return toTimeString();
     }
 
     /** The day for people to read, e.g. "Mar 30, 2026". */
