@@ -53,7 +53,7 @@ public class MonthViewAppointmentParser extends ElementHandler
 			// A non-numeric employee id makes parseInt throw NumberFormatException out of this
 			// handler. The ticket id below swallows that error and leaves the appointment id as it
 			// was.
-			currentAppointment.setSequence(Integer.parseInt(value));
+			currentAppointment.setEmployeeId(Integer.parseInt(value));
 		}
 		else if (localName.equalsIgnoreCase("appointment_month_view_ticket_id"))
 		{

@@ -872,9 +872,9 @@ public class ZalvaNoAdapter extends RecyclerView.Adapter<ZalvaNoAdapter.ColumnVi
             draggedAppointments.get(0).setEndTime(newEnd);
             draggedAppointments.get(0).setScheduledStart(newStart);
             draggedAppointments.get(0).setScheduledEnd(newEnd);
-            // The sequence stores the destination employee's id. confirmMove later reads it back
+            // The employee id becomes the destination employee's. confirmMove later reads it back
             // from oldPrimary to find the original employee.
-            draggedAppointments.get(0).setSequence(columns.get(columnIndex).getEmployee().getId());
+            draggedAppointments.get(0).setEmployeeId(columns.get(columnIndex).getEmployee().getId());
             draggedAppointments.get(0).clampToHours(settings.getOpeningHour(), settings.getClosingHour());
 
             DsiDateTime altStartTime = DsiDateTime.copyOf(newStart, 0);
@@ -902,7 +902,7 @@ public class ZalvaNoAdapter extends RecyclerView.Adapter<ZalvaNoAdapter.ColumnVi
                     draggedAppointments.get(i).setEndTime(altEndTime);
                     draggedAppointments.get(i).setScheduledStart(altStartTime);
                     draggedAppointments.get(i).setScheduledEnd(altEndTime);
-                    draggedAppointments.get(i).setSequence(columns.get(columnIndex).getEmployee().getId());
+                    draggedAppointments.get(i).setEmployeeId(columns.get(columnIndex).getEmployee().getId());
                     draggedAppointments.get(i).clampToHours(settings.getOpeningHour(), settings.getClosingHour());
 
                     columns.get(columnIndex).addAppointment(draggedAppointments.get(i));
@@ -978,10 +978,10 @@ public class ZalvaNoAdapter extends RecyclerView.Adapter<ZalvaNoAdapter.ColumnVi
             EmployeeSimple newEmployee =
                     columns.get(columnIndex).getEmployee().toSimple();
 
-            // The old employee is looked up by the id that the sequence field held before the
+            // The old employee is looked up by the employee id that oldPrimary held before the
             // move.
             EmployeeSimple oldEmployee =
-                    AppQueries.getEmployeeSimple(oldPrimary.getSequence(), DatabaseSession.getInstance());
+                    AppQueries.getEmployeeSimple(oldPrimary.getEmployeeId(), DatabaseSession.getInstance());
 
             if (oldEmployee.getId() == newEmployee.getId()) {
                 message = "Would you like to move this " + apptText + " from "

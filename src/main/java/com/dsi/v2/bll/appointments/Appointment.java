@@ -250,12 +250,12 @@ public class Appointment implements Comparable<Appointment>, Parcelable {
         this.startTime = DsiDateTime.a(startTime, 0);
     }
 
-    public int getSequence() {
-        return sequence;
+    public int getEmployeeId() {
+        return employeeId;
     }
 
-    public void setSequence(int sequence) {
-        this.sequence = sequence;
+    public void setEmployeeId(int employeeId) {
+        this.employeeId = employeeId;
     }
 
     public String getDisplayName() {
@@ -408,7 +408,7 @@ public class Appointment implements Comparable<Appointment>, Parcelable {
         this.lastName = appt.lastName;
         this.slotLength = appt.slotLength;
         this.groupIndex = appt.groupIndex;
-        this.sequence = appt.sequence;
+        this.employeeId = appt.employeeId;
         this.description = appt.description;
         this.displayName = appt.displayName;
         this.scheduledStart = appt.scheduledStart;
@@ -436,7 +436,7 @@ public class Appointment implements Comparable<Appointment>, Parcelable {
      * stays 0, which is open, and all DsiDateTime fields stay null until set.
      */
     public Appointment() {
-        this.sequence = 0;
+        this.employeeId = 0;
         this.description = "";
         this.rank = 0;
 
@@ -827,7 +827,7 @@ public class Appointment implements Comparable<Appointment>, Parcelable {
      * Requires startTime to be non-null on both appointments.
      */
     public boolean isSameSlot(Appointment appointment) {
-        return appointment.getSequence() == this.sequence
+        return appointment.getEmployeeId() == this.employeeId
                 && appointment.getStartTime().X(this.getStartTime())
                 && appointment.getStartTime().Z(this.getStartTime());
 
@@ -885,7 +885,7 @@ public class Appointment implements Comparable<Appointment>, Parcelable {
      */
     public Appointment(Parcel in) {
         this.appointmentId = in.readInt();
-        this.sequence = in.readInt();
+        this.employeeId = in.readInt();
         this.rank = in.readInt();
         this.status = in.readInt();
         this.slotLength = in.readInt();
@@ -958,7 +958,7 @@ public class Appointment implements Comparable<Appointment>, Parcelable {
         this.setSource(ar.getRecurrence());
         this.setResourceName(ar.getCustomerName());
         this.setDescription(ar.getDescription());
-        this.setSequence(ar.getEmployeeId());
+        this.setEmployeeId(ar.getEmployeeId());
         this.setScheduledEnd(new DsiDateTime(ar.getEndDateTime()));
         this.setOrderNumber(ar.getTooltip());
         this.setBookingCode(ar.getSummary());
@@ -998,7 +998,7 @@ public class Appointment implements Comparable<Appointment>, Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeInt(this.appointmentId);
-        parcel.writeInt(this.sequence);
+        parcel.writeInt(this.employeeId);
         parcel.writeInt(this.rank);
         parcel.writeInt(this.status);
         parcel.writeInt(this.slotLength);
@@ -1106,7 +1106,7 @@ public class Appointment implements Comparable<Appointment>, Parcelable {
     }
 
     public int appointmentId;
-    public int sequence;
+    public int employeeId;
     public String staffName;
     public String staffRole;
     public String firstName;

@@ -71,7 +71,7 @@ public class AppointmentJobsTest {
         Appointment first = appointments.get(0);
         assertEquals("Ann Lee", first.getFullName());
         assertEquals("Bath", first.getDescription());
-        assertEquals(7, first.getSequence());
+        assertEquals(7, first.getEmployeeId());
         assertEquals(501, first.getAppointmentId());
         assertEquals("2026-03-30T09:00:00", first.getScheduledStart().toServerString());
         assertEquals("2026-03-30T10:30:00", first.getEndTime().toServerString());
@@ -115,7 +115,7 @@ public class AppointmentJobsTest {
 
         assertEquals("Ann Lee", appointment.getFullName());
         assertEquals("Kim", appointment.getStaffName());
-        assertEquals(7, appointment.getSequence());
+        assertEquals(7, appointment.getEmployeeId());
         assertEquals("Nails", appointment.getDescription());
         assertEquals(1, appointment.getStatus());
         assertEquals("Bring the blue polish", appointment.getNotes());
