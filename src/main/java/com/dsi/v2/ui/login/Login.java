@@ -267,7 +267,7 @@ public class Login extends HostActivity implements LoginFragment.Listener,
 				// full credential login runs.
 				if (!AppUtils.isNullOrEmpty(sessionKey) && !AppPreferences.hasBuildChanged(this))
 				{
-					performLoginWithMessage(loginCommand, sessionKey);
+					performLoginWithSessionKey(loginCommand, sessionKey);
 				}
 				else
 				{
@@ -331,14 +331,13 @@ public class Login extends HostActivity implements LoginFragment.Listener,
 	}
 
 	/**
-	 * The message here is the stored session key. Credentials are saved as logged in before the
-	 * request has any result.
+	 * Credentials are saved as logged in before the request has any result.
 	 */
-	public final void performLoginWithMessage(LoginCommand loginCommand,
-											  String message)
+	public final void performLoginWithSessionKey(LoginCommand loginCommand,
+											  String sessionKey)
 	{
 		ApiClient.setServerMode(loginCommand.getServerMode(), this);
-		startRequest(ApiUrlRequest.create(new BaseStringCommand(message)));
+		startRequest(ApiUrlRequest.create(new BaseStringCommand(sessionKey)));
 		loginCommand.setLoggedIn(true);
 		AppPreferences.saveLoginCredentials(loginCommand);
 	}
