@@ -798,7 +798,7 @@ public class FragmentContainerActivity extends HostActivity
 	}
 
 	@Override
-	public void openTicketReadOnly(Ticket ticket, String taxByTax)
+	public void openTicketReadOnly(Ticket ticket, String reason)
 	{
 		if (purchaseHistoryFragment != null && purchaseHistoryFragment.isAdded())
 		{
@@ -850,9 +850,9 @@ public class FragmentContainerActivity extends HostActivity
 	}
 
 	@Override
-	public void cancelTicketCommand(int ticketStatusFlag, String message, int ticketID)
+	public void cancelTicketCommand(int ticketId, String reason, int clientId)
 	{
-		TicketCancelCommand command = new TicketCancelCommand(ticketStatusFlag, message, ticketID);
+		TicketCancelCommand command = new TicketCancelCommand(ticketId, reason, clientId);
 		runCommand(TicketCommands.create(command));
 	}
 

@@ -66,9 +66,9 @@ public class SuppliersListActivity extends HostActivity implements SupplierListF
     }
 
     @Override
-    public void onDeleteSupplier(SupplierSimple wrapper) {
+    public void onDeleteSupplier(SupplierSimple supplier) {
         if (listFragment != null && listFragment.isAdded()) {
-            listFragment.deleteSupplier(wrapper);
+            listFragment.deleteSupplier(supplier);
         }
     }
 
@@ -83,9 +83,9 @@ public class SuppliersListActivity extends HostActivity implements SupplierListF
      * Returns the chosen supplier's list name to the caller under the SUPPLIER key, then closes.
      */
     public void finishWithResult(String supplierListName) {
-          final Intent intentLocal = new Intent();
-          intentLocal.putExtra(RequestCodes.SUPPLIER.getKey(), supplierListName);
-          setResult(RESULT_OK, intentLocal );
+          final Intent intent = new Intent();
+          intent.putExtra(RequestCodes.SUPPLIER.getKey(), supplierListName);
+          setResult(RESULT_OK, intent );
           finish();
       }
 

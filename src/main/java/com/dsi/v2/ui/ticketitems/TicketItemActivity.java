@@ -158,18 +158,18 @@ public class TicketItemActivity extends HostActivity implements TicketItemFragme
     }
 
     @Override
-    public void onPackageItemSaved(Ticket ticket2, TicketItem ticketItem) {
+    public void onPackageItemSaved(Ticket savedTicket, TicketItem ticketItem) {
         // While the ticket still contains the saved package item, stay on this screen: keep a copy
         // as the result, close the package dialog and refresh the item view. Otherwise return the
         // ticket at once.
-        if (ticket2.hasPackageItem(ticketItem)) {
-            ticket = ticket2.copy();
+        if (savedTicket.hasPackageItem(ticketItem)) {
+            ticket = savedTicket.copy();
             dismissDialog("edit_package_item");
             if (ticketItemFragment != null) {
-                ticketItemFragment.setTicket(ticket2);
+                ticketItemFragment.setTicket(savedTicket);
             }
         } else {
-            returnTicket(ticket2);
+            returnTicket(savedTicket);
         }
     }
 
@@ -179,8 +179,8 @@ public class TicketItemActivity extends HostActivity implements TicketItemFragme
     }
 
     @Override
-    public void showEditPackageItem(TicketItem ticketItem, Ticket ticket2) {
-        showDialog(EditPackageItemFragment.newInstance(ticketItem, ticket2), "edit_package_item");
+    public void showEditPackageItem(TicketItem ticketItem, Ticket ticket) {
+        showDialog(EditPackageItemFragment.newInstance(ticketItem, ticket), "edit_package_item");
     }
 
     @Override
@@ -189,9 +189,9 @@ public class TicketItemActivity extends HostActivity implements TicketItemFragme
     }
 
     @Override
-    public void onQuantityEntered(int requestId, int requestCode) {
+    public void onQuantityEntered(int requestId, int quantity) {
         if (ticketItemFragment != null) {
-            ticketItemFragment.setQuantity(requestId, requestCode);
+            ticketItemFragment.setQuantity(requestId, quantity);
         }
     }
 
@@ -209,7 +209,7 @@ public class TicketItemActivity extends HostActivity implements TicketItemFragme
     }
 
     @Override
-    public void onCurrencyAmountEntered(String reason) {
+    public void onCurrencyAmountEntered(String amount) {
         hideKeyboard();
 
         // set the ui
@@ -217,7 +217,7 @@ public class TicketItemActivity extends HostActivity implements TicketItemFragme
         this.ticketItemFragment = tF;
 
         if (this.ticketItemFragment != null) {
-            this.ticketItemFragment.applyCurrencyDiscount(reason);
+            this.ticketItemFragment.applyCurrencyDiscount(amount);
         }
     }
 

@@ -979,8 +979,8 @@ public class EditTicketActivity extends HostActivity implements ScheduleDialogs.
 	}
 
     @Override
-    public void onPetSelectedForClient(Object pet) {
-        Client client = (Client) pet;
+    public void onPetSelectedForClient(Object selection) {
+        Client client = (Client) selection;
         Pet realPet = null;
 
         // The first active pet, one with no inactive date, is copied and tied to the client. With
@@ -1033,8 +1033,8 @@ public class EditTicketActivity extends HostActivity implements ScheduleDialogs.
 			dismissDialog("CardConnectTransactionProgressDialog");
 
 			// This needs the card payment fragment and its selected device to be present.
-			CardConnectTransactionResponse response1 = new CardConnectTransactionResponse(response, ticket, creditCardPaymentFragment.getSelectedDevice().getId(), creditCardPaymentFragment.getTipAmount());
-			openCardSignature(response1);
+			CardConnectTransactionResponse transactionResponse = new CardConnectTransactionResponse(response, ticket, creditCardPaymentFragment.getSelectedDevice().getId(), creditCardPaymentFragment.getTipAmount());
+			openCardSignature(transactionResponse);
 		} else if (response.hasError()) {
 			showMessage(response.getMessage());
 			dismissDialog("CardConnectTransactionProgressDialog");

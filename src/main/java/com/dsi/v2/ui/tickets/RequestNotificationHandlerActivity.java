@@ -43,7 +43,7 @@ public class RequestNotificationHandlerActivity extends HostActivity {
     }
 
     @Override
-    public void onOpenTicket(Ticket ticket, String string) {
-        openTicket(ticket, string);
+    public void onOpenTicket(Ticket ticket, String ticketType) {
+        openTicket(ticket, ticketType);
     }
 }
