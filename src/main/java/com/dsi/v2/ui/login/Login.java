@@ -627,40 +627,40 @@ public class Login extends HostActivity implements LoginFragment.Listener,
 	{
 		// The list index is zero-based and the mode numbers start at 1, so this follows the array
 		// order in onShowModeDialog. Index 0 "Public" gives 1, and index 7 "Custom" gives 8.
-		int currentPosition = newPosition;
-		currentPosition += 1;
+		int mode = newPosition;
+		mode += 1;
 
 		String msg = "";
 
-		if (currentPosition == 1)
+		if (mode == 1)
 		{
 			msg = "Public Mode Selected";
 		}
-		else if (currentPosition == 2)
+		else if (mode == 2)
 		{
 			msg = "Dev Mode Selected";
 		}
-		else if (currentPosition == 3)
+		else if (mode == 3)
 		{
 			msg = "Stage Mode Selected";
 		}
-		else if (currentPosition == 4)
+		else if (mode == 4)
 		{
 			msg = "Accept Mode Selected";
 		}
-		else if (currentPosition == 5)
+		else if (mode == 5)
 		{
 			msg = "Ann Mode Selected";
 		}
-		else if (currentPosition == 6)
+		else if (mode == 6)
 		{
 			msg = "Ben Mode Selected";
 		}
-		else if (currentPosition == 7)
+		else if (mode == 7)
 		{
 			msg = "Cal Mode Selected";
 		}
-		else if (currentPosition == 8)
+		else if (mode == ApiClient.CUSTOM_MODE)
 		{
 			// Mode 8 is applied at once, before the dialog reports anything. It gets no toast, and
 			// the login screen's mode is set in onCustomModeSelected.
@@ -668,22 +668,22 @@ public class Login extends HostActivity implements LoginFragment.Listener,
 			dialog.show(getSupportFragmentManager(), "dialog");
 		}
 
-		ApiClient.setServerMode(currentPosition, this);
+		ApiClient.setServerMode(mode, this);
 
 		if (loginFragment != null && loginFragment.isAdded())
 		{
-			if (currentPosition != 8)
+			if (mode != ApiClient.CUSTOM_MODE)
 			{
-				loginFragment.setSelectedMode(currentPosition);
+				loginFragment.setSelectedMode(mode);
 			}
 		}
 
-		if (currentPosition != 8 && loginFragment != null)
+		if (mode != ApiClient.CUSTOM_MODE && loginFragment != null)
 		{
-			loginFragment.setSelectedMode(currentPosition);
+			loginFragment.setSelectedMode(mode);
 		}
 
-		if (currentPosition != 8)
+		if (mode != ApiClient.CUSTOM_MODE)
 		{
 			showToast(msg);
 		}
@@ -710,21 +710,18 @@ public class Login extends HostActivity implements LoginFragment.Listener,
 	@Override
 	public void onCustomModeSelected()
 	{
-		// The custom mode is always 8, the number onModeSelected gives the last list entry.
-		int currentPosition = 8;
-
 		String msg = "Custom Mode Selected";
 
 		showToast(msg);
 
-		ApiClient.setServerMode(currentPosition, this);
+		ApiClient.setServerMode(ApiClient.CUSTOM_MODE, this);
 
 		if (loginFragment != null && loginFragment.isAdded())
 		{
-			loginFragment.setSelectedMode(currentPosition);
+			loginFragment.setSelectedMode(ApiClient.CUSTOM_MODE);
 		}
 
 		if (loginFragment != null)
-			loginFragment.setSelectedMode(currentPosition);
+			loginFragment.setSelectedMode(ApiClient.CUSTOM_MODE);
 	}
 }
