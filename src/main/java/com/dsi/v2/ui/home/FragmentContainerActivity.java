@@ -1190,9 +1190,8 @@ public class FragmentContainerActivity extends HostActivity
 		else
 		{
 			response.setNewlyRun(true);
-			PayrollListFragment f = payrollListFragment;
-			if (f != null)
-				f.setReport(response.getReport());
+			if (payrollListFragment != null)
+				payrollListFragment.setReport(response.getReport());
 
 			Handler handler = new Handler();
 			handler.postDelayed(new Runnable() {
@@ -1619,15 +1618,13 @@ public class FragmentContainerActivity extends HostActivity
 					// The chosen client and pet are stored on DecisionEngine.CLIPBOARD before
 					// being passed up, so the booking flow has them even apart from the returned
 					// intent.
-					DecisionEngine m = DecisionEngine.CLIPBOARD;
-					m.setBookingParameters(ticketClient, ticketPet);
+					DecisionEngine.CLIPBOARD.setBookingParameters(ticketClient, ticketPet);
 					returnTicketClientAndPet(ticketClient, ticketPet);
 				}
 				else {
 					Client client = data.getParcelableExtra("client");
-					TextConversationFragment f = textConversationsFragment;
-					if (f != null && f.isAdded())
-						f.attachClient(client);
+					if (textConversationsFragment != null && textConversationsFragment.isAdded())
+						textConversationsFragment.attachClient(client);
 				}
 			}
 		}

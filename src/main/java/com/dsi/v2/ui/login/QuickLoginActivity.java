@@ -238,12 +238,10 @@ public class QuickLoginActivity extends HostActivity implements QuickLoginFragme
 	{
 		if(editMode)
 		{
-			String tag = changeAvatarTag;
-
 			// Closes any open avatar dialog first, so only one exists under this tag.
-			dismissDialog(tag);
+			dismissDialog(changeAvatarTag);
 
-			showDialog(ChangeAvatarFragment.newInstance(employee.getAvatarId()).setEmployee(employee), tag);
+			showDialog(ChangeAvatarFragment.newInstance(employee.getAvatarId()).setEmployee(employee), changeAvatarTag);
 		}
 		else
 		{

@@ -74,8 +74,7 @@ public class ReportActivity extends HostActivity
       } else if (screenType.equalsIgnoreCase(resultsTag)) {
         // The results screen goes through onReportSelected. With an empty container,
         // showReportResults does a plain replace with no back stack entry.
-        Bundle args = getIntent().getExtras();
-        onReportSelected((Report) args.getParcelable("report"));
+        onReportSelected(extras.getParcelable("report"));
       }
     }
 

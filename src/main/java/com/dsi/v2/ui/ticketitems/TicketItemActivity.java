@@ -200,8 +200,7 @@ public class TicketItemActivity extends HostActivity implements TicketItemFragme
         hideKeyboard();
 
         // set the ui
-        final TicketItemFragment tF = (TicketItemFragment)getSupportFragmentManager().findFragmentByTag("ticket_item");
-        this.ticketItemFragment = tF;
+        this.ticketItemFragment = (TicketItemFragment)getSupportFragmentManager().findFragmentByTag("ticket_item");
 
         if (this.ticketItemFragment != null) {
             this.ticketItemFragment.applyPercentDiscount(percent);
@@ -213,8 +212,7 @@ public class TicketItemActivity extends HostActivity implements TicketItemFragme
         hideKeyboard();
 
         // set the ui
-        final TicketItemFragment tF = (TicketItemFragment)getSupportFragmentManager().findFragmentByTag("ticket_item");
-        this.ticketItemFragment = tF;
+        this.ticketItemFragment = (TicketItemFragment)getSupportFragmentManager().findFragmentByTag("ticket_item");
 
         if (this.ticketItemFragment != null) {
             this.ticketItemFragment.applyCurrencyDiscount(amount);
