@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.Gravity;
 import android.view.View;
 
@@ -725,7 +724,7 @@ public class ClientActivity extends HostActivity implements ClientFragmentListen
 
         // When the wallet has entries, the first one is also returned under the clientExtra key.
         if (!AppUtils.isEmpty(client.getWallet()))
-            intent.putExtra(RequestCodes.clientExtra.key(), (Parcelable) client.getWallet().get(0));
+            intent.putExtra(RequestCodes.clientExtra.key(), client.getWallet().get(0));
 
         setResult(RESULT_OK, intent);
 
@@ -933,7 +932,7 @@ public class ClientActivity extends HostActivity implements ClientFragmentListen
                 findFragmentsByTag();
             }
         }
-        drawerLayout = (DsiDrawerLayout) findViewById(ResourceIds.drawer_layout);
+        drawerLayout = findViewById(ResourceIds.drawer_layout);
     }
 
     @Override

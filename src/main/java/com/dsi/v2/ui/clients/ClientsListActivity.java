@@ -206,7 +206,7 @@ public class ClientsListActivity extends HostActivity implements ClientSelection
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_base);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // The fragment manager has already re-added the fragment, so adding one here would stack a

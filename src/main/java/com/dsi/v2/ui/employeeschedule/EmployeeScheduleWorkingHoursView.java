@@ -53,8 +53,8 @@ public class EmployeeScheduleWorkingHoursView extends LinearLayout {
         rowView.setEnabled(true);
         rowView.setClickable(true);
 
-        startTimeView = (TextView)rowView.findViewById(ResourceIds.EmployeeScheduleWorkingHoursRowStartTime);
-        endTimeView = (TextView)rowView.findViewById(ResourceIds.EmployeeScheduleWorkingHoursRowEndTime);
+        startTimeView = rowView.findViewById(ResourceIds.EmployeeScheduleWorkingHoursRowStartTime);
+        endTimeView = rowView.findViewById(ResourceIds.EmployeeScheduleWorkingHoursRowEndTime);
 
         startTimeView.setText(startTime.toTimeString());
         endTimeView.setText(endTime.toTimeString());

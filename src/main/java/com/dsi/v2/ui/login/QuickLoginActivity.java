@@ -347,13 +347,13 @@ public class QuickLoginActivity extends HostActivity implements QuickLoginFragme
 			mActionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM
 												 | ActionBar.DISPLAY_SHOW_HOME);
 
-			logoutButton = (Button)mActionBar.getCustomView()
+			logoutButton = mActionBar.getCustomView()
 											 .findViewById(ResourceIds.QuickLoginLogoutButton);
-			optionsButton = (Button)mActionBar.getCustomView()
+			optionsButton = mActionBar.getCustomView()
 											  .findViewById(ResourceIds.QuickLoginOptionsButton);
-			editButton = (Button)mActionBar.getCustomView()
+			editButton = mActionBar.getCustomView()
 										   .findViewById(ResourceIds.QuickLoginEditButton);
-			editDoneButton = (Button)mActionBar.getCustomView()
+			editDoneButton = mActionBar.getCustomView()
 											   .findViewById(ResourceIds.QuickLoginEditDoneButton);
 
 			logoutButton.setOnClickListener(this);

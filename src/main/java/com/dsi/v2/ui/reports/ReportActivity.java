@@ -67,7 +67,7 @@ public class ReportActivity extends HostActivity
             .commit();
       } else if (screenType.equalsIgnoreCase(dashboardScreen)) {
         dashboardFragment = DashboardFragment
-            .newInstance((DashboardWidgetList) getIntent().getParcelableExtra("widget_list"));
+            .newInstance(getIntent().getParcelableExtra("widget_list"));
         getSupportFragmentManager().beginTransaction()
             .replace(ResourceIds.fragment_container, dashboardFragment, dashboardScreen)
             .commit();

@@ -65,7 +65,7 @@ public class TicketItemActivity extends HostActivity implements TicketItemFragme
          if (savedInstanceState == null) {
              // Requires the launching intent to carry extras with "ticket". A missing
              // "ticket_item_index" reads as 0.
-             ticketItemFragment = TicketItemFragment.newInstance((Ticket)getIntent().getParcelableExtra("ticket"), getIntent().getExtras().getInt("ticket_item_index"));
+             ticketItemFragment = TicketItemFragment.newInstance(getIntent().getParcelableExtra("ticket"), getIntent().getExtras().getInt("ticket_item_index"));
              fm.beginTransaction()
                      .replace(R.id.fragment_container, ticketItemFragment, "ticket_item")
                      .commit();

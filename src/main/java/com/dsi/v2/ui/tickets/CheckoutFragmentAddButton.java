@@ -88,8 +88,8 @@ public class CheckoutFragmentAddButton extends LinearLayout {
         // content out of sight.
         view = inflater.inflate(R.layout.checkout_add_item_button, parentView, false);
         addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-        titleText = (TextView)view.findViewById(R.id.CheckoutAddItemText);
-        iconView = (ImageView)view.findViewById(R.id.CheckoutAddItemIcon);
+        titleText = view.findViewById(R.id.CheckoutAddItemText);
+        iconView = view.findViewById(R.id.CheckoutAddItemIcon);
         // Undefined row and column let the grid place cells in order. Zero width and height with
         // weight 1 split the free space evenly between cells. These params go on this wrapper, not
         // on the inflated view.

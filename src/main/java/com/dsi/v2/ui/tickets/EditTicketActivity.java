@@ -295,7 +295,7 @@ public class EditTicketActivity extends HostActivity implements ScheduleDialogs.
 
 		if (requestCode == RequestCodes.TICKET.getCode() && resultCode == RESULT_OK) {
 			if (data != null) {
-				applyTicket((Ticket) data.getParcelableExtra("ticket"));
+				applyTicket(data.getParcelableExtra("ticket"));
 			}
 		}
 

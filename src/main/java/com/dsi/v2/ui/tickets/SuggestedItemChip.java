@@ -40,8 +40,8 @@ public class SuggestedItemChip extends LinearLayout {
         // Inflated without a parent, so layout params from the file's root are not applied, and
         // sizing is set in code below.
         view = inflater.inflate(R.layout.suggested_item_chip, null);
-        chipText = (TextView)view.findViewById(R.id.ChipText);
-        chipLayout = (LinearLayout)view.findViewById(R.id.ChipLayout);
+        chipText = view.findViewById(R.id.ChipText);
+        chipLayout = view.findViewById(R.id.ChipLayout);
         chipText.setText(suggestedItem.getName());
 
         // Suggestion type 1 gets the star icon. Every other value gets the history icon.
