@@ -886,9 +886,8 @@ public class EditTicketActivity extends HostActivity implements ScheduleDialogs.
 	@Override
 	public void onCheckoutDone() {
 		discardChanges();
-		// Result code 1 equals RESULT_FIRST_USER, so the caller can tell a completed checkout
-		// apart from RESULT_OK.
-		setResult(1, new Intent());
+		// RESULT_FIRST_USER lets the caller tell a completed checkout apart from RESULT_OK.
+		setResult(RESULT_FIRST_USER, new Intent());
 		finish();
 	}
 
