@@ -1070,11 +1070,11 @@ public class Appointment implements Comparable<Appointment>, Parcelable {
         p.writeValue(this);
         p.setDataPosition(0);
 
-        Appointment xc = (Appointment) p.readValue(Appointment.class.getClassLoader());
+        Appointment copy = (Appointment) p.readValue(Appointment.class.getClassLoader());
         // The parcel goes back to the pool here, so it must not be touched after this line.
         p.recycle();
 
-        return xc;
+        return copy;
     }
 
     public void setAppointmentId(int id) {
