@@ -252,7 +252,6 @@ public class QuickLoginActivity extends HostActivity implements QuickLoginFragme
 
 			final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-			getContext();
 			quickLoginFragment.setSharedElementEnterTransition(TransitionInflater.from(this)
 																	  .inflateTransition(android.R.transition.move));
 
