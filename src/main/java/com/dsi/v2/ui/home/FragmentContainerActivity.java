@@ -287,7 +287,7 @@ public class FragmentContainerActivity extends HostActivity
 	}
 
 	@Override
-	public void closeDrawer2()
+	public void closeDrawer()
 	{
 		((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(Gravity.END);
 	}
@@ -295,7 +295,7 @@ public class FragmentContainerActivity extends HostActivity
 	@Override
 	public void onDrawerItemChosen(DrawerItem drawerItem)
 	{
-		closeDrawer2();
+		closeDrawer();
 		if (purchaseHistoryFragment != null && purchaseHistoryFragment.isAdded())
 			purchaseHistoryFragment.onDrawerItemSelected(drawerItem);
 	}
@@ -798,7 +798,7 @@ public class FragmentContainerActivity extends HostActivity
 	}
 
 	@Override
-	public void openTicketReadOnly(Ticket ticket, String taxByTax)
+	public void openTicketReadOnly(Ticket ticket, String reason)
 	{
 		if (purchaseHistoryFragment != null && purchaseHistoryFragment.isAdded())
 		{
@@ -850,9 +850,9 @@ public class FragmentContainerActivity extends HostActivity
 	}
 
 	@Override
-	public void cancelTicketCommand(int ticketStatusFlag, String message, int ticketID)
+	public void cancelTicketCommand(int ticketId, String reason, int clientId)
 	{
-		TicketCancelCommand command = new TicketCancelCommand(ticketStatusFlag, message, ticketID);
+		TicketCancelCommand command = new TicketCancelCommand(ticketId, reason, clientId);
 		runCommand(TicketCommands.create(command));
 	}
 
@@ -1190,9 +1190,8 @@ public class FragmentContainerActivity extends HostActivity
 		else
 		{
 			response.setNewlyRun(true);
-			PayrollListFragment f = payrollListFragment;
-			if (f != null)
-				f.setReport(response.getReport());
+			if (payrollListFragment != null)
+				payrollListFragment.setReport(response.getReport());
 
 			Handler handler = new Handler();
 			handler.postDelayed(new Runnable() {
@@ -1619,15 +1618,13 @@ public class FragmentContainerActivity extends HostActivity
 					// The chosen client and pet are stored on DecisionEngine.CLIPBOARD before
 					// being passed up, so the booking flow has them even apart from the returned
 					// intent.
-					DecisionEngine m = DecisionEngine.CLIPBOARD;
-					m.setBookingParameters(ticketClient, ticketPet);
+					DecisionEngine.CLIPBOARD.setBookingParameters(ticketClient, ticketPet);
 					returnTicketClientAndPet(ticketClient, ticketPet);
 				}
 				else {
 					Client client = data.getParcelableExtra("client");
-					TextConversationFragment f = textConversationsFragment;
-					if (f != null && f.isAdded())
-						f.attachClient(client);
+					if (textConversationsFragment != null && textConversationsFragment.isAdded())
+						textConversationsFragment.attachClient(client);
 				}
 			}
 		}

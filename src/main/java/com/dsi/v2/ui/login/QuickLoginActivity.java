@@ -238,12 +238,10 @@ public class QuickLoginActivity extends HostActivity implements QuickLoginFragme
 	{
 		if(editMode)
 		{
-			String tag = changeAvatarTag;
-
 			// Closes any open avatar dialog first, so only one exists under this tag.
-			dismissDialog(tag);
+			dismissDialog(changeAvatarTag);
 
-			showDialog(ChangeAvatarFragment.newInstance(employee.getAvatarId()).setEmployee(employee), tag);
+			showDialog(ChangeAvatarFragment.newInstance(employee.getAvatarId()).setEmployee(employee), changeAvatarTag);
 		}
 		else
 		{
@@ -254,7 +252,6 @@ public class QuickLoginActivity extends HostActivity implements QuickLoginFragme
 
 			final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-			getContext();
 			quickLoginFragment.setSharedElementEnterTransition(TransitionInflater.from(this)
 																	  .inflateTransition(android.R.transition.move));
 
@@ -349,13 +346,13 @@ public class QuickLoginActivity extends HostActivity implements QuickLoginFragme
 			mActionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM
 												 | ActionBar.DISPLAY_SHOW_HOME);
 
-			logoutButton = (Button)mActionBar.getCustomView()
+			logoutButton = mActionBar.getCustomView()
 											 .findViewById(ResourceIds.QuickLoginLogoutButton);
-			optionsButton = (Button)mActionBar.getCustomView()
+			optionsButton = mActionBar.getCustomView()
 											  .findViewById(ResourceIds.QuickLoginOptionsButton);
-			editButton = (Button)mActionBar.getCustomView()
+			editButton = mActionBar.getCustomView()
 										   .findViewById(ResourceIds.QuickLoginEditButton);
-			editDoneButton = (Button)mActionBar.getCustomView()
+			editDoneButton = mActionBar.getCustomView()
 											   .findViewById(ResourceIds.QuickLoginEditDoneButton);
 
 			logoutButton.setOnClickListener(this);

@@ -67,15 +67,14 @@ public class ReportActivity extends HostActivity
             .commit();
       } else if (screenType.equalsIgnoreCase(dashboardScreen)) {
         dashboardFragment = DashboardFragment
-            .newInstance((DashboardWidgetList) getIntent().getParcelableExtra("widget_list"));
+            .newInstance(getIntent().getParcelableExtra("widget_list"));
         getSupportFragmentManager().beginTransaction()
             .replace(ResourceIds.fragment_container, dashboardFragment, dashboardScreen)
             .commit();
       } else if (screenType.equalsIgnoreCase(resultsTag)) {
         // The results screen goes through onReportSelected. With an empty container,
         // showReportResults does a plain replace with no back stack entry.
-        Bundle args = getIntent().getExtras();
-        onReportSelected((Report) args.getParcelable("report"));
+        onReportSelected(extras.getParcelable("report"));
       }
     }
 

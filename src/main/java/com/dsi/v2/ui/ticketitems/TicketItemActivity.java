@@ -65,7 +65,7 @@ public class TicketItemActivity extends HostActivity implements TicketItemFragme
          if (savedInstanceState == null) {
              // Requires the launching intent to carry extras with "ticket". A missing
              // "ticket_item_index" reads as 0.
-             ticketItemFragment = TicketItemFragment.newInstance((Ticket)getIntent().getParcelableExtra("ticket"), getIntent().getExtras().getInt("ticket_item_index"));
+             ticketItemFragment = TicketItemFragment.newInstance(getIntent().getParcelableExtra("ticket"), getIntent().getExtras().getInt("ticket_item_index"));
              fm.beginTransaction()
                      .replace(R.id.fragment_container, ticketItemFragment, "ticket_item")
                      .commit();
@@ -158,18 +158,18 @@ public class TicketItemActivity extends HostActivity implements TicketItemFragme
     }
 
     @Override
-    public void onPackageItemSaved(Ticket ticket2, TicketItem ticketItem) {
+    public void onPackageItemSaved(Ticket savedTicket, TicketItem ticketItem) {
         // While the ticket still contains the saved package item, stay on this screen: keep a copy
         // as the result, close the package dialog and refresh the item view. Otherwise return the
         // ticket at once.
-        if (ticket2.hasPackageItem(ticketItem)) {
-            ticket = ticket2.copy();
+        if (savedTicket.hasPackageItem(ticketItem)) {
+            ticket = savedTicket.copy();
             dismissDialog("edit_package_item");
             if (ticketItemFragment != null) {
-                ticketItemFragment.setTicket(ticket2);
+                ticketItemFragment.setTicket(savedTicket);
             }
         } else {
-            returnTicket(ticket2);
+            returnTicket(savedTicket);
         }
     }
 
@@ -179,8 +179,8 @@ public class TicketItemActivity extends HostActivity implements TicketItemFragme
     }
 
     @Override
-    public void showEditPackageItem(TicketItem ticketItem, Ticket ticket2) {
-        showDialog(EditPackageItemFragment.newInstance(ticketItem, ticket2), "edit_package_item");
+    public void showEditPackageItem(TicketItem ticketItem, Ticket ticket) {
+        showDialog(EditPackageItemFragment.newInstance(ticketItem, ticket), "edit_package_item");
     }
 
     @Override
@@ -189,9 +189,9 @@ public class TicketItemActivity extends HostActivity implements TicketItemFragme
     }
 
     @Override
-    public void onQuantityEntered(int requestId, int requestCode) {
+    public void onQuantityEntered(int requestId, int quantity) {
         if (ticketItemFragment != null) {
-            ticketItemFragment.setQuantity(requestId, requestCode);
+            ticketItemFragment.setQuantity(requestId, quantity);
         }
     }
 
@@ -200,8 +200,7 @@ public class TicketItemActivity extends HostActivity implements TicketItemFragme
         hideKeyboard();
 
         // set the ui
-        final TicketItemFragment tF = (TicketItemFragment)getSupportFragmentManager().findFragmentByTag("ticket_item");
-        this.ticketItemFragment = tF;
+        this.ticketItemFragment = (TicketItemFragment)getSupportFragmentManager().findFragmentByTag("ticket_item");
 
         if (this.ticketItemFragment != null) {
             this.ticketItemFragment.applyPercentDiscount(percent);
@@ -209,15 +208,14 @@ public class TicketItemActivity extends HostActivity implements TicketItemFragme
     }
 
     @Override
-    public void onCurrencyAmountEntered(String reason) {
+    public void onCurrencyAmountEntered(String amount) {
         hideKeyboard();
 
         // set the ui
-        final TicketItemFragment tF = (TicketItemFragment)getSupportFragmentManager().findFragmentByTag("ticket_item");
-        this.ticketItemFragment = tF;
+        this.ticketItemFragment = (TicketItemFragment)getSupportFragmentManager().findFragmentByTag("ticket_item");
 
         if (this.ticketItemFragment != null) {
-            this.ticketItemFragment.applyCurrencyDiscount(reason);
+            this.ticketItemFragment.applyCurrencyDiscount(amount);
         }
     }
 

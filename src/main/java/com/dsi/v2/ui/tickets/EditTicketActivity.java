@@ -295,7 +295,7 @@ public class EditTicketActivity extends HostActivity implements ScheduleDialogs.
 
 		if (requestCode == RequestCodes.TICKET.getCode() && resultCode == RESULT_OK) {
 			if (data != null) {
-				applyTicket((Ticket) data.getParcelableExtra("ticket"));
+				applyTicket(data.getParcelableExtra("ticket"));
 			}
 		}
 
@@ -886,9 +886,8 @@ public class EditTicketActivity extends HostActivity implements ScheduleDialogs.
 	@Override
 	public void onCheckoutDone() {
 		discardChanges();
-		// Result code 1 equals RESULT_FIRST_USER, so the caller can tell a completed checkout
-		// apart from RESULT_OK.
-		setResult(1, new Intent());
+		// RESULT_FIRST_USER lets the caller tell a completed checkout apart from RESULT_OK.
+		setResult(RESULT_FIRST_USER, new Intent());
 		finish();
 	}
 
@@ -979,8 +978,8 @@ public class EditTicketActivity extends HostActivity implements ScheduleDialogs.
 	}
 
     @Override
-    public void onPetSelectedForClient(Object pet) {
-        Client client = (Client) pet;
+    public void onPetSelectedForClient(Object selection) {
+        Client client = (Client) selection;
         Pet realPet = null;
 
         // The first active pet, one with no inactive date, is copied and tied to the client. With
@@ -1033,8 +1032,8 @@ public class EditTicketActivity extends HostActivity implements ScheduleDialogs.
 			dismissDialog("CardConnectTransactionProgressDialog");
 
 			// This needs the card payment fragment and its selected device to be present.
-			CardConnectTransactionResponse response1 = new CardConnectTransactionResponse(response, ticket, creditCardPaymentFragment.getSelectedDevice().getId(), creditCardPaymentFragment.getTipAmount());
-			openCardSignature(response1);
+			CardConnectTransactionResponse transactionResponse = new CardConnectTransactionResponse(response, ticket, creditCardPaymentFragment.getSelectedDevice().getId(), creditCardPaymentFragment.getTipAmount());
+			openCardSignature(transactionResponse);
 		} else if (response.hasError()) {
 			showMessage(response.getMessage());
 			dismissDialog("CardConnectTransactionProgressDialog");
