@@ -97,7 +97,7 @@ public class AppDefaults {
 
     /** Whether the texting pictures load as fixed squares (a display setting, off unless set). */
     public static boolean useCenterCrop() {
-        return AppPreferences.getBoolean2(App.getContext(), "CMJPreferences", "center_crop_images", false);
+        return AppPreferences.getBoolean(App.getContext(), "CMJPreferences", "center_crop_images", false);
     }
 
     /** Whether the screen is a tablet's (the is_tablet resource, true from 600dp wide). */

@@ -31,19 +31,19 @@ public class AppPreferences {
         edit.apply();
     }
 
-    public static String getString2(Context context, String prefs_name, String key, String def) {
+    public static String getString(Context context, String prefs_name, String key, String def) {
         Context applicationContext = context.getApplicationContext();
         return applicationContext.getSharedPreferences(prefs_name, 0).getString(key, def);
     }
 
-    public static void putInt2(Context context, String prefs_name, String key, int i) {
+    public static void putInt(Context context, String prefs_name, String key, int i) {
         Context applicationContext = context.getApplicationContext();
         SharedPreferences.Editor edit = applicationContext.getSharedPreferences(prefs_name, 0).edit();
         edit.putInt(key, i);
         edit.apply();
     }
 
-    public static int getInt2(Context context, String prefs_name, String key, int def) {
+    public static int getInt(Context context, String prefs_name, String key, int def) {
         Context applicationContext = context.getApplicationContext();
         return applicationContext.getSharedPreferences(prefs_name, 0).getInt(key, def);
     }
@@ -55,7 +55,7 @@ public class AppPreferences {
         edit.apply();
     }
 
-    public static boolean getBoolean2(Context context, String prefs_name, String key, boolean def) {
+    public static boolean getBoolean(Context context, String prefs_name, String key, boolean def) {
         Context applicationContext = context.getApplicationContext();
         return applicationContext.getSharedPreferences(prefs_name, 0).getBoolean(key, def);
     }
@@ -67,27 +67,27 @@ public class AppPreferences {
         SharedPreferences sharedPreferences =
                 context.getApplicationContext().getSharedPreferences("CMJPreferences", 0);
         if (sharedPreferences.contains("theme"))
-            return getInt2(context, "CMJPreferences", "theme", 0);
+            return getInt(context, "CMJPreferences", "theme", 0);
         return 0;
     }
 
     public static void setTheme(Context context, int theme) {
-        putInt2(context, "CMJPreferences", "theme", theme);
+        putInt(context, "CMJPreferences", "theme", theme);
     }
 
     /**
      * Defaults to 0 when nothing has been stored.
      */
     public static int getTrialDaysRemaining() {
-        return getInt2(App.getContext(), "CMJPreferences", "trial_days_remaining", 0);
+        return getInt(App.getContext(), "CMJPreferences", "trial_days_remaining", 0);
     }
 
     public static void setTrialDaysRemaining(int val) {
-        putInt2(App.getContext(), "CMJPreferences", "trial_days_remaining", val);
+        putInt(App.getContext(), "CMJPreferences", "trial_days_remaining", val);
     }
 
     public static boolean hasImportedContacts(Context context) {
-        return getBoolean2(context, "CMJPreferences", "has_imported_contacts", false);
+        return getBoolean(context, "CMJPreferences", "has_imported_contacts", false);
     }
 
     /**
@@ -102,7 +102,7 @@ public class AppPreferences {
     }
 
     public static boolean isFirstTimeSyncInstall() {
-        return getBoolean2(App.getContext(), "sync_file", "first_time_sync_install", false);
+        return getBoolean(App.getContext(), "sync_file", "first_time_sync_install", false);
     }
 
     /**
@@ -115,7 +115,7 @@ public class AppPreferences {
     }
 
     public static boolean wasRequiredToLoginToSelectUser() {
-        return getBoolean2(App.getContext(), "CMJPreferences", "was_required_to_login_to_select_user", false);
+        return getBoolean(App.getContext(), "CMJPreferences", "was_required_to_login_to_select_user", false);
     }
 
     public static void setWasRequiredToLoginToSelectUser(boolean b) {
@@ -129,15 +129,15 @@ public class AppPreferences {
     public static boolean shouldShowHelpDialog(Context context, String file_name, String key) {
         boolean result = false;
         File file = new File(getSharedPrefsPath(context, file_name));
-        if (file.exists() && getBoolean2(context, file_name, "show_help_dialogs", false)) {
-            result = getBoolean2(context, file_name, key, false);
+        if (file.exists() && getBoolean(context, file_name, "show_help_dialogs", false)) {
+            result = getBoolean(context, file_name, key, false);
             if (!result) {
                 // Switch help dialogs off once none of them is pending anymore
                 boolean anyPending = false;
                 // Scans every HelpDialog key. The master flag is turned off only when none is
                 // still pending, so later calls skip the work.
                 for (HelpDialog helpDialog : HelpDialog.values()) {
-                    if (getBoolean2(context, file_name, helpDialog.getDataKey(), false)) {
+                    if (getBoolean(context, file_name, helpDialog.getDataKey(), false)) {
                         anyPending = true;
                     }
                 }
@@ -168,8 +168,8 @@ public class AppPreferences {
                 putBoolean(context, str, "show_help_dialogs", false);
             }
         } else {
-            for (HelpDialog helpDialog2 : HelpDialog.values()) {
-                putBoolean(context, str, helpDialog2.getDataKey(), true);
+            for (HelpDialog helpDialog : HelpDialog.values()) {
+                putBoolean(context, str, helpDialog.getDataKey(), true);
             }
             putBoolean(context, str, "show_help_dialogs", true);
         }
@@ -191,7 +191,7 @@ public class AppPreferences {
     public static boolean isNewInstallBuild(Context context) {
         String buildNumber = AppUtils.getBuildNumberText(context);
         boolean contains = context.getApplicationContext().getSharedPreferences("CMJPreferences", 0).contains("last_install_build_number");
-        if (contains && getString2(context, "CMJPreferences", "last_install_build_number", "").equalsIgnoreCase(buildNumber)) {
+        if (contains && getString(context, "CMJPreferences", "last_install_build_number", "").equalsIgnoreCase(buildNumber)) {
             return false;
         }
         saveInstallBuildNumber(context);
@@ -203,18 +203,18 @@ public class AppPreferences {
     }
 
     public static int getAppointmentTabIndex() {
-        return getInt2(App.getContext(), "CMJPreferences", "appointment_tab_index", 0);
+        return getInt(App.getContext(), "CMJPreferences", "appointment_tab_index", 0);
     }
 
     public static void setAppointmentTabIndex(int i) {
-        putInt2(App.getContext(), "CMJPreferences", "appointment_tab_index", i);
+        putInt(App.getContext(), "CMJPreferences", "appointment_tab_index", i);
     }
 
     /**
      * Defaults to true, so the prompt shows until it is turned off.
      */
     public static boolean shouldShowRebookingPrompt() {
-        return getBoolean2(App.getContext().getApplicationContext(), "CMJPreferences", "show_rebooking_prompt", true);
+        return getBoolean(App.getContext().getApplicationContext(), "CMJPreferences", "show_rebooking_prompt", true);
     }
 
     public static void setShowRebookingPrompt(boolean z) {
@@ -222,7 +222,7 @@ public class AppPreferences {
     }
 
     public static boolean shouldShowReceiptPrompt() {
-        return getBoolean2(App.getContext().getApplicationContext(), "CMJPreferences", "show_receipt_prompt", true);
+        return getBoolean(App.getContext().getApplicationContext(), "CMJPreferences", "show_receipt_prompt", true);
     }
 
     public static void setShowReceiptPrompt(boolean z) {
@@ -237,7 +237,7 @@ public class AppPreferences {
      * With nothing stored, the result comes from AppDefaults.
      */
     public static boolean isAutoStartScanner() {
-        return getBoolean2(App.getContext().getApplicationContext(), "CMJPreferences", "automatically_start_scanner",
+        return getBoolean(App.getContext().getApplicationContext(), "CMJPreferences", "automatically_start_scanner",
                 AppDefaults.getDefaultAutoStartScanner());
     }
 
@@ -245,7 +245,7 @@ public class AppPreferences {
      * With nothing stored, the built-in sync endpoint is returned.
      */
     public static String getAppSyncUrl() {
-        return getString2(
+        return getString(
                 App.getContext().getApplicationContext(),
                 "CMJPreferences",
                 "app_sync_url",
@@ -264,15 +264,15 @@ public class AppPreferences {
      * Defaults to true.
      */
     public static boolean isLiveSearchEnabled() {
-        return getBoolean2(App.getContext(), "sync_file", "live_search_enabled", true);
+        return getBoolean(App.getContext(), "sync_file", "live_search_enabled", true);
     }
 
     public static int getSyncUniqueDaysFailed() {
-        return getInt2(App.getContext(), "sync_file", "sync_unique_days_failed", 0);
+        return getInt(App.getContext(), "sync_file", "sync_unique_days_failed", 0);
     }
 
     public static void setSyncUniqueDaysFailed(int i) {
-        putInt2(App.getContext(), "sync_file", "sync_unique_days_failed", i);
+        putInt(App.getContext(), "sync_file", "sync_unique_days_failed", i);
     }
 
     public static void setCustomApiIpAddress(String str) {
@@ -281,7 +281,7 @@ public class AppPreferences {
     }
 
     public static String getCustomApiIpAddress() {
-        return getString2(App.getContext().getApplicationContext(), "CMJPreferences",
+        return getString(App.getContext().getApplicationContext(), "CMJPreferences",
                 "customApiIpAddress", "");
     }
 
@@ -291,7 +291,7 @@ public class AppPreferences {
     }
 
     public static String getCustomApiPosApiPort() {
-        return getString2(App.getContext().getApplicationContext(), "CMJPreferences",
+        return getString(App.getContext().getApplicationContext(), "CMJPreferences",
                 "customApiPosApiPort", "");
     }
 
@@ -301,7 +301,7 @@ public class AppPreferences {
     }
 
     public static String getCustomApiLiveAccessPort() {
-        return getString2(App.getContext().getApplicationContext(), "CMJPreferences",
+        return getString(App.getContext().getApplicationContext(), "CMJPreferences",
                 "customApiLiveAccessPort", "");
     }
 
@@ -310,7 +310,7 @@ public class AppPreferences {
     }
 
     public static String getPosApiUrl() {
-        return getString2(App.getContext().getApplicationContext(), "CMJPreferences", "posApiUrl", "");
+        return getString(App.getContext().getApplicationContext(), "CMJPreferences", "posApiUrl", "");
     }
 
     public static void setRemoteAccessUrl(String str) {
@@ -319,7 +319,7 @@ public class AppPreferences {
     }
 
     public static String getRemoteAccessUrl() {
-        return getString2(App.getContext().getApplicationContext(), "CMJPreferences",
+        return getString(App.getContext().getApplicationContext(), "CMJPreferences",
                 "remoteAccessUrl", "");
     }
 
@@ -333,7 +333,7 @@ public class AppPreferences {
     }
 
     public static boolean isTextMarketingPromoViewed() {
-        return getBoolean2(App.getContext(), "CMJPreferences",
+        return getBoolean(App.getContext(), "CMJPreferences",
                 "text_marketing_promo_viewed", false);
     }
 
@@ -348,7 +348,7 @@ public class AppPreferences {
     }
 
     public static String getLastBluetoothDeviceName(Context context) {
-        return getString2(context, "CMJPreferences",
+        return getString(context, "CMJPreferences",
                 "last_connect_bluetooth_device_name", "");
     }
 
@@ -358,7 +358,7 @@ public class AppPreferences {
     }
 
     public static String getLastBluetoothDeviceMac(Context context) {
-        return getString2(context, "CMJPreferences",
+        return getString(context, "CMJPreferences",
                 "last_connect_bluetooth_device_mac", "");
     }
 
@@ -368,7 +368,7 @@ public class AppPreferences {
     }
 
     public static boolean isImportInProgress() {
-        return getBoolean2(App.getContext().getApplicationContext(), "CMJPreferences",
+        return getBoolean(App.getContext().getApplicationContext(), "CMJPreferences",
                 "import_in_progress", false);
     }
 
@@ -382,7 +382,7 @@ public class AppPreferences {
     }
 
     public static String getSessionKey() {
-        return getString2(App.getContext(), "CMJPreferences", "session_key", "");
+        return getString(App.getContext(), "CMJPreferences", "session_key", "");
     }
 
     /**
@@ -390,10 +390,10 @@ public class AppPreferences {
      * later calls return that same id.
      */
     public static String getInstallationId(Context context) {
-        String string2 = getString2(context, "CMJPreferences", "dsi_installation_id",
+        String storedId = getString(context, "CMJPreferences", "dsi_installation_id",
                 "");
-        if (string2.length() != 0)
-            return string2;
+        if (storedId.length() != 0)
+            return storedId;
         // First call: create the id and keep it
         String installationId = AppUtils.newUniqueId();
         putString(context, "CMJPreferences", "dsi_installation_id", installationId);
@@ -405,10 +405,10 @@ public class AppPreferences {
      */
     public static boolean isSyncingDisabled(Context context) {
         if (context == null) {
-            return getBoolean2(App.getContext(), "sync_file",
+            return getBoolean(App.getContext(), "sync_file",
                     "syncing_disabled", false);
         }
-        return getBoolean2(context, "sync_file", "syncing_disabled",
+        return getBoolean(context, "sync_file", "syncing_disabled",
                 false);
     }
 
@@ -422,7 +422,7 @@ public class AppPreferences {
     public static DsiDateTime getLastActivityDateTime() {
         DsiDateTime dsiDateTime = null;
         try {
-            return new DsiDateTime(getString2(App.getContext(), "CMJPreferences",
+            return new DsiDateTime(getString(App.getContext(), "CMJPreferences",
                     "last_activity_date_time", ""));
         } catch (Exception e) {
             e.printStackTrace();
@@ -441,7 +441,7 @@ public class AppPreferences {
     public static DsiDateTime getLastFailedFullSyncDateTime() {
         DsiDateTime dsiDateTime = null;
         try {
-            return new DsiDateTime(getString2(App.getContext(), "sync_file",
+            return new DsiDateTime(getString(App.getContext(), "sync_file",
                     "last_failed_full_sync_date_time", ""));
         } catch (Exception e) {
             e.printStackTrace();
@@ -457,7 +457,7 @@ public class AppPreferences {
     public static DsiDateTime getFailedSyncDateTime() {
         DsiDateTime dsiDateTime = null;
         try {
-            return new DsiDateTime(getString2(App.getContext(), "sync_file",
+            return new DsiDateTime(getString(App.getContext(), "sync_file",
                     "failed_sync_date_time", ""));
         } catch (Exception e) {
             e.printStackTrace();
@@ -476,7 +476,7 @@ public class AppPreferences {
     public static DsiDateTime getLastDatabaseCompactDateTime(Context context) {
         DsiDateTime dsiDateTime = null;
         try {
-            return new DsiDateTime(getString2(context, "sync_file",
+            return new DsiDateTime(getString(context, "sync_file",
                     "last_database_compact_date_time", ""));
         } catch (Exception e) {
             e.printStackTrace();
@@ -523,13 +523,13 @@ public class AppPreferences {
      * build number; saveLastBuild does.
      */
     public static boolean hasBuildChanged(Context context) {
-        int i = getInt2(context, "CMJPreferences", "last_build", 0);
+        int lastBuild = getInt(context, "CMJPreferences", "last_build", 0);
         int currentBuild = AppUtils.getBuildNumber(context);
-        return i == 0 ? false : i != currentBuild;
+        return lastBuild == 0 ? false : lastBuild != currentBuild;
     }
 
     public static void saveLastBuild(Context context) {
-        putInt2(context, "CMJPreferences", "last_build", AppUtils.getBuildNumber(context));
+        putInt(context, "CMJPreferences", "last_build", AppUtils.getBuildNumber(context));
     }
 
     /**
@@ -541,40 +541,40 @@ public class AppPreferences {
         DsiDateTime dsiDateTime = new DsiDateTime();
         dsiDateTime.clearTime();
         boolean contains = sharedPreferences.contains("last_run_date");
-        String string2 = "";
+        String lastRunDate = "";
         // isNewInstallBuild is evaluated only when "last_run_date" is missing, and it saves the
         // build number when it does run.
         if (!contains && isNewInstallBuild(context)) {
             // Fresh install: start counting days of use again
             putString(context, "CMJPreferences", "last_run_date", dsiDateTime.toDateTimeString());
-            // The reset must come before the increment below. string2 stays "", so a fresh install
+            // The reset must come before the increment below. lastRunDate stays "", so a fresh install
             // ends this call with 1 day of use, not 0.
             resetUniqueDaysOfUse(context);
         } else {
-            string2 = getString2(context, "CMJPreferences", "last_run_date", "");
+            lastRunDate = getString(context, "CMJPreferences", "last_run_date", "");
         }
         // Example: last run stored for yesterday and today differs, so the date is rewritten and
         // the count goes from 2 to 3.
-        if (!dsiDateTime.toDateTimeString().equals(string2)) {
+        if (!dsiDateTime.toDateTimeString().equals(lastRunDate)) {
             putString(context, "CMJPreferences", "last_run_date", dsiDateTime.toDateTimeString());
             incrementUniqueDaysOfUse(context);
         }
     }
 
     public static void resetUniqueDaysOfUse(Context context) {
-        putInt2(context, "CMJPreferences", "unique_days_of_use", 0);
+        putInt(context, "CMJPreferences", "unique_days_of_use", 0);
     }
 
     public static void incrementUniqueDaysOfUse(Context context) {
-        putInt2(context, "CMJPreferences", "unique_days_of_use",
-                getInt2(context, "CMJPreferences", "unique_days_of_use", 0) + 1);
+        putInt(context, "CMJPreferences", "unique_days_of_use",
+                getInt(context, "CMJPreferences", "unique_days_of_use", 0) + 1);
     }
 
     /**
      * Three or more distinct days of use count as frequent.
      */
     public static boolean isFrequentUser(Context context) {
-        return getInt2(context, "CMJPreferences", "unique_days_of_use",
+        return getInt(context, "CMJPreferences", "unique_days_of_use",
                 0) >= 3;
     }
 
@@ -599,7 +599,7 @@ public class AppPreferences {
 
     /** Whether contacts are imported through the import screen rather than the in-app one. */
     public static boolean isContactImportEnabled(Context context) {
-        return getBoolean2(context, "CMJPreferences", "contact_import_enabled", false);
+        return getBoolean(context, "CMJPreferences", "contact_import_enabled", false);
     }
 
     /**
@@ -611,16 +611,16 @@ public class AppPreferences {
         DsiDateTime dsiDateTime;
         boolean z = false;
         try {
-            dsiDateTime = new DsiDateTime(getString2(context, "CMJPreferences",
+            dsiDateTime = new DsiDateTime(getString(context, "CMJPreferences",
                     "card_connect_sign_up_date", ""));
         } catch (Exception e) {
             e.printStackTrace();
             dsiDateTime = null;
         }
         if (dsiDateTime != null) {
-            DsiDateTime dsiDateTime2 = new DsiDateTime();
-            dsiDateTime2.addDays(-30);
-            if (dsiDateTime.getDate().after(dsiDateTime2.getDate())) {
+            DsiDateTime thirtyDaysAgo = new DsiDateTime();
+            thirtyDaysAgo.addDays(-30);
+            if (dsiDateTime.getDate().after(thirtyDaysAgo.getDate())) {
                 z = true;
             } else {
                 setCardConnectSignUpDate(null);
@@ -636,11 +636,11 @@ public class AppPreferences {
     public static void saveSortedTimedItemsList(Context context, ArrayList<DsiListItem> list, String key) {
         if (!AppUtils.isEmptyList(list)) {
             ObjectNode objectNode = new ObjectNode("object_list_container");
-            ObjectNode objectNode2 = new ObjectNode(key + "_option_list");
+            ObjectNode listNode = new ObjectNode(key + "_option_list");
             for (int i = 0; i < list.size(); i++) {
-                objectNode2.add(key + "_option_list", list.get(i).toNode(key));
+                listNode.add(key + "_option_list", list.get(i).toNode(key));
             }
-            objectNode.add(key + "_option_list", objectNode2);
+            objectNode.add(key + "_option_list", listNode);
             putString(context, "CMJPreferences", key, objectNode.serialize());
             return;
         }
@@ -662,12 +662,12 @@ public class AppPreferences {
     }
 
     public static String getEncryptedPassword(Context context) {
-        return getString2(context, "CMJPreferences",
+        return getString(context, "CMJPreferences",
                 "encryptedPassword", "");
     }
 
     public static boolean isRequireLoginAfterInactivity() {
-        return getBoolean2(App.getContext(), "CMJPreferences",
+        return getBoolean(App.getContext(), "CMJPreferences",
                 "require_login_after_inactivity", false);
     }
 
@@ -677,7 +677,7 @@ public class AppPreferences {
     }
 
     public static boolean isRequireLoginAfterTicketCheckout() {
-        return getBoolean2(App.getContext(), "CMJPreferences",
+        return getBoolean(App.getContext(), "CMJPreferences",
                 "require_login_after_ticket_checkout", false);
     }
 
@@ -710,7 +710,7 @@ public class AppPreferences {
     }
 
     public static String getAppSyncIdToken(Context context) {
-        return getString2(context, "CMJPreferences", "app_sync_id_token",
+        return getString(context, "CMJPreferences", "app_sync_id_token",
                 "");
     }
 
@@ -720,7 +720,7 @@ public class AppPreferences {
     }
 
     public static String getFirebaseMessagingToken(Context context) {
-        return getString2(context, "CMJPreferences",
+        return getString(context, "CMJPreferences",
                 "firebase_messaging_token", "");
     }
 
@@ -735,7 +735,7 @@ public class AppPreferences {
     public static DsiDateTime getAppSyncAuthenticationDateTime() {
         DsiDateTime dsiDateTime = new DsiDateTime();
         try {
-            return new DsiDateTime(getString2(App.getContext(), "CMJPreferences",
+            return new DsiDateTime(getString(App.getContext(), "CMJPreferences",
                     "app_sync_authentication_date_time", dsiDateTime.toDateTimeString()));
         } catch (Exception e) {
             e.printStackTrace();
@@ -749,7 +749,7 @@ public class AppPreferences {
     }
 
     public static boolean isAppInBackground() {
-        return getBoolean2(App.getContext(), "CMJPreferences",
+        return getBoolean(App.getContext(), "CMJPreferences",
                 "app_was_in_background", false);
     }
 
@@ -777,7 +777,7 @@ public class AppPreferences {
      * every later call returns false.
      */
     public static boolean consumeTwoWayTextOverride() {
-        boolean booleanValue = getBoolean2(App.getContext(), "CMJPreferences",
+        boolean booleanValue = getBoolean(App.getContext(), "CMJPreferences",
                 "two_way_text_override_on", true);
         putBoolean(App.getContext(), "CMJPreferences",
                 "two_way_text_override_on", false);

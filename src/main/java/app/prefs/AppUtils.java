@@ -90,7 +90,7 @@ public final class AppUtils {
 
     /** Whether appointment cards name the staff member; on unless turned off. */
     public static boolean isStaffShown() {
-        return AppPreferences.getBoolean2(App.getContext(), "CMJPreferences", "show_staff", true);
+        return AppPreferences.getBoolean(App.getContext(), "CMJPreferences", "show_staff", true);
     }
 
     /** The date that a server text ("yyyy-MM-dd'T'HH:mm:ss") gives; null for no text or another form. */
