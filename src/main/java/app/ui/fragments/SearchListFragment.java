@@ -1,7 +1,6 @@
 package app.ui.fragments;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -44,7 +43,6 @@ public abstract class SearchListFragment extends PhotoCaptureFragment implements
     public Button searchButton;
     public SwitchCompat inactiveSwitch;
     public SwitchCompat favoritesSwitch;
-    public HostActivity host2;
     public FloatingActionButton addButton;
     public boolean searchActive;
 
@@ -100,7 +98,7 @@ public abstract class SearchListFragment extends PhotoCaptureFragment implements
 
     public void openSearchBar() {
         searchActive = true;
-        setupActionBarControls(host2);
+        setupActionBarControls(host);
     }
 
     public void setupActionBarControls(HostActivity host) {
@@ -112,7 +110,7 @@ public abstract class SearchListFragment extends PhotoCaptureFragment implements
                 bar.setCustomView(R.layout.search_actionbar);
                 bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_HOME);
 
-                searchEditText = (EditText) bar.getCustomView().findViewById(R.id.SearchEditText);
+                searchEditText = bar.getCustomView().findViewById(R.id.SearchEditText);
                 searchEditText.setHint(getSearchParams().getSearchHint());
 
                 // The icon-swapping watcher and the button and switch bindings are attached only
@@ -225,8 +223,8 @@ public abstract class SearchListFragment extends PhotoCaptureFragment implements
     }
 
     /**
-     * The field text is stored after loadItems and before fetchItems2, so only fetchItems2 sees
-     * the current field value. Any visible refresh spinner is stopped.
+     * The field text is stored after loadItems and before fetchSearchResults, so only
+     * fetchSearchResults sees the current field value. Any visible refresh spinner is stopped.
      */
     public void applySearch() {
         loadItems();
@@ -238,7 +236,7 @@ public abstract class SearchListFragment extends PhotoCaptureFragment implements
         }
 
         if (checkFeatureAccess(getFeatureId(), false)) {
-            fetchItems2();
+            fetchSearchResults();
             setRefreshEnabled(true);
         } else {
             showEmptyState(new ListViewEmptyState.EmptyStateInfo(3, this));
@@ -249,7 +247,7 @@ public abstract class SearchListFragment extends PhotoCaptureFragment implements
 
     public abstract void updateView();
 
-    public abstract void fetchItems2();
+    public abstract void fetchSearchResults();
 
     public abstract SearchParams getSearchParams();
 
@@ -260,13 +258,6 @@ public abstract class SearchListFragment extends PhotoCaptureFragment implements
     public abstract void setSearchingState(boolean searching);
 
     public abstract void setDefaultFilter(boolean searchAll);
-
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        // The host activity must implement HostActivity, or attaching throws ClassCastException.
-        host2 = (HostActivity) context;
-    }
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
@@ -409,7 +400,7 @@ public abstract class SearchListFragment extends PhotoCaptureFragment implements
      */
     public void bindViews(View view) {
 
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.SwipeRecyclerSwipeLayout);
+        refreshLayout = view.findViewById(R.id.SwipeRecyclerSwipeLayout);
         if (refreshLayout != null) {
             refreshLayout.setColorSchemeResources(R.color.primary_accent_color);
             refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -419,7 +410,7 @@ public abstract class SearchListFragment extends PhotoCaptureFragment implements
                 }
             });
         }
-        addButton = (FloatingActionButton) view.findViewById(R.id.BaseRecyclerAddButton);
+        addButton = view.findViewById(R.id.BaseRecyclerAddButton);
         // Keeps the button drawn above the list.
         addButton.bringToFront();
         if (hasAddButton() && checkFeatureAccess(getFeatureId(), false)) {
@@ -440,15 +431,15 @@ public abstract class SearchListFragment extends PhotoCaptureFragment implements
      * switch's current one immediately runs a search.
      */
     public final void bindActionBar(ActionBar bar) {
-        searchButton = (Button) bar.getCustomView().findViewById(R.id.SearchButton);
+        searchButton = bar.getCustomView().findViewById(R.id.SearchButton);
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 applySearch();
             }
         });
-        inactiveSwitch = (SwitchCompat) bar.getCustomView().findViewById(R.id.SearchInactiveSwitch);
-        favoritesSwitch = (SwitchCompat) bar.getCustomView().findViewById(R.id.SearchFavoritesSwitch);
+        inactiveSwitch = bar.getCustomView().findViewById(R.id.SearchInactiveSwitch);
+        favoritesSwitch = bar.getCustomView().findViewById(R.id.SearchFavoritesSwitch);
 
         if (hasInactiveSwitch() && checkFeatureAccess(getFeatureId(), false)) {
             inactiveSwitch.setOnCheckedChangeListener(this);
@@ -481,12 +472,12 @@ public abstract class SearchListFragment extends PhotoCaptureFragment implements
     }
 
     public boolean hasMainActivityHost() {
-        return AppDefaults.isTabletLayout() && host2 instanceof MainActivity;
+        return AppDefaults.isTabletLayout() && host instanceof MainActivity;
     }
 
     public boolean isLiveSearchEnabled() {
         // Live search needs the preference on and no host access on the account.
-        return !getAccount().hasHostAccess(host2) && AppPreferences.isLiveSearchEnabled();
+        return !getAccount().hasHostAccess(host) && AppPreferences.isLiveSearchEnabled();
     }
 
     /**

@@ -86,7 +86,7 @@ public class ClientsFragment extends SearchListFragment {
     }
 
     @Override
-    public void fetchItems2() {
+    public void fetchSearchResults() {
         loadItems();
     }
 
