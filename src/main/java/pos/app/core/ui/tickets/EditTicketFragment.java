@@ -14,7 +14,7 @@ import androidx.gridlayout.widget.GridLayout;
 
 import app.core.modules.ui.Forms;
 import app.core.modules.ui.tickets.TicketChildFragment;
-import app.ui.fragments.TicketFragment2;
+import app.ui.fragments.BaseTicketFragment;
 import app.prefs.RequestCodes;
 
 import com.dsi.v2.bll.clients.Client;
@@ -36,7 +36,7 @@ import pos.app.core.ui.tickets.dialogs.ScheduleDialogs;
  * "clients_list" (the clients screen picks the client), "client_profile", "pet", "new_pet", "add_photo",
  * "recurring", "photos", "send_forms", "save", "checkout"; one cell per kind of item to add, tagged with its request code.
  */
-public class EditTicketFragment extends TicketFragment2 implements ClearableTicketFragment {
+public class EditTicketFragment extends BaseTicketFragment implements ClearableTicketFragment {
 
     /** What the host does for the ticket screens. */
     public interface Callback {

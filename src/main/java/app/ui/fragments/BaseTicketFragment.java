@@ -47,18 +47,17 @@ import java.util.List;
  * Base for ticket screens. The subclass owns the current ticket, and this class handles
  * navigation, date changes, activity results and the action menu.
  */
-public abstract class TicketFragment2 extends PhotoCaptureFragment implements DatePickerDialog.OnDateSetListener, PetPickerCallbacks, TicketCallbacks {
+public abstract class BaseTicketFragment extends PhotoCaptureFragment implements DatePickerDialog.OnDateSetListener, PetPickerCallbacks, TicketCallbacks {
 
-    public HostActivity host3;
     public ArrayList<EmployeeSimple> employees;
     public boolean somethingChanged;
     /**
-     * Uses host3 as its context and opens the details of the picked pet.
+     * Uses host as its context and opens the details of the picked pet.
      */
     public PetPickerListener petListener = new PetPickerListener(){
         @Override
         public Context getContext() {
-            return host3;
+            return host;
         }
 
         @Override
@@ -77,7 +76,7 @@ public abstract class TicketFragment2 extends PhotoCaptureFragment implements Da
     public abstract void updateTicketSelection(Ticket ticket);
 
     public void updateDateScheduled(DsiDateTime dateTime) {
-        host3.navigate(TicketCommandFactory.createUpdateDate(new UpdateDateScheduledCommand(getCurrentTicket(), dateTime)));
+        host.navigate(TicketCommandFactory.createUpdateDate(new UpdateDateScheduledCommand(getCurrentTicket(), dateTime)));
     }
 
     public void applyDate(int years, int months, int days) {
@@ -92,10 +91,10 @@ public abstract class TicketFragment2 extends PhotoCaptureFragment implements Da
         dateTime.resetTime();
 
         if (getCurrentTicket().getSchedule().isAvailable(dateTime)) {
-            String time = AppUtils.toKey(getCurrentTicket().getSchedule().getOpenTime());
-            String time2 = AppUtils.toKey(getCurrentTicket().getSchedule().getCloseTime());
+            String openTime = AppUtils.toKey(getCurrentTicket().getSchedule().getOpenTime());
+            String closeTime = AppUtils.toKey(getCurrentTicket().getSchedule().getCloseTime());
             // The time range is keyed from the schedule's open and close times.
-            dateTime.setTimeRange(time, time2);
+            dateTime.setTimeRange(openTime, closeTime);
             updateDateScheduled(dateTime);
         }
     }
@@ -114,9 +113,9 @@ public abstract class TicketFragment2 extends PhotoCaptureFragment implements Da
             intent.putExtra("ticket", ticket);
 
         }
-        if (host3 != null) {
-            host3.setResult(Activity.RESULT_OK, intent);
-            host3.finish();
+        if (host != null) {
+            host.setResult(Activity.RESULT_OK, intent);
+            host.finish();
         }
     }
 
@@ -135,7 +134,7 @@ public abstract class TicketFragment2 extends PhotoCaptureFragment implements Da
 
 
     public void startClientPicker() {
-        Intent intent = new Intent(host3, ClientsListActivity.class);
+        Intent intent = new Intent(host, ClientsListActivity.class);
         intent.putExtra("ticket", getCurrentTicket());
         // The result comes back under TICKET_REQUEST and is handled in onActivityResult.
         startActivityForResult(intent, RequestCodes.TICKET_REQUEST.getCode());
@@ -145,8 +144,8 @@ public abstract class TicketFragment2 extends PhotoCaptureFragment implements Da
         if (getAccount().isRestricted()) {
             showInfoDialog();
         } else {
-            if (PermissionChecker.checkPermission(36, getRealm(), host3, true)) {
-                host3.navigate(ClientCommandFactory.create(new BaseGetCommand(getCurrentTicket().getClient().getId())));
+            if (PermissionChecker.checkPermission(36, getRealm(), host, true)) {
+                host.navigate(ClientCommandFactory.create(new BaseGetCommand(getCurrentTicket().getClient().getId())));
             }
         }
     }
@@ -156,13 +155,13 @@ public abstract class TicketFragment2 extends PhotoCaptureFragment implements Da
     }
 
     public void openPetDetails(int petId) {
-        host3.navigate(PetCommandFactory.create(new GetPetCommand(getCurrentTicket().getPetOwnerId(), petId)));
+        host.navigate(PetCommandFactory.create(new GetPetCommand(getCurrentTicket().getPetOwnerId(), petId)));
     }
 
     public void openClientProfile(boolean editMode) {
-        if (PermissionChecker.checkPermission(82, getRealm(), host3, true) &&
-                host3 != null && isAdded()) {
-            host3.navigate(ClientViewCommandFactory.create(new GetClientForViewingCommand(getCurrentTicket().getClient().getId(), editMode)));
+        if (PermissionChecker.checkPermission(82, getRealm(), host, true) &&
+                host != null && isAdded()) {
+            host.navigate(ClientViewCommandFactory.create(new GetClientForViewingCommand(getCurrentTicket().getClient().getId(), editMode)));
         }
     }
 
@@ -229,12 +228,6 @@ public abstract class TicketFragment2 extends PhotoCaptureFragment implements Da
     }
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        host3 = (HostActivity) context;
-    }
-
-    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // If the key is absent, the flag keeps its default, false.
@@ -244,10 +237,10 @@ public abstract class TicketFragment2 extends PhotoCaptureFragment implements Da
     }
 
     @Override
-    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         // The date is applied only while the picker view is shown.
         if (datePicker.isShown()) {
-            applyDate(i, i1, i2);
+            applyDate(year, month, dayOfMonth);
         }
     }
 
@@ -256,7 +249,7 @@ public abstract class TicketFragment2 extends PhotoCaptureFragment implements Da
         super.onSaveInstanceState(outState);
         outState.putBoolean("something_changed", somethingChanged);
         // Also written to the host's intent, so the flag travels with the activity.
-        host3.getIntent().putExtra("something_changed", somethingChanged);
+        host.getIntent().putExtra("something_changed", somethingChanged);
     }
 
     public void onClientSelected(Client client) {
@@ -322,6 +315,6 @@ public abstract class TicketFragment2 extends PhotoCaptureFragment implements Da
 
         getCurrentTicket().setEmployees(employees);
         // The merged ticket is put on the host intent with the employee list attached.
-        host3.getIntent().putExtra("ticket", getCurrentTicket());
+        host.getIntent().putExtra("ticket", getCurrentTicket());
     }
 }
