@@ -144,7 +144,7 @@ public interface ScreenCallbacks {
 
     void clearSelection();
 
-    void showTicketWithMessage(Ticket parameter, String parameter2);
+    void showTicketWithMessage(Ticket ticket, String message);
 
     void hideLoading();
 
@@ -156,7 +156,7 @@ public interface ScreenCallbacks {
 
     void hideNoNetwork();
 
-    void showClientPet(Client parameter, Pet parameter2);
+    void showClientPet(Client client, Pet pet);
 
     void showVaccination(Vaccination parameter);
 
@@ -164,7 +164,7 @@ public interface ScreenCallbacks {
 
     void refreshTickets();
 
-    void showEmployeeAvatar(EmployeeAvatar parameter, EmployeeSimple parameter2);
+    void showEmployeeAvatar(EmployeeAvatar avatar, EmployeeSimple employee);
 
     void showPushNotificationSettings(PushNotificationSettings parameter);
 
@@ -274,7 +274,7 @@ public interface ScreenCallbacks {
 
     void showStatus(String parameter);
 
-    void showTicketStatus(Ticket parameter, String parameter2);
+    void showTicketStatus(Ticket ticket, String status);
 
     void showResources(ResourceContainer parameter);
 
@@ -344,7 +344,7 @@ public interface ScreenCallbacks {
      * Compare BigDecimal values with compareTo, not equals. equals also compares scale, so 2.0 and
      * 2.00 are not equal under it.
      */
-    void chargeTicket(Ticket parameter, CreditCardSettings parameter2, BigDecimal parameter3);
+    void chargeTicket(Ticket ticket, CreditCardSettings settings, BigDecimal amount);
 
     void showPayrollList(PayrollDisplayList parameter);
 
@@ -409,8 +409,8 @@ public interface ScreenCallbacks {
     /**
      * The availability list and a TicketItem arrive together in one call.
      */
-    void showResourceAvailability(ArrayList<ResourceAvailability> parameter,
-                                  TicketItem parameter2);
+    void showResourceAvailability(ArrayList<ResourceAvailability> availability,
+                                  TicketItem ticketItem);
 
     void hideResourceAvailability();
 
@@ -450,7 +450,7 @@ public interface ScreenCallbacks {
      * Nothing in the signature names what the boolean means. Callers and implementers must agree
      * on it.
      */
-    void showTips(ArrayList<Tip> parameter, boolean parameter2);
+    void showTips(ArrayList<Tip> tips, boolean flag);
 
     void hideTips();
 
@@ -475,7 +475,7 @@ public interface ScreenCallbacks {
     /**
      * The String's role is not named in the signature. Callers and implementers must agree on it.
      */
-    void updateCardProfile(CardConnectProfile parameter, String parameter2);
+    void updateCardProfile(CardConnectProfile profile, String text);
 
     void deleteVet(VetSimple parameter);
 
@@ -551,7 +551,7 @@ public interface ScreenCallbacks {
     /**
      * The boolean gives the new flag value, and its meaning is not named here.
      */
-    void setClientFlag(Client parameter, boolean parameter2);
+    void setClientFlag(Client client, boolean value);
 
     void deletePackageContainer(
             DsiPackageContainer parameter);
@@ -605,7 +605,7 @@ public interface ScreenCallbacks {
     /**
      * The Ticket and the TicketItem are passed separately, so both must refer to the same ticket.
      */
-    void updateTicketItem(Ticket parameter, TicketItem parameter2);
+    void updateTicketItem(Ticket ticket, TicketItem ticketItem);
 
     void showClientsWithAppointments(
             ArrayList<ClientWithAppointmentSummary> parameter);
