@@ -287,7 +287,7 @@ public class FragmentContainerActivity extends HostActivity
 	}
 
 	@Override
-	public void closeDrawer2()
+	public void closeDrawer()
 	{
 		((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(Gravity.END);
 	}
@@ -295,7 +295,7 @@ public class FragmentContainerActivity extends HostActivity
 	@Override
 	public void onDrawerItemChosen(DrawerItem drawerItem)
 	{
-		closeDrawer2();
+		closeDrawer();
 		if (purchaseHistoryFragment != null && purchaseHistoryFragment.isAdded())
 			purchaseHistoryFragment.onDrawerItemSelected(drawerItem);
 	}

@@ -21,7 +21,7 @@ public class DrawerContentFragment extends PhotoCaptureFragment {
 
     public interface Listener {
         void openDrawer();
-        void closeDrawer2();
+        void closeDrawer();
         void onDrawerItemChosen(DrawerItem drawerItem);
         void onAppointmentCancelRequested();
         void openTicketReadOnly(Ticket ticket, String taxByTax);
@@ -46,7 +46,7 @@ public class DrawerContentFragment extends PhotoCaptureFragment {
             String mark = item.id == requireArguments().getInt("state") ? "> " : "";
             Forms.button(layout, "drawer:" + item.label, mark + item.label, v -> listener.onDrawerItemChosen(item));
         }
-        Forms.button(layout, "close", "Close", v -> listener.closeDrawer2());
+        Forms.button(layout, "close", "Close", v -> listener.closeDrawer());
         return layout;
     }
 }
