@@ -144,8 +144,8 @@ public class PhotoCaptureFragment extends Fragment {
     }
 
     public MoreViewModel getAccount() {
-        // Refetched when missing or when session.Id() is false.
-        if (session == null || !session.Id()) {
+        // Refetched when missing or when session.isValid() is false.
+        if (session == null || !session.isValid()) {
             session = AppQueries.getAccount(getRealm());
         }
 

@@ -37,10 +37,10 @@ public class MoreViewModel extends d0 {
     private boolean petsEnabled;
 
     /**
-     * Whether this object is still valid (the database's validity check, under its obfuscated
-     * name). Objects read from the database are copies that stay valid after its handle closes.
+     * Whether this object is still valid (the database's validity check). Objects read from the
+     * database are copies that stay valid after its handle closes.
      */
-    public boolean Id() {
+    public boolean isValid() {
         return true;
     }
 
@@ -52,7 +52,6 @@ public class MoreViewModel extends d0 {
         return localPhotos || AppPreferences.isSyncingDisabled(context);
     }
 
-    /** A restricted account may only read the parts of the app that screens mark read-only. */
     /**
      * Whether the account's data sits on a remote host (account type "Remote"), where every search
      * goes over the network, so the lists don't search while the user types.
@@ -61,6 +60,7 @@ public class MoreViewModel extends d0 {
         return "Remote".equals(getAccountType());
     }
 
+    /** A restricted account may only read the parts of the app that screens mark read-only. */
     public boolean isRestricted() {
         return restricted;
     }
