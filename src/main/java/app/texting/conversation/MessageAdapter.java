@@ -128,10 +128,10 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public ClientViewHolder(View itemView, ClientActionListener listener) {
       super(itemView);
-      messageText = (TextView) itemView.findViewById(R.id.MessageText);
-      messageImage = (ImageView)itemView.findViewById(R.id.MessageImage);
-      messageError = (ImageView)itemView.findViewById(R.id.MessageError);
-      imagesLayout = (LinearLayout) itemView.findViewById(R.id.MessageImagesLayout);
+      messageText = itemView.findViewById(R.id.MessageText);
+      messageImage = itemView.findViewById(R.id.MessageImage);
+      messageError = itemView.findViewById(R.id.MessageError);
+      imagesLayout = itemView.findViewById(R.id.MessageImagesLayout);
       actionListener = listener;
     }
 
@@ -311,11 +311,10 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public AutomatedViewHolder(View itemView) {
       super(itemView);
-      messageText = (TextView) itemView.findViewById(R.id.MessageText);
-      LinearLayout messageContainer = (LinearLayout) itemView.findViewById(R.id.MessageContainer);
-      automatedText = (TextView) itemView.findViewById(R.id.AutomatedMessageText);
-      messageError = (ImageView)itemView.findViewById(R.id.MessageError);
-      messageImage = (ImageView) itemView.findViewById(R.id.MessageImage);
+      messageText = itemView.findViewById(R.id.MessageText);
+      automatedText = itemView.findViewById(R.id.AutomatedMessageText);
+      messageError = itemView.findViewById(R.id.MessageError);
+      messageImage = itemView.findViewById(R.id.MessageImage);
     }
 
     public void bind(final TextMessage message, final Context context) {

@@ -142,15 +142,15 @@ public class ContactInfoFragment extends PhotoCaptureFragment implements View.On
    * Binds every field from rootView, so it must run after the layout is inflated.
    */
   public void findViews() {
-    emailText = (TextView) rootView.findViewById(R.id.ViewContactInformationEmailText);
-    mobilePhoneText = (TextView) rootView.findViewById(R.id.ViewContactInformationMobilePhoneText);
-    homePhoneText = (TextView) rootView.findViewById(R.id.ViewContactInformationHomePhoneText);
-    workPhoneText = (TextView) rootView.findViewById(R.id.ViewContactInformationWorkPhoneText);
-    address1Text = (TextView) rootView.findViewById(R.id.ViewContactInformationStreetAddressText);
-    address2Text = (TextView) rootView.findViewById(R.id.ViewContactInformationAddress2Text);
-    cityText = (TextView) rootView.findViewById(R.id.ViewContactInformationCityText);
-    stateText = (TextView) rootView.findViewById(R.id.ViewContactInformationStateText);
-    postalText = (TextView) rootView.findViewById(R.id.ViewContactInformationPostalText);
+    emailText = rootView.findViewById(R.id.ViewContactInformationEmailText);
+    mobilePhoneText = rootView.findViewById(R.id.ViewContactInformationMobilePhoneText);
+    homePhoneText = rootView.findViewById(R.id.ViewContactInformationHomePhoneText);
+    workPhoneText = rootView.findViewById(R.id.ViewContactInformationWorkPhoneText);
+    address1Text = rootView.findViewById(R.id.ViewContactInformationStreetAddressText);
+    address2Text = rootView.findViewById(R.id.ViewContactInformationAddress2Text);
+    cityText = rootView.findViewById(R.id.ViewContactInformationCityText);
+    stateText = rootView.findViewById(R.id.ViewContactInformationStateText);
+    postalText = rootView.findViewById(R.id.ViewContactInformationPostalText);
 
     contactLayout = rootView.findViewById(R.id.ViewContactInformationContactView);
     addressLayout = rootView.findViewById(R.id.ViewContactInformationAddressLayout);

@@ -58,7 +58,7 @@ public class EmptyStateFragment extends PhotoCaptureFragment implements ListView
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.base_empty_view, container, false);
-        FrameLayout layout = (FrameLayout) view.findViewById(R.id.EmptyViewContainer);
+        FrameLayout layout = view.findViewById(R.id.EmptyViewContainer);
         if (layout != null) {
             ListViewEmptyState.EmptyStateInfo info = new ListViewEmptyState.EmptyStateInfo(stateType, this);
             layout.addView(new ListViewEmptyState(getActivity(), info));
