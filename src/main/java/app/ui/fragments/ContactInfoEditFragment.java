@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import app.core.R;
 
@@ -44,14 +43,6 @@ public class ContactInfoEditFragment extends PhotoCaptureFragment {
 
   public EmailListener listener;
 
-  public static EmailListener getListener(ContactInfoEditFragment fragment) {
-    return fragment.listener;
-  }
-
-  public static EditText getEmailEdit(ContactInfoEditFragment fragment) {
-    return fragment.emailEdit;
-  }
-
   public static ContactInfoEditFragment newInstance(Address address, boolean hideWork) {
     ContactInfoEditFragment fragment = new ContactInfoEditFragment();
     Bundle bundle = new Bundle();
@@ -78,7 +69,7 @@ public class ContactInfoEditFragment extends PhotoCaptureFragment {
         // Notify the host activity.
         if (listener != null && ContactInfoEditFragment.this.isAdded()) {
           // The value is trimmed here, but updateAddress stores the untrimmed text.
-          listener.onEmailChanged(ContactInfoEditFragment.getEmailEdit(ContactInfoEditFragment.this).getText().toString().trim());
+          listener.onEmailChanged(emailEdit.getText().toString().trim());
         }
       }
 
@@ -158,8 +149,6 @@ public class ContactInfoEditFragment extends PhotoCaptureFragment {
     cityEdit = rootView.findViewById(R.id.ContactInformationCityEditText);
     stateEdit = rootView.findViewById(R.id.ContactInformationStateEditText);
     postalEdit = rootView.findViewById(R.id.ContactInformationPostalCodeEditText);
-
-    LinearLayout addressView = rootView.findViewById(R.id.ContactInformationAddressView);
 
     workPhoneLayout = rootView.findViewById(R.id.ContactInformationWorkPhoneLayout);
   }
