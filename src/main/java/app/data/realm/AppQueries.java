@@ -41,7 +41,7 @@ public final class AppQueries {
      * When enabled, an employee's appointment-book record keeps every employee it lists; when
      * disabled, EmployeeRealmHelper narrows it to the signed-in employee.
      */
-    private static final int SETTING_ALL_EMPLOYEES_IN_BOOK = 203;
+    static final int SETTING_ALL_EMPLOYEES_IN_BOOK = 203;
 
     /** The settings a new account starts with: setting number to enabled. */
     private static final Map<Integer, Boolean> DEFAULT_SETTINGS = new LinkedHashMap<>();

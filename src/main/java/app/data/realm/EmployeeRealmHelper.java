@@ -67,7 +67,7 @@ public class EmployeeRealmHelper {
       data = realm.t0(query.w());
 
       // Limit the record to this employee unless setting 203 is enabled.
-      if (data != null && !AppQueries.getSettings(203, session).isEnabled()) {
+      if (data != null && !AppQueries.getSettings(AppQueries.SETTING_ALL_EMPLOYEES_IN_BOOK, session).isEnabled()) {
         // Replaces any stored id set with this employee's id alone and writes the narrowed record
         // back, so the change outlasts this call.
         data.setEmployeeIds(new HashSet<Integer>());

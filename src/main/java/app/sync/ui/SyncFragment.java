@@ -317,15 +317,15 @@ public class SyncFragment extends Fragment implements CallbackProvider {
                     // zero-length one counts as empty only when the code is not 10.
                     if (response.getRawResult() == null
                             || response.getRawResult().length() == 0
-                            && response.getError().getCode() != 10) {
+                            && response.getError().getCode() != ServiceResponse.TIMEOUT) {
                         throw new Exception(item + " Empty Response String");
                     }
                     if (response.getError() == null
-                            || response.getError().getCode() == 15) {
+                            || response.getError().getCode() == ServiceResponse.PARSE_ERROR) {
                         throw new Exception(item + " Parsing Error with Raw Result: "
                                 + response.getRawResult());
                     }
-                    if (response.getError().getCode() == 10) {
+                    if (response.getError().getCode() == ServiceResponse.TIMEOUT) {
                         throw new Exception(item + " Timeout Error");
                     }
 

@@ -229,7 +229,7 @@ public class FeatureVisibilityDialogFragment extends DialogFragment {
                 end = new DsiDateTime(endString);
             }
             // Dates are parsed whatever the result code, but only code 1 passes them on.
-            if (resultCode == 1) {
+            if (resultCode == DateRangeDialogFragment.RESULT_RANGE) {
                 onRangeSelected(start, end);
             }
 

@@ -323,7 +323,7 @@ public class PhotoCaptureFragment extends Fragment {
             DsiDateTime endDate = end != null ? new DsiDateTime(end) : null;
 
             // Only a result code of 1 delivers the range; other results are ignored.
-            if (resultCode == 1) {
+            if (resultCode == DateRangeDialogFragment.RESULT_RANGE) {
                 onDateRangeSelected(startDate, endDate);
             }
         }

@@ -27,7 +27,7 @@ import java.util.Calendar;
 public class DateRangeDialogFragment extends DialogFragment {
 
     /** The result code of a chosen (or cleared) range. */
-    private static final int RESULT_RANGE = 1;
+    public static final int RESULT_RANGE = 1;
 
     /** Opens on the given days (today where one is null). */
     public static DateRangeDialogFragment newInstance(DsiDateTime start, DsiDateTime end, boolean allowClear) {
