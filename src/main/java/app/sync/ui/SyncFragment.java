@@ -48,7 +48,7 @@ public class SyncFragment extends Fragment implements CallbackProvider {
 
     public u database;
 
-    public int retryCount = 2;
+    public int successesSinceBatch = 2;
     public int nextTaskIndex;
 
     public DsiDateTime clientSyncDate;
@@ -357,17 +357,17 @@ public class SyncFragment extends Fragment implements CallbackProvider {
                     }
                 }
 
-                // retryCount starts at 2, so the first success here starts a batch of three. After
+                // successesSinceBatch starts at 2, so the first success here starts a batch of three. After
                 // that, a new batch starts on every third success. Once fewer than three tasks are
                 // pending, every success starts more.
                 if (autoSync) {
                     if (pendingCount == 0) {
                         completeSync();
-                    } else if (retryCount == 2 || pendingCount < 3) {
+                    } else if (successesSinceBatch == 2 || pendingCount < 3) {
                         runNextTasks();
-                        retryCount = 0;
+                        successesSinceBatch = 0;
                     } else {
-                        retryCount++;
+                        successesSinceBatch++;
                     }
                 }
             }
