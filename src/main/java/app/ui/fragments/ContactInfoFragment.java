@@ -225,7 +225,7 @@ public class ContactInfoFragment extends PhotoCaptureFragment implements View.On
     super.onCreate(savedInstanceState);
 
     // Saved state takes priority over the arguments, so an address set later through setAddress
-    // survives recreation instead of reverting to the original argument.
+    // survives recreation instead of reverting to the address in the arguments.
     if (savedInstanceState == null) {
       if (getArguments() != null) {
         address = getArguments().getParcelable("address");

@@ -760,11 +760,7 @@ public class PhotoCaptureFragment extends Fragment {
     }
 
     public final Intent createGalleryIntent() {
-        Intent galleryIntent;
-
-        galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-
-        return galleryIntent;
+        return new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
     }
 
     public final List<Intent> getCameraIntents() {
