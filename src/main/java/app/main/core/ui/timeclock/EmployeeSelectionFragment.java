@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import app.core.modules.ui.Forms;
 import app.ui.fragments.PhotoCaptureFragment;
@@ -16,8 +15,7 @@ public class EmployeeSelectionFragment extends PhotoCaptureFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout layout = Forms.column(requireContext());
-        return layout;
+        return Forms.column(requireContext());
     }
 
     public void setSelectedEmployees(ArrayList<TimeClockItem> items) {
