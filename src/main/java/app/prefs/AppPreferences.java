@@ -217,16 +217,16 @@ public class AppPreferences {
         return getBoolean(App.getContext().getApplicationContext(), "CMJPreferences", "show_rebooking_prompt", true);
     }
 
-    public static void setShowRebookingPrompt(boolean z) {
-        putBoolean(App.getContext().getApplicationContext(), "CMJPreferences", "show_rebooking_prompt", z);
+    public static void setShowRebookingPrompt(boolean show) {
+        putBoolean(App.getContext().getApplicationContext(), "CMJPreferences", "show_rebooking_prompt", show);
     }
 
     public static boolean shouldShowReceiptPrompt() {
         return getBoolean(App.getContext().getApplicationContext(), "CMJPreferences", "show_receipt_prompt", true);
     }
 
-    public static void setShowReceiptPrompt(boolean z) {
-        putBoolean(App.getContext().getApplicationContext(), "CMJPreferences", "show_receipt_prompt", z);
+    public static void setShowReceiptPrompt(boolean show) {
+        putBoolean(App.getContext().getApplicationContext(), "CMJPreferences", "show_receipt_prompt", show);
     }
 
     public static void setAutoStartScanner(boolean startScanner) {
@@ -256,8 +256,8 @@ public class AppPreferences {
         putString(App.getContext().getApplicationContext(), "CMJPreferences", "app_sync_url", str);
     }
 
-    public static void setLiveSearchEnabled(boolean z) {
-        putBoolean(App.getContext(), "sync_file", "live_search_enabled", z);
+    public static void setLiveSearchEnabled(boolean enabled) {
+        putBoolean(App.getContext(), "sync_file", "live_search_enabled", enabled);
     }
 
     /**
@@ -337,14 +337,14 @@ public class AppPreferences {
                 "text_marketing_promo_viewed", false);
     }
 
-    public static void setTextMarketingPromoViewed(boolean z) {
+    public static void setTextMarketingPromoViewed(boolean viewed) {
         putBoolean(App.getContext().getApplicationContext(), "CMJPreferences",
-                "text_marketing_promo_viewed", z);
+                "text_marketing_promo_viewed", viewed);
     }
 
-    public static void setStoreCardOnFile(boolean z) {
+    public static void setStoreCardOnFile(boolean store) {
         putBoolean(App.getContext().getApplicationContext(), "CMJPreferences",
-                "store_card_on_file", z);
+                "store_card_on_file", store);
     }
 
     public static String getLastBluetoothDeviceName(Context context) {
@@ -372,9 +372,9 @@ public class AppPreferences {
                 "import_in_progress", false);
     }
 
-    public static void setImportInProgress(boolean z) {
+    public static void setImportInProgress(boolean inProgress) {
         putBoolean(App.getContext().getApplicationContext(), "CMJPreferences",
-                "import_in_progress", z);
+                "import_in_progress", inProgress);
     }
 
     public static void setSessionKey(String str) {
@@ -412,8 +412,8 @@ public class AppPreferences {
                 false);
     }
 
-    public static void setSyncingDisabled(Context context, boolean z) {
-        putBoolean(context, "sync_file", "syncing_disabled", z);
+    public static void setSyncingDisabled(Context context, boolean disabled) {
+        putBoolean(context, "sync_file", "syncing_disabled", disabled);
     }
 
     /**
@@ -609,7 +609,7 @@ public class AppPreferences {
      */
     public static boolean isCardConnectSignUpRecent(Context context) {
         DsiDateTime dsiDateTime;
-        boolean z = false;
+        boolean recent = false;
         try {
             dsiDateTime = new DsiDateTime(getString(context, "CMJPreferences",
                     "card_connect_sign_up_date", ""));
@@ -621,12 +621,12 @@ public class AppPreferences {
             DsiDateTime thirtyDaysAgo = new DsiDateTime();
             thirtyDaysAgo.addDays(-30);
             if (dsiDateTime.getDate().after(thirtyDaysAgo.getDate())) {
-                z = true;
+                recent = true;
             } else {
                 setCardConnectSignUpDate(null);
             }
         }
-        return z;
+        return recent;
     }
 
     /**
@@ -671,9 +671,9 @@ public class AppPreferences {
                 "require_login_after_inactivity", false);
     }
 
-    public static void setRequireLoginAfterInactivity(boolean z) {
+    public static void setRequireLoginAfterInactivity(boolean required) {
         putBoolean(App.getContext(), "CMJPreferences",
-                "require_login_after_inactivity", z);
+                "require_login_after_inactivity", required);
     }
 
     public static boolean isRequireLoginAfterTicketCheckout() {
@@ -681,9 +681,9 @@ public class AppPreferences {
                 "require_login_after_ticket_checkout", false);
     }
 
-    public static void setRequireLoginAfterTicketCheckout(boolean z) {
+    public static void setRequireLoginAfterTicketCheckout(boolean required) {
         putBoolean(App.getContext(), "CMJPreferences",
-                "require_login_after_ticket_checkout", z);
+                "require_login_after_ticket_checkout", required);
     }
 
     /**
@@ -743,9 +743,9 @@ public class AppPreferences {
         }
     }
 
-    public static void setAppInBackground(boolean z) {
+    public static void setAppInBackground(boolean inBackground) {
         putBoolean(App.getContext(), "CMJPreferences",
-                "app_was_in_background", z);
+                "app_was_in_background", inBackground);
     }
 
     public static boolean isAppInBackground() {
