@@ -36,10 +36,10 @@ public class AppPreferences {
         return applicationContext.getSharedPreferences(prefs_name, 0).getString(key, def);
     }
 
-    public static void putInt(Context context, String prefs_name, String key, int i) {
+    public static void putInt(Context context, String prefs_name, String key, int value) {
         Context applicationContext = context.getApplicationContext();
         SharedPreferences.Editor edit = applicationContext.getSharedPreferences(prefs_name, 0).edit();
-        edit.putInt(key, i);
+        edit.putInt(key, value);
         edit.apply();
     }
 
@@ -48,10 +48,10 @@ public class AppPreferences {
         return applicationContext.getSharedPreferences(prefs_name, 0).getInt(key, def);
     }
 
-    public static void putBoolean(Context context, String prefs_name, String key, boolean b) {
+    public static void putBoolean(Context context, String prefs_name, String key, boolean value) {
         Context applicationContext = context.getApplicationContext();
         SharedPreferences.Editor edit = applicationContext.getSharedPreferences(prefs_name, 0).edit();
-        edit.putBoolean(key, b);
+        edit.putBoolean(key, value);
         edit.apply();
     }
 
@@ -118,8 +118,8 @@ public class AppPreferences {
         return getBoolean(App.getContext(), "CMJPreferences", "was_required_to_login_to_select_user", false);
     }
 
-    public static void setWasRequiredToLoginToSelectUser(boolean b) {
-        putBoolean(App.getContext(), "CMJPreferences", "was_required_to_login_to_select_user", b);
+    public static void setWasRequiredToLoginToSelectUser(boolean required) {
+        putBoolean(App.getContext(), "CMJPreferences", "was_required_to_login_to_select_user", required);
     }
 
     /**
@@ -206,8 +206,8 @@ public class AppPreferences {
         return getInt(App.getContext(), "CMJPreferences", "appointment_tab_index", 0);
     }
 
-    public static void setAppointmentTabIndex(int i) {
-        putInt(App.getContext(), "CMJPreferences", "appointment_tab_index", i);
+    public static void setAppointmentTabIndex(int index) {
+        putInt(App.getContext(), "CMJPreferences", "appointment_tab_index", index);
     }
 
     /**
@@ -271,8 +271,8 @@ public class AppPreferences {
         return getInt(App.getContext(), "sync_file", "sync_unique_days_failed", 0);
     }
 
-    public static void setSyncUniqueDaysFailed(int i) {
-        putInt(App.getContext(), "sync_file", "sync_unique_days_failed", i);
+    public static void setSyncUniqueDaysFailed(int days) {
+        putInt(App.getContext(), "sync_file", "sync_unique_days_failed", days);
     }
 
     public static void setCustomApiIpAddress(String str) {
@@ -326,9 +326,9 @@ public class AppPreferences {
     /**
      * Writes the same key that saveLoginCredentials writes and loadLoginCommand reads.
      */
-    public static void setRemoteAccessMode(int i, Context context) {
+    public static void setRemoteAccessMode(int mode, Context context) {
         context.getSharedPreferences("CMJPreferences", 0).edit()
-                .putInt("remoteAccessMode", i)
+                .putInt("remoteAccessMode", mode)
                 .apply();
     }
 
