@@ -48,7 +48,7 @@ public class SyncFragment extends Fragment implements CallbackProvider {
 
     public Realm database;
 
-    public int retryCount = 2;
+    public int successesSinceBatch = 2;
     public int nextTaskIndex;
 
     public DsiDateTime clientSyncDate;
@@ -317,15 +317,15 @@ public class SyncFragment extends Fragment implements CallbackProvider {
                     // zero-length one counts as empty only when the code is not 10.
                     if (response.getRawResult() == null
                             || response.getRawResult().length() == 0
-                            && response.getError().getCode() != 10) {
+                            && response.getError().getCode() != ServiceResponse.TIMEOUT) {
                         throw new Exception(item + " Empty Response String");
                     }
                     if (response.getError() == null
-                            || response.getError().getCode() == 15) {
+                            || response.getError().getCode() == ServiceResponse.PARSE_ERROR) {
                         throw new Exception(item + " Parsing Error with Raw Result: "
                                 + response.getRawResult());
                     }
-                    if (response.getError().getCode() == 10) {
+                    if (response.getError().getCode() == ServiceResponse.TIMEOUT) {
                         throw new Exception(item + " Timeout Error");
                     }
 
@@ -357,17 +357,17 @@ public class SyncFragment extends Fragment implements CallbackProvider {
                     }
                 }
 
-                // retryCount starts at 2, so the first success here starts a batch of three. After
+                // successesSinceBatch starts at 2, so the first success here starts a batch of three. After
                 // that, a new batch starts on every third success. Once fewer than three tasks are
                 // pending, every success starts more.
                 if (autoSync) {
                     if (pendingCount == 0) {
                         completeSync();
-                    } else if (retryCount == 2 || pendingCount < 3) {
+                    } else if (successesSinceBatch == 2 || pendingCount < 3) {
                         runNextTasks();
-                        retryCount = 0;
+                        successesSinceBatch = 0;
                     } else {
-                        retryCount++;
+                        successesSinceBatch++;
                     }
                 }
             }

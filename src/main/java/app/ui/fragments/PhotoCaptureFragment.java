@@ -148,8 +148,8 @@ public class PhotoCaptureFragment extends Fragment {
     }
 
     public MoreViewModel getAccount() {
-        // Refetched when missing or when session.Id() is false.
-        if (session == null || !session.Id()) {
+        // Refetched when missing or when session.isValid() is false.
+        if (session == null || !session.isValid()) {
             session = AppQueries.getAccount(getRealm());
         }
 
@@ -327,7 +327,7 @@ public class PhotoCaptureFragment extends Fragment {
             DsiDateTime endDate = end != null ? new DsiDateTime(end) : null;
 
             // Only a result code of 1 delivers the range; other results are ignored.
-            if (resultCode == 1) {
+            if (resultCode == DateRangeDialogFragment.RESULT_RANGE) {
                 onDateRangeSelected(startDate, endDate);
             }
         }
@@ -764,11 +764,7 @@ public class PhotoCaptureFragment extends Fragment {
     }
 
     public final Intent createGalleryIntent() {
-        Intent galleryIntent;
-
-        galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-
-        return galleryIntent;
+        return new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
     }
 
     public final List<Intent> getCameraIntents() {
