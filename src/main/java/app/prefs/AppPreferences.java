@@ -36,14 +36,14 @@ public class AppPreferences {
         return applicationContext.getSharedPreferences(prefs_name, 0).getString(key, def);
     }
 
-    public static void putInt(Context context, String prefs_name, String key, int value) {
+    public static void putInt2(Context context, String prefs_name, String key, int value) {
         Context applicationContext = context.getApplicationContext();
         SharedPreferences.Editor edit = applicationContext.getSharedPreferences(prefs_name, 0).edit();
         edit.putInt(key, value);
         edit.apply();
     }
 
-    public static int getInt(Context context, String prefs_name, String key, int def) {
+    public static int getInt2(Context context, String prefs_name, String key, int def) {
         Context applicationContext = context.getApplicationContext();
         return applicationContext.getSharedPreferences(prefs_name, 0).getInt(key, def);
     }
@@ -67,23 +67,23 @@ public class AppPreferences {
         SharedPreferences sharedPreferences =
                 context.getApplicationContext().getSharedPreferences("CMJPreferences", 0);
         if (sharedPreferences.contains("theme"))
-            return getInt(context, "CMJPreferences", "theme", 0);
+            return getInt2(context, "CMJPreferences", "theme", 0);
         return 0;
     }
 
     public static void setTheme(Context context, int theme) {
-        putInt(context, "CMJPreferences", "theme", theme);
+        putInt2(context, "CMJPreferences", "theme", theme);
     }
 
     /**
      * Defaults to 0 when nothing has been stored.
      */
     public static int getTrialDaysRemaining() {
-        return getInt(App.getContext(), "CMJPreferences", "trial_days_remaining", 0);
+        return getInt2(App.getContext(), "CMJPreferences", "trial_days_remaining", 0);
     }
 
     public static void setTrialDaysRemaining(int val) {
-        putInt(App.getContext(), "CMJPreferences", "trial_days_remaining", val);
+        putInt2(App.getContext(), "CMJPreferences", "trial_days_remaining", val);
     }
 
     public static boolean hasImportedContacts(Context context) {
@@ -203,11 +203,11 @@ public class AppPreferences {
     }
 
     public static int getAppointmentTabIndex() {
-        return getInt(App.getContext(), "CMJPreferences", "appointment_tab_index", 0);
+        return getInt2(App.getContext(), "CMJPreferences", "appointment_tab_index", 0);
     }
 
     public static void setAppointmentTabIndex(int index) {
-        putInt(App.getContext(), "CMJPreferences", "appointment_tab_index", index);
+        putInt2(App.getContext(), "CMJPreferences", "appointment_tab_index", index);
     }
 
     /**
@@ -268,11 +268,11 @@ public class AppPreferences {
     }
 
     public static int getSyncUniqueDaysFailed() {
-        return getInt(App.getContext(), "sync_file", "sync_unique_days_failed", 0);
+        return getInt2(App.getContext(), "sync_file", "sync_unique_days_failed", 0);
     }
 
     public static void setSyncUniqueDaysFailed(int days) {
-        putInt(App.getContext(), "sync_file", "sync_unique_days_failed", days);
+        putInt2(App.getContext(), "sync_file", "sync_unique_days_failed", days);
     }
 
     public static void setCustomApiIpAddress(String str) {
@@ -523,13 +523,13 @@ public class AppPreferences {
      * build number; saveLastBuild does.
      */
     public static boolean hasBuildChanged(Context context) {
-        int lastBuild = getInt(context, "CMJPreferences", "last_build", 0);
+        int lastBuild = getInt2(context, "CMJPreferences", "last_build", 0);
         int currentBuild = AppUtils.getBuildNumber(context);
         return lastBuild == 0 ? false : lastBuild != currentBuild;
     }
 
     public static void saveLastBuild(Context context) {
-        putInt(context, "CMJPreferences", "last_build", AppUtils.getBuildNumber(context));
+        putInt2(context, "CMJPreferences", "last_build", AppUtils.getBuildNumber(context));
     }
 
     /**
@@ -562,19 +562,19 @@ public class AppPreferences {
     }
 
     public static void resetUniqueDaysOfUse(Context context) {
-        putInt(context, "CMJPreferences", "unique_days_of_use", 0);
+        putInt2(context, "CMJPreferences", "unique_days_of_use", 0);
     }
 
     public static void incrementUniqueDaysOfUse(Context context) {
-        putInt(context, "CMJPreferences", "unique_days_of_use",
-                getInt(context, "CMJPreferences", "unique_days_of_use", 0) + 1);
+        putInt2(context, "CMJPreferences", "unique_days_of_use",
+                getInt2(context, "CMJPreferences", "unique_days_of_use", 0) + 1);
     }
 
     /**
      * Three or more distinct days of use count as frequent.
      */
     public static boolean isFrequentUser(Context context) {
-        return getInt(context, "CMJPreferences", "unique_days_of_use",
+        return getInt2(context, "CMJPreferences", "unique_days_of_use",
                 0) >= 3;
     }
 

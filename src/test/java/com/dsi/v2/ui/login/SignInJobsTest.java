@@ -153,7 +153,7 @@ public class SignInJobsTest extends BackEndTest {
         assertEquals(MainActivity.class.getName(), opened(again).getComponent().getClassName());
         assertEquals("the saved session is reused", sessions, server.sessionCount());
 
-        AppPreferences.putInt(context, "CMJPreferences", "last_build", 999);
+        AppPreferences.putInt2(context, "CMJPreferences", "last_build", 999);
         Login updated = launch();
         opened(updated);
         assertEquals("a new build signs in with the saved credentials", sessions + 1, server.sessionCount());
