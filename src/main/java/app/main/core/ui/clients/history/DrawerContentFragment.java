@@ -24,8 +24,8 @@ public class DrawerContentFragment extends PhotoCaptureFragment {
         void closeDrawer();
         void onDrawerItemChosen(DrawerItem drawerItem);
         void onAppointmentCancelRequested();
-        void openTicketReadOnly(Ticket ticket, String taxByTax);
-        void cancelTicketCommand(int ticketStatusFlag, String message, int ticketID);
+        void openTicketReadOnly(Ticket ticket, String reason);
+        void cancelTicketCommand(int ticketId, String reason, int clientId);
         void onAppointmentUpdated();
     }
 
