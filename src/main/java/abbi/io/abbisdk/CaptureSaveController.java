@@ -153,7 +153,7 @@ public class CaptureSaveController extends BasePresenter implements ApiClient.Ap
             public void run() {
                 try{
                     if (!skipSave) {
-                        if (screenshots != null && screenshots.isEmpty() == false) {
+                        if (screenshots != null && !screenshots.isEmpty()) {
                             if (mode == 6){ //SMART WALKTHROUGH TYPE
                                 // Screenshots here are keyed by 1-based position. The third step
                                 // in getSteps order uses key "3", and a missing key passes null.
@@ -196,7 +196,7 @@ public class CaptureSaveController extends BasePresenter implements ApiClient.Ap
                         // Edit path. Screenshot keys here are step ids themselves, not positions.
                         WMPromotionObject promotionObject = ApiClient.parsePromotion((JSONObject) response.optJSONArray("data").get(0));
                         if (promotionObject instanceof Walkthrough){
-                            if (screenshots != null && screenshots.isEmpty() == false) {
+                            if (screenshots != null && !screenshots.isEmpty()) {
                                 for (String key: screenshots.keySet()) {
                                     String imageEndpoint = baseUrl + "/promotion/" + promotionObject.getPromotionId() + "/step/" + key;
                                     client.uploadScreenshot(imageEndpoint, screenshots.get(key), key, sdkContext.getConfig().getAppKey(), sdkContext.getConfig().getAccessToken());

@@ -105,7 +105,7 @@ public class GetAppointmentsCommand implements Parcelable
 		employeeIds = new ArrayList<>();
 		in.readList(employeeIds, Integer.class.getClassLoader());
 		// Any nonzero byte reads back as true.
-		includeResources = in.readByte() == 0 ? false : true;
+		includeResources = in.readByte() != 0;
 	}
 
 	public static final Parcelable.Creator<GetAppointmentsCommand> CREATOR = new Parcelable.Creator<GetAppointmentsCommand>()
