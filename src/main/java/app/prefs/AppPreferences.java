@@ -156,22 +156,22 @@ public class AppPreferences {
      * file without the master flag gets everything set to false, so installs made before help
      * dialogs existed never show them. A file that already has the flag is left untouched.
      */
-    public static void initHelpDialogPrefs(Context context, String str) {
-        boolean fileExists = new File(getSharedPrefsPath(context, str)).exists();
+    public static void initHelpDialogPrefs(Context context, String prefsName) {
+        boolean fileExists = new File(getSharedPrefsPath(context, prefsName)).exists();
         SharedPreferences sharedPreferences =
-                context.getApplicationContext().getSharedPreferences(str, 0);
+                context.getApplicationContext().getSharedPreferences(prefsName, 0);
         if (fileExists) {
             if (!sharedPreferences.contains("show_help_dialogs")) {
                 for (HelpDialog helpDialog : HelpDialog.values()) {
-                    putBoolean(context, str, helpDialog.getDataKey(), false);
+                    putBoolean(context, prefsName, helpDialog.getDataKey(), false);
                 }
-                putBoolean(context, str, "show_help_dialogs", false);
+                putBoolean(context, prefsName, "show_help_dialogs", false);
             }
         } else {
             for (HelpDialog helpDialog : HelpDialog.values()) {
-                putBoolean(context, str, helpDialog.getDataKey(), true);
+                putBoolean(context, prefsName, helpDialog.getDataKey(), true);
             }
-            putBoolean(context, str, "show_help_dialogs", true);
+            putBoolean(context, prefsName, "show_help_dialogs", true);
         }
     }
 
@@ -179,8 +179,8 @@ public class AppPreferences {
      * Builds the XML path the platform uses for a preferences file, e.g. "sync_file" gives
      * ".../shared_prefs/sync_file.xml". The caller uses it only to test whether the file exists.
      */
-    public static String getSharedPrefsPath(Context context, String str) {
-        return "/data/data/" + context.getPackageName() + "/shared_prefs/" + str + ".xml";
+    public static String getSharedPrefsPath(Context context, String prefsName) {
+        return "/data/data/" + context.getPackageName() + "/shared_prefs/" + prefsName + ".xml";
     }
 
     /**
@@ -252,8 +252,8 @@ public class AppPreferences {
                 "https://messagingsync.company.example/graphql");
     }
 
-    public static void setAppSyncUrl(String str) {
-        putString(App.getContext().getApplicationContext(), "CMJPreferences", "app_sync_url", str);
+    public static void setAppSyncUrl(String url) {
+        putString(App.getContext().getApplicationContext(), "CMJPreferences", "app_sync_url", url);
     }
 
     public static void setLiveSearchEnabled(boolean enabled) {
@@ -275,9 +275,9 @@ public class AppPreferences {
         putInt2(App.getContext(), "sync_file", "sync_unique_days_failed", days);
     }
 
-    public static void setCustomApiIpAddress(String str) {
+    public static void setCustomApiIpAddress(String address) {
         putString(App.getContext().getApplicationContext(), "CMJPreferences",
-                "customApiIpAddress", str);
+                "customApiIpAddress", address);
     }
 
     public static String getCustomApiIpAddress() {
@@ -285,9 +285,9 @@ public class AppPreferences {
                 "customApiIpAddress", "");
     }
 
-    public static void setCustomApiPosApiPort(String str) {
+    public static void setCustomApiPosApiPort(String port) {
         putString(App.getContext().getApplicationContext(), "CMJPreferences",
-                "customApiPosApiPort", str);
+                "customApiPosApiPort", port);
     }
 
     public static String getCustomApiPosApiPort() {
@@ -295,9 +295,9 @@ public class AppPreferences {
                 "customApiPosApiPort", "");
     }
 
-    public static void setCustomApiLiveAccessPort(String str) {
+    public static void setCustomApiLiveAccessPort(String port) {
         putString(App.getContext().getApplicationContext(), "CMJPreferences",
-                "customApiLiveAccessPort", str);
+                "customApiLiveAccessPort", port);
     }
 
     public static String getCustomApiLiveAccessPort() {
@@ -305,17 +305,17 @@ public class AppPreferences {
                 "customApiLiveAccessPort", "");
     }
 
-    public static void setPosApiUrl(String str) {
-        putString(App.getContext().getApplicationContext(), "CMJPreferences", "posApiUrl", str);
+    public static void setPosApiUrl(String url) {
+        putString(App.getContext().getApplicationContext(), "CMJPreferences", "posApiUrl", url);
     }
 
     public static String getPosApiUrl() {
         return getString(App.getContext().getApplicationContext(), "CMJPreferences", "posApiUrl", "");
     }
 
-    public static void setRemoteAccessUrl(String str) {
+    public static void setRemoteAccessUrl(String url) {
         putString(App.getContext().getApplicationContext(), "CMJPreferences",
-                "remoteAccessUrl", str);
+                "remoteAccessUrl", url);
     }
 
     public static String getRemoteAccessUrl() {
@@ -352,9 +352,9 @@ public class AppPreferences {
                 "last_connect_bluetooth_device_name", "");
     }
 
-    public static void setLastBluetoothDeviceName(Context context, String str) {
+    public static void setLastBluetoothDeviceName(Context context, String name) {
         putString(context, "CMJPreferences",
-                "last_connect_bluetooth_device_name", str);
+                "last_connect_bluetooth_device_name", name);
     }
 
     public static String getLastBluetoothDeviceMac(Context context) {
@@ -362,9 +362,9 @@ public class AppPreferences {
                 "last_connect_bluetooth_device_mac", "");
     }
 
-    public static void setLastBluetoothDeviceMac(Context context, String str) {
+    public static void setLastBluetoothDeviceMac(Context context, String mac) {
         putString(context, "CMJPreferences",
-                "last_connect_bluetooth_device_mac", str);
+                "last_connect_bluetooth_device_mac", mac);
     }
 
     public static boolean isImportInProgress() {
@@ -377,8 +377,8 @@ public class AppPreferences {
                 "import_in_progress", inProgress);
     }
 
-    public static void setSessionKey(String str) {
-        putString(App.getContext(), "CMJPreferences", "session_key", str);
+    public static void setSessionKey(String sessionKey) {
+        putString(App.getContext(), "CMJPreferences", "session_key", sessionKey);
     }
 
     public static String getSessionKey() {
@@ -650,11 +650,11 @@ public class AppPreferences {
     /**
      * The key must match the one used when saving, because it is also passed to the parser.
      */
-    public static ArrayList<DsiListItem> loadSortedTimedItemsList(String str) {
+    public static ArrayList<DsiListItem> loadSortedTimedItemsList(String key) {
         ArrayList<DsiListItem> arrayList = new ArrayList<>();
-        String string = App.getContext().getSharedPreferences("CMJPreferences", 0).getString(str, "");
+        String string = App.getContext().getSharedPreferences("CMJPreferences", 0).getString(key, "");
         try {
-            arrayList = DsiListItem.parseList(string, str);
+            arrayList = DsiListItem.parseList(string, key);
         } catch (Exception e) {
             // An unreadable stored list gives an empty one
         }
@@ -714,9 +714,9 @@ public class AppPreferences {
                 "");
     }
 
-    public static void setFirebaseMessagingToken(Context context, String str) {
+    public static void setFirebaseMessagingToken(Context context, String token) {
         putString(context, "CMJPreferences",
-                "firebase_messaging_token", str);
+                "firebase_messaging_token", token);
     }
 
     public static String getFirebaseMessagingToken(Context context) {
@@ -754,9 +754,9 @@ public class AppPreferences {
     }
 
     /**
-     * Clears both fixed files. A third file named by str is cleared too, unless str is empty.
+     * Clears both fixed files. A third file named by prefsName is cleared too, unless prefsName is empty.
      */
-    public static void clearAllPreferences(Context context, String str) {
+    public static void clearAllPreferences(Context context, String prefsName) {
         SharedPreferences.Editor edit =
                 context.getSharedPreferences("CMJPreferences", 0).edit();
         edit.clear().apply();
@@ -764,8 +764,8 @@ public class AppPreferences {
                 .edit()
                 .clear()
                 .apply();
-        if (!AppUtils.isEmptyText(str)) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(str, 0);
+        if (!AppUtils.isEmptyText(prefsName)) {
+            SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
             if (sharedPreferences != null) {
                 sharedPreferences.edit().clear().apply();
             }
