@@ -928,7 +928,7 @@ public class ClientActivity extends HostActivity implements ClientFragmentListen
             }
             else
             {
-                historyFragment = (ClientHistoryFragment) savedInstanceState.getParcelable("mClientPurchaseHistory");
+                historyFragment = savedInstanceState.getParcelable("mClientPurchaseHistory");
                 findFragmentsByTag();
             }
         }
