@@ -5,9 +5,10 @@ import appointment.model.EmployeeSyncRecord;
 import com.dsi.v2.bll.appointments.ZalvaNoSettings;
 import com.dsi.v2.bll.employees.Employee;
 
-import io.realm.RealmQuery;
+import io.realm.Case;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
+import io.realm.RealmQuery;
 
 import java.util.HashSet;
 
@@ -63,7 +64,7 @@ public class EmployeeRealmHelper {
 
     try {
       RealmQuery<EmployeeSyncRecord> query = realm.where(EmployeeSyncRecord.class);
-      query.equalTo("emailAddress", employee.getEmailAddress(), io.realm.Case.INSENSITIVE);
+      query.equalTo("emailAddress", employee.getEmailAddress(), Case.INSENSITIVE);
       data = realm.copyFromRealm(query.findFirst());
 
       // Limit the record to this employee unless setting 203 is enabled.
